@@ -303,10 +303,10 @@ public class QBCAppConfig {
         zhongyao_type_beans.add(new QBCZhongyao_Type_Bean("散装免煎 (自费)", R.mipmap.qbc_icon_zhongyao_type_mianjianzifei, "C06"));
         zhongyao_type_beans.add(new QBCZhongyao_Type_Bean("以方颗粒", R.mipmap.qbc_icon_zhongyao_type_yifanglastkeli, "C08"));
 
-        // Only debug builds read the saved environment choice, with "release" as the default if
-        // none is saved. Release builds always use production.
+        // Only debug builds read the saved environment choice, with the build's SERVICE_TYPE as the
+        // default if none is saved. Release builds always use production.
         if (BuildConfig.DEBUG) {
-            String type = (String) SPUtils.get(context, SP_FILE_NAME, SP_FILE_KEY_TYPE, "release");
+            String type = (String) SPUtils.get(context, SP_FILE_NAME, SP_FILE_KEY_TYPE, BuildConfig.SERVICE_TYPE);
             initHost(context, type);
         } else {
             initHost(context, "release");
@@ -344,6 +344,13 @@ public class QBCAppConfig {
                 ApiUrls = new QBCTestApiUrls();
                 CLIENTID = cclientId;//ca
 
+                BJCASDK.getInstance().setServerUrl(EnvType.INTEGRATE);//测试环境
+                break;
+            case "local":
+                // This machine: the server address comes from the qbc.server setting.
+                appBuildType = 3;
+                ApiUrls = new QBCLocalApiUrls();
+                CLIENTID = cclientId;//ca
                 BJCASDK.getInstance().setServerUrl(EnvType.INTEGRATE);//测试环境
                 break;
             case "ShenXin":

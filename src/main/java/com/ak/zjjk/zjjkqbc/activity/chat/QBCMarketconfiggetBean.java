@@ -1,0 +1,7 @@
+package com.ak.zjjk.zjjkqbc.activity.chat;
+
+/**
+ * 购药关键字配置
+ */
+public class QBCMarketconfiggetBean {
+}

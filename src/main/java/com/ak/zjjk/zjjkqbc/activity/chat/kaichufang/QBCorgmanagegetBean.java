@@ -1,0 +1,32 @@
+package com.ak.zjjk.zjjkqbc.activity.chat.kaichufang;
+
+/**
+ * 机构配置
+ */
+public class QBCorgmanagegetBean {
+
+    private SysStdOrgExtendDictRespBean sysStdOrgExtendDictResp;
+
+    public SysStdOrgExtendDictRespBean getSysStdOrgExtendDictResp() {
+        return sysStdOrgExtendDictResp;
+    }
+
+    public static class SysStdOrgExtendDictRespBean {
+        /**
+         * 1 可接诊
+         */
+        private String hospitalIn;
+        /**
+         * 1 可转诊
+         */
+        private String hospitalOut;
+
+        public String getHospitalIn() {
+            return hospitalIn;
+        }
+
+        public String getHospitalOut() {
+            return hospitalOut;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ak.zjjk.zjjkqbc.utils;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * 多类型列表项，itemType 决定布局
+ */
+public class QBCMultiItemBase implements MultiItemEntity {
+
+    public int itemType;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+}
