@@ -19,6 +19,8 @@ class AccountRoutes {
         s.route("tokenrefresh", AccountRoutes::tokenrefresh);
         s.route("captchasend", c -> sendCode(c, true));
         s.route("Getsend", c -> sendCode(c, false));
+        s.route("pwdrecovery", AccountRoutes::pwdrecovery);
+        s.route("setupdate", AccountRoutes::setupdate);
     }
 
     /**
@@ -104,5 +106,46 @@ class AccountRoutes {
         row.addProperty("code", code);
         c.store.insert("captchas", row);
         return registered ? null : code;
+    }
+
+    /**
+     * The code sent to the phone must match; it is used up.
+     */
+    static void checkCode(Call c, String phone) {
+        JsonObject row = c.store.find("captchas", "phone", phone);
+        if (row == null || !c.need("captcha").equals(Store.text(row, "code"))) {
+            throw ApiError.bad("验证码错误");
+        }
+        c.store.delete("captchas", "phone", phone);
+    }
+
+    /**
+     * Sets a new password for the user of the phone, after its code.
+     */
+    static Object pwdrecovery(Call c) {
+        String phone = c.need("phone");
+        String password = c.need("password");
+        checkCode(c, phone);
+        JsonObject user = c.store.find("users", "phone", phone);
+        if (user == null) {
+            throw ApiError.bad("该手机号未注册");
+        }
+        user.addProperty("password", password);
+        return null;
+    }
+
+    /**
+     * Changes the caller's phone to a new one, after its code; a phone of another user is refused.
+     */
+    static Object setupdate(Call c) {
+        JsonObject user = c.user();
+        String phone = c.need("phone");
+        checkCode(c, phone);
+        JsonObject owner = c.store.find("users", "phone", phone);
+        if (owner != null && owner != user) {
+            throw ApiError.bad("该手机号已被使用");
+        }
+        user.addProperty("phone", phone);
+        return null;
     }
 }

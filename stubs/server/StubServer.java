@@ -46,6 +46,7 @@ public class StubServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/h5/", this::handleH5);
         AccountRoutes.register(this);
+        CallRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -1,8 +1,11 @@
 package com.ak.zjjk.zjjkqbc.http;
 
 import com.ak.zjjk.zjjkqbc.activity.Index.QBCAppVersionCfgBody;
+import com.ak.zjjk.zjjkqbc.activity.chat.QBCBindroomBody;
 import com.ak.zjjk.zjjkqbc.activity.login.QBCCaptchaBody;
 import com.ak.zjjk.zjjkqbc.activity.login.QBCLoginBody;
+import com.ak.zjjk.zjjkqbc.activity.login.QBCPwdRecoveryBody;
+import com.ak.zjjk.zjjkqbc.activity.main.myset.QBCSetUpdateBody;
 import com.ak.zjjk.zjjkqbc.config.QBCBaseBody;
 
 import java.util.Map;
@@ -52,4 +55,22 @@ public interface QBCApiServer {
      */
     @POST("api/userget")
     Observable<QBCHttpResult<Object>> userget(@Body QBCBaseBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 找回密码
+     */
+    @POST("api/pwdrecovery")
+    Observable<QBCHttpResult<Object>> pwdrecovery(@Body QBCPwdRecoveryBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 更换手机号
+     */
+    @POST("api/setupdate")
+    Observable<QBCHttpResult<Object>> setupdate(@Body QBCSetUpdateBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 视频通话房间绑定问诊
+     */
+    @POST("api/bindroom")
+    Observable<QBCHttpResult<Object>> bindroom(@Body QBCBindroomBody body, @HeaderMap Map<String, Object> headers);
 }

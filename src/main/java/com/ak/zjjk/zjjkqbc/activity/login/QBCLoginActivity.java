@@ -15,6 +15,7 @@ import com.ak.zjjk.zjjkqbc.activity.main.QBCAPPMenuBean;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCMainActivity;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
+import com.example.myim.QBCTXYHelper;
 import com.github.lazylibrary.util.StringUtils;
 
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class QBCLoginActivity extends QBCCommonAppCompatActivity {
                 QBCUserInfoBean mQBCUserInfoBean = GsonUtils.getGson().fromJson(datajson, QBCUserInfoBean.class);
                 mQBCUserInfoBean.setToken(token);
                 QBCUserInfoBean.setQBCUserInfoBean(QBCLoginActivity.this, mQBCUserInfoBean);
+                QBCTXYHelper.getInstance().doLogin(mQBCUserInfoBean.getDeviceId(), mQBCUserInfoBean.getUserSig());
                 QBCMainActivity.toActivity(QBCLoginActivity.this, QBCMainActivity.class);
                 finish();
             }

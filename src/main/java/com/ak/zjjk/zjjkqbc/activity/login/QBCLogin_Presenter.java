@@ -72,4 +72,18 @@ public class QBCLogin_Presenter {
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
     }
+
+    /**
+     * 找回密码：校验短信验证码后设置新密码
+     */
+    public void pwdrecovery(String phone, String captcha, String password, SubscriberNetWork<Object> subscriberNetWork) {
+        Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap();
+        QBCPwdRecoveryBody body = new QBCPwdRecoveryBody();
+        body.phone = phone;
+        body.captcha = captcha;
+        body.password = password;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().pwdrecovery(body, headmap);
+        httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
+    }
 }

@@ -25,6 +25,11 @@ public class QBCUserInfoBean {
     private String cardNo;
     private String titleCode;
     private String titleName;
+    /**
+     * 音视频账号与签名（腾讯云 IM 登录用）
+     */
+    private String deviceId;
+    private String userSig;
 
     public static QBCUserInfoBean getQBCUserInfoBean(Context context) {
         String json = (String) SPUtils.get(context, SP_NAME, SP_NAME, "");
@@ -90,5 +95,13 @@ public class QBCUserInfoBean {
 
     public String getTitleName() {
         return titleName;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getUserSig() {
+        return userSig;
     }
 }

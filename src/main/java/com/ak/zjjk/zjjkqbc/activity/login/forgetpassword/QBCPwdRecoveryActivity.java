@@ -249,7 +249,26 @@ public class QBCPwdRecoveryActivity extends QBCCommonAppCompatActivity {
         tvVerification.setClickable(false);
     }
 
+    /**
+     * 提交找回密码，成功后回到登录页
+     */
     private void pwdRecoverySD() {
+        showProgressDialog();
+        mQBCLogin_Presenter.pwdrecovery(etTel.getText().toString(), etValidateCode.getText().toString(), etNewpass.getText().toString().trim(), new SubscriberNetWork<Object>() {
+            @Override
+            public void showErrorInfo(String errorInfo) {
+                dismissProgressDialog();
+                ToastCenterUtils.toastCentershow(errorInfo);
+                tvVerification.setClickable(true);
+            }
+
+            @Override
+            public void showNetResult(Object s) {
+                dismissProgressDialog();
+                ToastCenterUtils.toastCentershow("密码修改成功");
+                finish();
+            }
+        });
     }
 
     @Override
