@@ -1,5 +1,6 @@
 package com.example.myim;
 
+import android.app.Application;
 import android.widget.EditText;
 
 import com.ak.zjjk.zjjkqbc.AppTestBase;
@@ -8,6 +9,7 @@ import com.ak.zjjk.zjjkqbc.activity.login.QBCLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -21,11 +23,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class QBCTXYHelperTest extends AppTestBase {
 
     @Test
-    public void loginSignsTheDoctorInToTheCallServiceWhichFailsSoCallsAreRefused() {
+    public void startAndLoginSignTheDoctorInToTheCallServiceWhichFailsSoCallsAreRefused() {
         final List<String> reported = new ArrayList<>();
         QBCTXYHelper helper = QBCTXYHelper.getInstance();
         helper.setmThridCallBackInterface((type, result, value) -> reported.add(type));
         try {
+            // 已登录时启动应用
+            loginAs("d1002");
+            ((Application) RuntimeEnvironment.getApplication()).onCreate();
+            assertEquals("doc_d1002", helper.account);
+            assertFalse(helper.isLogin);
+
             QBCLoginActivity activity = Robolectric.buildActivity(QBCLoginActivity.class).setup().get();
             ((EditText) activity.findViewById(R.id.et_account)).setText("doctor");
             ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
