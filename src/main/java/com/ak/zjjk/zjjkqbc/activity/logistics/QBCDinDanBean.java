@@ -151,12 +151,8 @@ public class QBCDinDanBean {
         this.deptName = deptName;
     }
 
-    /**
-     * Returns prescribeTime, not recipeTime, so a value set through setRecipeTime or parsed into
-     * recipeTime is never read back here.
-     */
     public String getRecipeTime() {
-        return prescribeTime;
+        return recipeTime;
     }
 
     public void setRecipeTime(String recipeTime) {
