@@ -47,6 +47,8 @@ public class StubServer {
         http.createContext("/h5/", this::handleH5);
         AccountRoutes.register(this);
         CallRoutes.register(this);
+        LogisticsRoutes.register(this);
+        MainRoutes.register(this);
     }
 
     public void route(String name, Route route) {
