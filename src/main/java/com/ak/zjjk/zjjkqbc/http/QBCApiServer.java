@@ -89,6 +89,8 @@ public interface QBCApiServer {
      */
     @POST("api/bindroom")
     Observable<QBCHttpResult<Object>> bindroom(@Body QBCBindroomBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
      * 待办数量
      */
     @POST("api/tddowcount")
