@@ -46,6 +46,9 @@ public class StubServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/h5/", this::handleH5);
         AccountRoutes.register(this);
+        ManbingRoutes.register(this);
+        ZhuyuanRoutes.register(this);
+        HuodongRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -4,7 +4,29 @@ import com.ak.zjjk.zjjkqbc.activity.Index.QBCAppVersionCfgBody;
 import com.ak.zjjk.zjjkqbc.activity.login.QBCCaptchaBody;
 import com.ak.zjjk.zjjkqbc.activity.login.QBCLoginBody;
 import com.ak.zjjk.zjjkqbc.config.QBCBaseBody;
+import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCBaoCungBody;
+import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCGWlistBody;
+import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCGetMbBody;
+import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCMBISBody;
+import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCchronicpatientBody;
+import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCchronicpatientsearchBody;
+import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCcrowdlistBody;
+import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBClabeljudgeshowBody;
+import com.ak.zjjk.zjjkqbc.activity.yuanfanghuodong.QBCActivitylistBody;
+import com.ak.zjjk.zjjkqbc.activity.yuanfanghuodong.QBCActivitylistByIdBody;
+import com.ak.zjjk.zjjkqbc.activity.yuanfanghuodong.QBCActivitylistByuidBody;
+import com.ak.zjjk.zjjkqbc.activity.yuanfanghuodong.QBCActivitylistaddBody;
+import com.ak.zjjk.zjjkqbc.activity.yuanfanghuodong.QBCQvXiaoBody;
+import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBCHuLuehlBody;
+import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBCPlangetBody;
+import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBCReportarchiveBody;
+import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBCReportplanBody;
+import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBCStatisticsBody;
+import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBC_dept_groupBody;
+import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBC_hospital_patientBody;
+import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBC_staff_listGrantBody;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Body;
@@ -52,4 +74,160 @@ public interface QBCApiServer {
      */
     @POST("api/userget")
     Observable<QBCHttpResult<Object>> userget(@Body QBCBaseBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 高危筛查列表
+     */
+    @POST("api/MB_GetGwLIst")
+    Observable<QBCHttpResult<Object>> MB_GetGwLIst(@Body QBCGWlistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 按人群分组查询（是否配置了确诊人群标签）
+     */
+    @POST("api/MB_IS_qz")
+    Observable<QBCHttpResult<Object>> MB_IS_qz(@Body QBCMBISBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 慢病随访 保存
+     */
+    @POST("api/MB_BaoCung")
+    Observable<QBCHttpResult<Object>> MB_BaoCung(@Body QBCBaoCungBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 慢病随访应用列表 表头
+     */
+    @POST("api/chronicpatientapplist")
+    Observable<QBCHttpResult<Object>> chronicpatientapplist(@Body QBCchronicpatientBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 慢病随访应用列表 数据
+     */
+    @POST("api/chronicsearchlist")
+    Observable<QBCHttpResult<Object>> chronicsearchlist(@Body QBCchronicpatientsearchBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 查询人群
+     */
+    @POST("api/configurecrowdlist")
+    Observable<QBCHttpResult<Object>> configurecrowdlist(@Body QBCcrowdlistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 是否显示慢病入口
+     */
+    @POST("api/labeljudgeshow")
+    Observable<QBCHttpResult<Object>> labeljudgeshow(@Body QBClabeljudgeshowBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 查询档案当前的慢病
+     */
+    @POST("api/MB_GetJiBing")
+    Observable<QBCHttpResult<Object>> MB_GetJiBing(@Body List<String> body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 慢病随访详情
+     */
+    @POST("api/getMB_BaoCung")
+    Observable<QBCHttpResult<Object>> getMB_BaoCung(@Body QBCGetMbBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 科室分组
+     */
+    @POST("api/get_dept_group")
+    Observable<QBCHttpResult<Object>> get_dept_group(@Body QBC_dept_groupBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 科室人员
+     */
+    @POST("api/stafflistGrant")
+    Observable<QBCHttpResult<Object>> stafflistGrant(@Body QBC_staff_listGrantBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 住院患者列表
+     */
+    @POST("api/hospitalpatientlist")
+    Observable<QBCHttpResult<Object>> hospitalpatientlist(@Body QBC_hospital_patientBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 门诊患者列表
+     */
+    @POST("api/clinicpatientlist")
+    Observable<QBCHttpResult<Object>> clinicpatientlist(@Body QBC_hospital_patientBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 新增方案
+     */
+    @POST("api/reportplan")
+    Observable<QBCHttpResult<Object>> reportplan(@Body QBCReportplanBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 方案详情
+     */
+    @POST("api/planget")
+    Observable<QBCHttpResult<Object>> planget(@Body QBCPlangetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 报到建档
+     */
+    @POST("api/reportarchive")
+    Observable<QBCHttpResult<Object>> reportarchive(@Body QBCReportarchiveBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 住院患者 忽略
+     */
+    @POST("api/ignore")
+    Observable<QBCHttpResult<Object>> ignore(@Body QBCHuLuehlBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 门诊患者 忽略
+     */
+    @POST("api/mzignore")
+    Observable<QBCHttpResult<Object>> mzignore(@Body QBCHuLuehlBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 住院患者 取消忽略
+     */
+    @POST("api/ignore_off")
+    Observable<QBCHttpResult<Object>> ignore_off(@Body QBCHuLuehlBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 门诊患者 取消忽略
+     */
+    @POST("api/mzignore_off")
+    Observable<QBCHttpResult<Object>> mzignore_off(@Body QBCHuLuehlBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 住院/门诊患者统计
+     */
+    @POST("api/statistics")
+    Observable<QBCHttpResult<Object>> statistics(@Body QBCStatisticsBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 报名活动
+     */
+    @POST("api/activityapplyadd")
+    Observable<QBCHttpResult<Object>> activityapplyadd(@Body QBCActivitylistaddBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 活动详情
+     */
+    @POST("api/activityget")
+    Observable<QBCHttpResult<Object>> activityget(@Body QBCActivitylistByIdBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 活动列表
+     */
+    @POST("api/activitylist")
+    Observable<QBCHttpResult<Object>> activitylist(@Body QBCActivitylistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 我的活动
+     */
+    @POST("api/activitylistByUid")
+    Observable<QBCHttpResult<Object>> activitylistByUid(@Body QBCActivitylistByuidBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 取消报名
+     */
+    @POST("api/Offcancel")
+    Observable<QBCHttpResult<Object>> Offcancel(@Body QBCQvXiaoBody body, @HeaderMap Map<String, Object> headers);
 }

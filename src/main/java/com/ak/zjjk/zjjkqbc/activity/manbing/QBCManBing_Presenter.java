@@ -117,6 +117,7 @@ public class QBCManBing_Presenter {
     mQBCchronicpatientsearchBody.doctorUid=QBCUserInfoBean.getQBCUserInfoBean(mContext).getUid();
     mQBCchronicpatientsearchBody.serviceObjectName=serachtext;
     mQBCchronicpatientsearchBody.labelGroupCode=mlabelGroupCode;
+    mQBCchronicpatientsearchBody.pageIndex=pageIndex;
     Observable<QBCHttpResult<Object>> httpResultObservable= QBCHttpUtil.getApiServer().
             chronicsearchlist(mQBCchronicpatientsearchBody, headmap);
     httpResultObservable.map(new QBCHttpResultStrFunc<>())

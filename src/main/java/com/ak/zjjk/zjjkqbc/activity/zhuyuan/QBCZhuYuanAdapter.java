@@ -34,7 +34,7 @@ public class QBCZhuYuanAdapter extends BaseQuickAdapter<QBC_hospital_patientBean
         // The head view gets the patient name and an empty second argument.
         mQBCUserHeadView.setheadview(item.getPatientName(), "");
         helper.setText(R.id.name, QBCBeanUtil.getString(item.getPatientName()));
-        helper.setText(R.id.sexage, QBCBeanUtil.getString(item.getPatientSexName() + " " + QBCUserUtil.getage(item.getPatientAge())));
+        helper.setText(R.id.sexage, QBCBeanUtil.getString(item.getPatientSexName()) + " " + QBCUserUtil.getage(item.getPatientAge()));
         if (TextUtils.isEmpty(item.getInDeptName())) {
             helper.setText(R.id.zhuguanyishengtv, QBCBeanUtil.getString(item.getDoctorStaffName()));
         } else {
