@@ -49,6 +49,9 @@ public class StubServer {
         CallRoutes.register(this);
         LogisticsRoutes.register(this);
         MainRoutes.register(this);
+        ManbingRoutes.register(this);
+        ZhuyuanRoutes.register(this);
+        HuodongRoutes.register(this);
     }
 
     public void route(String name, Route route) {
