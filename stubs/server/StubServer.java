@@ -46,6 +46,8 @@ public class StubServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/h5/", this::handleH5);
         AccountRoutes.register(this);
+        WenJuanRoutes.register(this);
+        XieZuoRoutes.register(this);
     }
 
     public void route(String name, Route route) {

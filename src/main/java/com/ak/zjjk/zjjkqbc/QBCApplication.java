@@ -23,5 +23,6 @@ public class QBCApplication extends Application {
         ToastCenterUtils.init(this);
         QBCAppConfig.initHost(this);
         QBCHttpUtil.initHttps(this);
+        QBCThridInitBean.mContext = this;
     }
 }

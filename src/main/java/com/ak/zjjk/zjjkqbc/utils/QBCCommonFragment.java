@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBusException;
 public abstract class QBCCommonFragment extends Fragment {
 
     public int pageIndex = 1;
-    public int PAGE_SIZE = 10;
+    public static int PAGE_SIZE = 10;
     public int ALL_PAGE_SIZE = 20;
     protected View noDataView;
     private ProgressDialog progressDialog;
