@@ -2,26 +2,13 @@ package com.ak.zjjk.zjjkqbc.activity.xiezuo.workplat;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import com.ak.commonlibrary.rxandroid.GsonUtils;
-import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
-import com.ak.commonlibrary.utils.ToastCenterUtils;
-import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.utils.QBCBeanUtil;
-import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
-import com.ak.zjjk.zjjkqbc.utils.QBCTitleView;
-
-import org.json.JSONException;
 
 /**
  * 协作建议（extra id 为协作记录 id）
  */
-public class QBCXiezuoJianyiDetialActivity extends QBCCommonAppCompatActivity {
-    QBCTitleView titleView;
-    TextView contentTv;
-    QBCXiezuo_workplat_Presenter mQBCXiezuo_workplat_Presenter;
+public class QBCXiezuoJianyiDetialActivity extends QBCXiezuo_workplat_detialActivity {
 
     public static void toActivityQBCXiezuoJianyiDetialActivity(Activity activity, Class cls, String id) {
         Intent intent = new Intent(activity, cls);
@@ -30,41 +17,13 @@ public class QBCXiezuoJianyiDetialActivity extends QBCCommonAppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.qbc_activity_xiezuo_text);
-        titleView = findViewById(R.id.title_view);
-        contentTv = findViewById(R.id.xiezuo_content_tv);
-        mQBCXiezuo_workplat_Presenter = new QBCXiezuo_workplat_Presenter(this);
-        initCreate();
-    }
-
-    @Override
     protected void initView() {
         titleView.getTvTitle().setText("协作建议");
     }
 
     @Override
-    protected void initData() {
-        showProgressDialog();
-        mQBCXiezuo_workplat_Presenter.coopDiagnosisRecget(getIntent().getStringExtra("id"), new SubscriberNetWork<Object>() {
-            @Override
-            public void showErrorInfo(String msg) {
-                dismissProgressDialog();
-                ToastCenterUtils.toastCentershow(msg);
-            }
-
-            @Override
-            public void showNetResult(Object o) throws JSONException {
-                dismissProgressDialog();
-                QBCcoopDiagnosisRecgetBean bean = GsonUtils.getGson().fromJson(o.toString(), QBCcoopDiagnosisRecgetBean.class);
-                contentTv.setText("接诊医生：" + QBCBeanUtil.getString(bean.getAcceptDoctorName())
-                        + "\n协作建议：" + QBCBeanUtil.getString(bean.getSuggestion()));
-            }
-        });
-    }
-
-    @Override
-    protected void initListener() {
+    protected void showRecord(QBCcoopDiagnosisRecgetBean bean) {
+        contentTv.setText("接诊医生：" + QBCBeanUtil.getString(bean.getAcceptDoctorName())
+                + "\n协作建议：" + QBCBeanUtil.getString(bean.getSuggestion()));
     }
 }

@@ -16,7 +16,7 @@ import com.ak.zjjk.zjjkqbc.utils.QBCTitleView;
 import org.json.JSONException;
 
 /**
- * 协作详情（extra id）
+ * 协作详情（extra id）；协作建议、问诊小结、电子病历页面同样显示文字
  */
 public class QBCXiezuo_workplat_detialActivity extends QBCCommonAppCompatActivity {
     QBCTitleView titleView;
@@ -57,16 +57,19 @@ public class QBCXiezuo_workplat_detialActivity extends QBCCommonAppCompatActivit
             @Override
             public void showNetResult(Object o) throws JSONException {
                 dismissProgressDialog();
-                QBCcoopDiagnosisRecgetBean bean = GsonUtils.getGson().fromJson(o.toString(), QBCcoopDiagnosisRecgetBean.class);
-                String status = "1".equals(bean.getStatus()) ? "进行中" : "2".equals(bean.getStatus()) ? "已结束" : "3".equals(bean.getStatus()) ? "已取消" : "";
-                contentTv.setText("患者：" + QBCBeanUtil.getString(bean.getPatientName())
-                        + "\n申请医生：" + QBCBeanUtil.getString(bean.getApplyDoctorName())
-                        + "\n接诊医生：" + QBCBeanUtil.getString(bean.getAcceptDoctorName())
-                        + "\n预约时间：" + QBCBeanUtil.getString(bean.getAppointmentStartTime())
-                        + "\n病情描述：" + QBCBeanUtil.getString(bean.getIllnessDescribe())
-                        + "\n状态：" + status);
+                showRecord(GsonUtils.getGson().fromJson(o.toString(), QBCcoopDiagnosisRecgetBean.class));
             }
         });
+    }
+
+    protected void showRecord(QBCcoopDiagnosisRecgetBean bean) {
+        String status = "1".equals(bean.getStatus()) ? "进行中" : "2".equals(bean.getStatus()) ? "已结束" : "3".equals(bean.getStatus()) ? "已取消" : "";
+        contentTv.setText("患者：" + QBCBeanUtil.getString(bean.getPatientName())
+                + "\n申请医生：" + QBCBeanUtil.getString(bean.getApplyDoctorName())
+                + "\n接诊医生：" + QBCBeanUtil.getString(bean.getAcceptDoctorName())
+                + "\n预约时间：" + QBCBeanUtil.getString(bean.getAppointmentStartTime())
+                + "\n病情描述：" + QBCBeanUtil.getString(bean.getIllnessDescribe())
+                + "\n状态：" + status);
     }
 
     @Override

@@ -2,15 +2,10 @@ package com.ak.zjjk.zjjkqbc.activity.xiezuo.workplat;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
 import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 import com.ak.commonlibrary.utils.ToastCenterUtils;
-import com.ak.zjjk.zjjkqbc.R;
-import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
-import com.ak.zjjk.zjjkqbc.utils.QBCTitleView;
 
 import org.json.JSONException;
 
@@ -19,25 +14,12 @@ import java.util.ArrayList;
 /**
  * 协作电子病历（extra ids，逐个显示）
  */
-public class QBCXzDzBlActivity extends QBCCommonAppCompatActivity {
-    QBCTitleView titleView;
-    TextView contentTv;
-    QBCXiezuo_workplat_Presenter mQBCXiezuo_workplat_Presenter;
+public class QBCXzDzBlActivity extends QBCXiezuo_workplat_detialActivity {
 
     public static void toADZBLActivity(Activity activity, Class cls, ArrayList<String> ids) {
         Intent intent = new Intent(activity, cls);
         intent.putStringArrayListExtra("ids", ids);
         activity.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.qbc_activity_xiezuo_text);
-        titleView = findViewById(R.id.title_view);
-        contentTv = findViewById(R.id.xiezuo_content_tv);
-        mQBCXiezuo_workplat_Presenter = new QBCXiezuo_workplat_Presenter(this);
-        initCreate();
     }
 
     @Override
@@ -63,9 +45,5 @@ public class QBCXzDzBlActivity extends QBCCommonAppCompatActivity {
                 }
             });
         }
-    }
-
-    @Override
-    protected void initListener() {
     }
 }
