@@ -60,7 +60,6 @@ class WenJuanRoutes {
         if (row == null || !c.uid().equals(Store.text(row, "doctorUid"))) {
             throw ApiError.bad("问卷不存在");
         }
-        checkRemovable(row);
         c.store.rows("questionnaires").remove(row);
         return null;
     }
@@ -79,15 +78,8 @@ class WenJuanRoutes {
         if (row == null || !"1".equals(Store.text(row, "modifiedFlag"))) {
             throw ApiError.bad("只能删除自己修改过的问卷");
         }
-        checkRemovable(row);
         c.store.delete("questionnaires", "id", id);
         return null;
-    }
-
-    static void checkRemovable(JsonObject row) {
-        if ("1".equals(Store.text(row, "removeFlag"))) {
-            throw ApiError.bad("当前数据无法修改");
-        }
     }
 
     static boolean isBlank(String s) {
