@@ -52,6 +52,8 @@ public class StubServer {
         ManbingRoutes.register(this);
         ZhuyuanRoutes.register(this);
         HuodongRoutes.register(this);
+        WenJuanRoutes.register(this);
+        XieZuoRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -26,6 +26,7 @@ public class QBCApplication extends Application {
         ToastCenterUtils.init(this);
         QBCAppConfig.initHost(this);
         QBCHttpUtil.initHttps(this);
+        QBCThridInitBean.mContext = this;
         QBCTXYHelper.getInstance().init(this);
         if (QBCLoginStates.haslogin(this)) {
             QBCUserInfoBean userInfo = QBCUserInfoBean.getQBCUserInfoBean(this);
