@@ -46,6 +46,8 @@ public class StubServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/h5/", this::handleH5);
         AccountRoutes.register(this);
+        ImRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -85,6 +87,7 @@ public class StubServer {
             }
             reply.addProperty("code", 0);
             reply.addProperty("msg", "成功");
+            reply.addProperty("timestamp", System.currentTimeMillis());
             reply.add("data", GSON.toJsonTree(data));
         } catch (ApiError e) {
             reply.addProperty("code", e.code);
