@@ -24,6 +24,7 @@ public class QBCApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        QBCThridInitBean.mContext = this;
         CommonConfig.isDebug = BuildConfig.DEBUG;
         CommonConfig.versionName = BuildConfig.VERSION_NAME;
         CommonConfig.applicationId = BuildConfig.APPLICATION_ID;

@@ -10,6 +10,8 @@ public class QBCHttpResult<T> {
     private int code;
     private String msg;
     private T data;
+    //服务端时间（毫秒）
+    private long timestamp;
 
     public int getCode() {
         return code;
@@ -21,5 +23,9 @@ public class QBCHttpResult<T> {
 
     public T getData() {
         return data;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 }

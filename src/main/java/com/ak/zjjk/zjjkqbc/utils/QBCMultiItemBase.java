@@ -13,4 +13,12 @@ public class QBCMultiItemBase implements MultiItemEntity {
     public int getItemType() {
         return itemType;
     }
+
+    public int getType() {
+        return itemType;
+    }
+
+    public void setType(int type) {
+        itemType = type;
+    }
 }

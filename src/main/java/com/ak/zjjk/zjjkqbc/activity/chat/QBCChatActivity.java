@@ -3169,7 +3169,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 QBCChatbean newlongChatbean = QBCChatAdapter.getData().get(position);
-                int sendSuccess = QBCChatAdapter.getData().get(position).getSendSuccess();
+                boolean sendSuccess = QBCChatAdapter.getData().get(position).getSendSuccess();
                 View contentView = LayoutInflater.from(QBCChatActivity.this).inflate(R.layout.qbc_pop_chatlongclick, null);
                 TextView viewfuzhi = contentView.findViewById(R.id.tv_fuzhi);
                 TextView viewchehui = contentView.findViewById(R.id.tv_chehui);
