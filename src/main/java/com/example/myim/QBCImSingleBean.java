@@ -293,7 +293,7 @@ public class QBCImSingleBean {
     /**
      * 拉取上次之后的会话、新消息和系统消息存到本地，有新的就通知宿主
      */
-    public void pullMsgByTime() {
+    private void pullMsgByTime() {
         Map<String, Object> headers = host == null ? null : host.getHeaders();
         if (apiServer == null || headers == null || syncing) {
             return;
