@@ -54,6 +54,8 @@ public class StubServer {
         HuodongRoutes.register(this);
         WenJuanRoutes.register(this);
         XieZuoRoutes.register(this);
+        ImRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -93,6 +95,7 @@ public class StubServer {
             }
             reply.addProperty("code", 0);
             reply.addProperty("msg", "成功");
+            reply.addProperty("timestamp", System.currentTimeMillis());
             reply.add("data", GSON.toJsonTree(data));
         } catch (ApiError e) {
             reply.addProperty("code", e.code);

@@ -1,11 +1,13 @@
 package com.example.myim.http.httpBean_qbc;
 
 /**
- * 用户的音视频设备：deviceId 为通话账号，meta 为 JSON 字符串（含 userSig）
+ * 用户登录的设备
  */
 public class QBCGetDeviceByUidBean {
-    private String deviceId;
-    private String meta;
+
+    public String deviceId;
+    //设备附加信息（json）
+    public String meta;
 
     public String getDeviceId() {
         return deviceId;

@@ -3,9 +3,10 @@ package com.ak.zjjk.zjjkqbc.activity.chat;
 import com.ak.zjjk.zjjkqbc.config.QBCBaseBody;
 
 /**
- * 视频通话房间绑定问诊：发起方（医生）与接收方（患者）的设备 id
+ * 视频房间绑定问诊：医生设备 sendUserId，患者设备 receiverUserId
  */
 public class QBCBindroomBody extends QBCBaseBody {
+
     public String consultId;
     public String roomId;
     public String sendUserId;
