@@ -77,6 +77,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        eventBusRegister();
         View view = inflater.inflate(R.layout.qbc_fragment_tianxiebingli, container, false);
         qbc_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_RecyclerView);
         qbc_SmartRefreshLayout = view.findViewById(R.id.qbc_SmartRefreshLayout);

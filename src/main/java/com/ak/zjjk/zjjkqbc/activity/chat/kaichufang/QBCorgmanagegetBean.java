@@ -20,6 +20,14 @@ public class QBCorgmanagegetBean {
          * 1 可转诊
          */
         private String hospitalOut;
+        /**
+         * 1 西药开方校验库存
+         */
+        private String stockManageKfkcpd;
+        /**
+         * 1 中药开方校验库存
+         */
+        private String zyStockManageKfkcpd;
 
         public String getHospitalIn() {
             return hospitalIn;
@@ -27,6 +35,14 @@ public class QBCorgmanagegetBean {
 
         public String getHospitalOut() {
             return hospitalOut;
+        }
+
+        public String getStockManageKfkcpd() {
+            return stockManageKfkcpd;
+        }
+
+        public String getZyStockManageKfkcpd() {
+            return zyStockManageKfkcpd;
         }
     }
 }

@@ -442,6 +442,7 @@ public class QBCKaichufang_yaopinxiangqingActivity extends QBCCommonAppCompatAct
                 // The bean is sent as JSON together with type. The listener uses type to decide
                 // how to apply it.
                 EventBus.getDefault().post(new QBCEvent.UpdateYaopinChufang("" + GsonUtils.getGson().toJson(mQBCPhysicInfoABean), type));
+                finish();
             }
         });
         yps_tv.setOnClickListener(new View.OnClickListener() {
