@@ -46,6 +46,9 @@ public class StubServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/h5/", this::handleH5);
         AccountRoutes.register(this);
+        PrescribeRoutes.register(this);
+        ExamRoutes.register(this);
+        CaRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -378,7 +378,7 @@ public class QBCAddJianchaFragment extends QBCCommonFragment {
                 mQBCChufangdanBean.setPatientAge(((QBCKaichufangActivity) getActivity()).mQBCGetdialogueBean.getPatientAge());
                 mQBCChufangdanBean.setPatientGender(((QBCKaichufangActivity) getActivity()).mQBCGetdialogueBean.getPatientGender());
                 mQBCChufangdanBean.setPatientName(((QBCKaichufangActivity) getActivity()).mQBCGetdialogueBean.getPatientName());
-                mQBCChufangdanBean.setRecipeMasterId(mQBCChufangdanBean.getRecipeMasterId());
+                mQBCChufangdanBean.setRecipeMasterId(qbcAddJCJYBean.getRecipeMasterIds().get(0));
                 mQBCChufangdanBean.setDiagnosisId(qbcAddJCJYBean.getDiagnosisId());
 
                 // The card is posted as "chufangdan" only after the server confirms, and the draft

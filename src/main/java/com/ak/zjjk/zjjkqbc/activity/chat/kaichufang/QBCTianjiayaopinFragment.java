@@ -151,9 +151,8 @@ public class QBCTianjiayaopinFragment extends QBCCommonFragment {
     }
 
     private void tijiao() {
-        if (getActivity().getCurrentFocus() != null) {
-            getActivity().getCurrentFocus().clearFocus();
-        }
+        // 补充说明在失去焦点时记下
+        qbc_RecyclerView.clearFocus();
         if (QBCAppConfig.chufangRpList.isEmpty()) {
             ToastCenterUtils.toastCentershow("请添加药品");
             return;
