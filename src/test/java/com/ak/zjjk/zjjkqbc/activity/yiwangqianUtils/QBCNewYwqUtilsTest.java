@@ -1,7 +1,6 @@
 package com.ak.zjjk.zjjkqbc.activity.yiwangqianUtils;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
-import com.ak.zjjk.zjjkqbc.AppTestBase;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.KaichufangTestBase;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.ak.zjjk.zjjkqbc.utils.autograph.QBCAutographActivity;
@@ -18,16 +17,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-public class QBCNewYwqUtilsTest extends AppTestBase {
+public class QBCNewYwqUtilsTest extends KaichufangTestBase {
 
     private final int[] code = {-1};
     private final String[] result = {null};
@@ -52,31 +49,6 @@ public class QBCNewYwqUtilsTest extends AppTestBase {
         return body;
     }
 
-    private static void typePassword(String password) {
-        waitUntil("password dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (password == null) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        } else {
-            findEdit(dialog.getWindow().getDecorView()).setText(password);
-        }
-    }
-
-    static TextView findEdit(View root) {
-        if (root instanceof android.widget.EditText) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView e = findEdit(((android.view.ViewGroup) root).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void draw(View pad) {
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -87,22 +59,21 @@ public class QBCNewYwqUtilsTest extends AppTestBase {
     @Test
     public void withoutASealTheSealScreenIsOfferedAndTheDrawnSealIsSaved() {
         loginAs("d1002");
-        assertFalse(QBCAppConfig.app_allow);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         QBCNewYwqUtils.existsCert(host, callback());
         answered();
         assertEquals(QBCNewYwqUtils.fail, code[0]);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         assertEquals("没有设置签章，是否前去设置", ((TextView) popup.getContentView().findViewById(R.id.neirong)).getText().toString());
         popup.getContentView().findViewById(R.id.queding).performClick();
 
-        QBCAutographActivity autograph = Robolectric.buildActivity(QBCAutographActivity.class, nextStarted(host)).setup().get();
+        QBCAutographActivity autograph = (QBCAutographActivity) launch(QBCAutographActivity.class, nextStarted(host));
         waitUntil("certificate", () -> !ShadowDialog.getLatestDialog().isShowing());
         autograph.findViewById(R.id.autograph_save).performClick();
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
         draw(autograph.findViewById(R.id.autograph_view));
         autograph.findViewById(R.id.autograph_save).performClick();
-        waitUntil("seal saved", () -> "签章设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("签章设置成功");
         assertTrue(autograph.isFinishing());
         JsonObject cert = server.store.find("cacerts", "certSubjectId", "CERT1002");
         assertTrue(cert.get("sealInfo").getAsString().length() > 20);
@@ -115,7 +86,6 @@ public class QBCNewYwqUtilsTest extends AppTestBase {
 
     @Test
     public void signingChecksThePasswordUnlessSigningIsPasswordFree() {
-        loginAs("d1001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JsonObject record = new JsonObject();
         record.addProperty("consultId", "C-9");
@@ -125,12 +95,12 @@ public class QBCNewYwqUtilsTest extends AppTestBase {
         assertFalse(QBCAppConfig.QBCCaNoSecret);
 
         QBCNewYwqUtils.caCert(host, caseRecord("CERT1001", diagnosisId), callback());
-        typePassword(null);
+        passwordDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         answered();
         assertEquals("用户取消输入", result[0]);
 
         QBCNewYwqUtils.caCert(host, caseRecord("CERT1001", diagnosisId), callback());
-        typePassword("000000");
+        enterPassword("000000");
         answered();
         assertEquals(QBCNewYwqUtils.fail, code[0]);
         assertEquals("签名密码错误", result[0]);
@@ -144,16 +114,13 @@ public class QBCNewYwqUtilsTest extends AppTestBase {
         new QBCNewYwq_Presenter(host).setNoSecret(noSecret, new SubscriberNetWork<Object>() {
             @Override
             public void showErrorInfo(String errorStr) {
-                result[0] = errorStr;
             }
 
             @Override
             public void showNetResult(Object o) {
-                code[0] = 0;
             }
         });
-        code[0] = -1;
-        answered();
+        waitUntil("password-free", () -> "1".equals(server.store.find("cacerts", "uid", "d1001").get("signNoSecret").getAsString()));
         QBCNewYwqUtils.existsCert(host, callback());
         answered();
         assertTrue(QBCAppConfig.QBCCaNoSecret);

@@ -1,7 +1,7 @@
 package com.ak.zjjk.zjjkqbc.activity.chat.kaichufang;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -39,9 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class KaichufangTestBase extends AppTestBase {
 
-    /**
-     * Cards posted to the chat.
-     */
     public static class Cards {
         public final List<QBCEvent.SendIMMSG> got = new ArrayList<>();
 
@@ -83,9 +80,6 @@ public abstract class KaichufangTestBase extends AppTestBase {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /**
-     * Fills the required text rows of the case record.
-     */
     protected static void fillText(QBCKaichufangActivity activity) {
         String[] texts = {"咳嗽三天", "发热伴咽痛", "无", "青霉素过敏否认"};
         int[] rows = {3, 4, 5, 6};
@@ -114,13 +108,16 @@ public abstract class KaichufangTestBase extends AppTestBase {
     }
 
     /**
-     * Types the signing password into the CA password dialog once it shows.
+     * The CA password dialog, once it shows.
      */
+    protected static AlertDialog passwordDialog() {
+        waitUntil("password dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     protected static void enterPassword(String password) {
-        waitUntil("password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText pwd = findEdit(dialog.getWindow().getDecorView());
-        pwd.setText(password);
+        findEdit(passwordDialog().getWindow().getDecorView()).setText(password);
     }
 
     static EditText findEdit(View root) {

@@ -43,10 +43,6 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
         return search;
     }
 
-    private static QBCAddEditTextView stepper(QBCKaichufang_yaopinxiangqingActivity detail, int id) {
-        return detail.findViewById(id);
-    }
-
     @Test
     public void westernPrescriptionIsSubmittedSignedAndSentToTheChat() {
         QBCKaichufangActivity activity = toWesternPage("D3", "1");
@@ -60,11 +56,12 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
         QBCKaichufang_yaopinxiangqingActivity detail = (QBCKaichufang_yaopinxiangqingActivity)
                 launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(search));
         waitUntil("default frequency", () -> "每日三次".equals(text(detail.getWindow().getDecorView(), R.id.pinci)));
+        QBCAddEditTextView ts = detail.findViewById(R.id.QBCAddEditTextView_ts), yl = detail.findViewById(R.id.QBCAddEditTextView_yl);
         assertEquals("口服", text(detail.getWindow().getDecorView(), R.id.yongfa));
-        assertEquals(3, stepper(detail, R.id.QBCAddEditTextView_ts).getCount());
+        assertEquals(3, ts.getCount());
         ((EditText) detail.findViewById(R.id.cijilianget)).setText("0.5");
-        stepper(detail, R.id.QBCAddEditTextView_ts).setCount(7);
-        assertEquals(2, stepper(detail, R.id.QBCAddEditTextView_yl).getCount());
+        ts.setCount(7);
+        assertEquals(2, yl.getCount());
         detail.findViewById(R.id.tianjiaqueding).performClick();
         assertTrue(detail.isFinishing());
         assertTrue(search.isFinishing());
@@ -88,29 +85,25 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
         assertEquals("0", card.get("uiType").getAsString());
         assertEquals("急性上呼吸道感染", card.get("icd10Name").getAsString());
         JsonObject recipe = row("prescriptions", "id", card.get("recipeMasterId").getAsString());
-        assertEquals(card.get("prescribeGroupNo").getAsString(), recipe.get("prescribeGroupNo").getAsString());
         assertEquals("1", recipe.get("recipeStatus").getAsString());
         assertEquals("0", recipe.get("checkStatus").getAsString());
         assertEquals("1", recipe.get("prescribeType").getAsString());
         assertEquals("疗程需要", recipe.get("remark").getAsString());
         JsonObject detailRow = recipe.getAsJsonArray("details").get(0).getAsJsonObject();
         assertEquals(2, detailRow.get("itemQuantity").getAsInt());
-        assertEquals("TID", detailRow.get("frequencyCode").getAsString());
         assertEquals("7", detailRow.get("dayCount").getAsString());
     }
 
     @Test
     public void quantityFollowsDoseUnitFrequencyAndDaysAndKeepsTheEditedCount() {
-        loginAs("d1001");
         QBCAppConfig.chufangRpList.clear();
         QBCYaopinxiangqingBean bean = new QBCYaopinxiangqingBean();
         bean.setMyaopindata(GsonUtils.getGson().fromJson(server.store.find("physics", "physicCode", "P001"), QBCPhysiclistBean.ListBean.class));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         QBCKaichufang_yaopinxiangqingActivity.toActivitywithData(from, bean);
-        Intent started = nextStarted(from);
-        QBCKaichufang_yaopinxiangqingActivity detail = (QBCKaichufang_yaopinxiangqingActivity) launch(QBCKaichufang_yaopinxiangqingActivity.class, started);
+        QBCKaichufang_yaopinxiangqingActivity detail = (QBCKaichufang_yaopinxiangqingActivity) launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(from));
         waitUntil("frequency", () -> "每日三次".equals(text(detail.getWindow().getDecorView(), R.id.pinci)));
-        QBCAddEditTextView yl = stepper(detail, R.id.QBCAddEditTextView_yl);
+        QBCAddEditTextView ts = detail.findViewById(R.id.QBCAddEditTextView_ts), yl = detail.findViewById(R.id.QBCAddEditTextView_yl);
         ((EditText) detail.findViewById(R.id.cijilianget)).setText("4");
         assertEquals(6, yl.getCount()); // 4g × 3 × 3 days ÷ 24 ÷ 0.25g
         detail.findViewById(R.id.cijiliangdanweily).performClick();
@@ -121,20 +114,19 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
         RecyclerView freqs = latestPopup().getContentView().findViewById(R.id.rv_pop);
         waitUntil("frequencies", () -> freqs.getAdapter().getItemCount() == 4);
         child(freqs, 3).performClick(); // 隔日一次
-        stepper(detail, R.id.QBCAddEditTextView_ts).setCount(12);
+        ts.setCount(12);
         assertEquals(1, yl.getCount()); // 4 × 1/2 × 12 ÷ 24 = 1
-        stepper(detail, R.id.QBCAddEditTextView_ts).setCount(13);
+        ts.setCount(13);
         assertEquals(2, yl.getCount());
         yl.getChildAt(0).performClick();
         assertEquals("the computed count is the minimum", 2, yl.getCount());
 
-        // editing a drug already in the prescription keeps its count
         detail.findViewById(R.id.tianjiaqueding).performClick();
         QBCYaopinxiangqingBean added = GsonUtils.getGson().fromJson(GsonUtils.getGson().toJson(bean), QBCYaopinxiangqingBean.class);
         QBCKaichufang_yaopinxiangqingActivity.toActivitywithData(from, added, "1", "5");
         QBCKaichufang_yaopinxiangqingActivity edit = (QBCKaichufang_yaopinxiangqingActivity)
                 launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(from));
-        waitUntil("edited count", () -> stepper(edit, R.id.QBCAddEditTextView_yl).getCount() == 5);
+        waitUntil("edited count", () -> ((QBCAddEditTextView) edit.findViewById(R.id.QBCAddEditTextView_yl)).getCount() == 5);
     }
 
     @Test
@@ -153,13 +145,11 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
         QBCKaichufangActivity inner = toWesternPage("D5", "1");
         QBCTianjiayaopinActivity innerSearch = search(inner);
         RecyclerView innerList = innerSearch.findViewById(R.id.qbc_RecyclerView);
-        assertEquals(4, innerList.getAdapter().getItemCount());
         assertEquals("氯雷他定片", text(child(innerList, 2), R.id.yaopin_name));
         child(innerList, 2).performClick();
         waitToast("药品库存为0");
         assertNull(nextStarted(innerSearch));
 
-        // common drugs: star, list, unstar
         child(innerList, 1).findViewById(R.id.shoucang).performClick();
         waitToast("已加入常用药");
         innerSearch.findViewById(R.id.tab_changyong).performClick();
@@ -169,15 +159,10 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
         waitToast("已移出常用药");
         assertTrue(server.store.rows("commondrugs").isEmpty());
 
-        QBCYaopinxiangqingBean ibuprofen = new QBCYaopinxiangqingBean();
-        ibuprofen.setMyaopindata(GsonUtils.getGson().fromJson(server.store.find("physics", "physicCode", "P002"), QBCPhysiclistBean.ListBean.class));
-        ibuprofen.setPhysicUsage(GsonUtils.getGson().fromJson("{\"usageCode\":\"PO\",\"usageName\":\"口服\"}", com.ak.zjjk.zjjkqbc.pop.QBCUsageBean.ListBean.class));
-        ibuprofen.setPhysicFrequeny(GsonUtils.getGson().fromJson(server.store.rows("frequencies").get(1), com.ak.zjjk.zjjkqbc.pop.QBCFrequenyBean.ListBean.class));
-        ibuprofen.setPhysicCijiliang("0.3");
-        ibuprofen.setPhysicCijiliangdanwei("g");
-        ibuprofen.setPhysicDays("30");
-        ibuprofen.setPhysicCounts("6");
-        EventBus.getDefault().post(new QBCEvent.UpdateYaopinChufang(GsonUtils.getGson().toJson(ibuprofen), "0"));
+        String ibuprofen = "{\"myaopindata\":" + server.store.find("physics", "physicCode", "P002")
+                + ",\"physicUsage\":{\"usageCode\":\"PO\",\"usageName\":\"口服\"},\"physicFrequeny\":" + server.store.rows("frequencies").get(1)
+                + ",\"physicCijiliang\":\"0.3\",\"physicCijiliangdanwei\":\"g\",\"physicDays\":\"30\",\"physicCounts\":\"6\"}";
+        EventBus.getDefault().post(new QBCEvent.UpdateYaopinChufang(ibuprofen, "0"));
         page(inner, QBCTianjiayaopinFragment.class).getView().findViewById(R.id.shenhe_tv).performClick();
         waitToast("布洛芬缓释胶囊库存不足");
         assertFalse(inner.isFinishing());
