@@ -56,6 +56,9 @@ public class StubServer {
         XieZuoRoutes.register(this);
         ImRoutes.register(this);
         ChatRoutes.register(this);
+        PrescribeRoutes.register(this);
+        ExamRoutes.register(this);
+        CaRoutes.register(this);
     }
 
     public void route(String name, Route route) {
