@@ -56,6 +56,7 @@ public class StubServer {
         XieZuoRoutes.register(this);
         ImRoutes.register(this);
         ChatRoutes.register(this);
+        PatientRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -68,6 +68,36 @@ import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBC_dept_groupBody;
 import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBC_hospital_patientBody;
 import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBC_staff_listGrantBody;
 import com.ak.zjjk.zjjkqbc.pop.QBCShopBody;
+import com.ak.zjjk.zjjkqbc.activity.main.QBCpmscanlistBody;
+import com.ak.zjjk.zjjkqbc.activity.main.QBCsendfanganBody;
+import com.ak.zjjk.zjjkqbc.activity.main.QBCsendfangancountBody;
+import com.ak.zjjk.zjjkqbc.activity.main.QBCusergetcountBody;
+import com.ak.zjjk.zjjkqbc.activity.main.task.QBCGetDaiBanListBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.jiankangdangan.QBCEventpagelistBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.jiankangdangan.QBCMonitorguidgetBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patient_biaoqian.patient_list.QBCBQRemoveBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patient_biaoqian.patient_list.QBCGetBiaoQianlistBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patient_biaoqian.patient_list.QBCHZIdBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patient_biaoqian.patient_list.QBCTJBQHZPatientBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patient_biaoqian.patient_list.QBCXgbc_BQBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patient_biaoqian.patient_list.QBC_BQmodifyBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patient_biaoqian.patient_list.QBCpatientBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCPatientappointBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCPatientidCardNoBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCPatientsaveBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCPatientsimplegetBean;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCPatientsimplegetBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCPmcanceljionBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCPmdprelationshipBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCUserpucountBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.GetDanAnIdBean;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.QBCQuestionaireaddsendBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.QBCUserservicelistBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.QBCUsersplistBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.QBCpmpatientlistBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.qbcfwzx.QBCAddChatBody;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.qbcfwzx.QBCAddMassBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.send.QBCqfLslistBody;
 
 import java.util.List;
 import java.util.Map;
@@ -593,4 +623,226 @@ public interface QBCApiServer {
      */
     @POST("api/quickreplysort")
     Observable<QBCHttpResult<Object>> quickreplysort(@Body QBCQuickReplyBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 专病患者人数
+     */
+    @POST("api/usergetcount")
+    Observable<QBCHttpResult<Object>> usergetcount(@Body QBCusergetcountBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 我的患者（分页）
+     */
+    @POST("api/pmscanlist")
+    Observable<QBCHttpResult<Object>> pmscanlist(@Body QBCpmscanlistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 可发送的服务方案
+     */
+    @POST("api/planusersendlist")
+    Observable<QBCHttpResult<Object>> planusersendlist(@Body QBCsendfanganBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 服务方案发送数量
+     */
+    @POST("api/planusersendcount")
+    Observable<QBCHttpResult<Object>> planusersendcount(@Body QBCsendfangancountBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 待办列表
+     */
+    @POST("api/getDaiBanList")
+    Observable<QBCHttpResult<Object>> getDaiBanList(@Body QBCGetDaiBanListBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 按身份证号取预约患者信息
+     */
+    @POST("api/appointmentpatientinfo")
+    Observable<QBCHttpResult<Object>> appointmentpatientinfo(@Body QBCPatientappointBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 医患关系
+     */
+    @POST("api/pmdprelationship")
+    Observable<QBCHttpResult<Object>> pmdprelationship(@Body QBCPmdprelationshipBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 解除医患关系
+     */
+    @POST("api/pmcanceljoin")
+    Observable<QBCHttpResult<Object>> pmcanceljoin(@Body QBCPmcanceljionBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 按身份证号取患者档案
+     */
+    @POST("api/cardinfoget")
+    Observable<QBCHttpResult<Object>> cardinfoget(@Body QBCPatientidCardNoBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 患者档案
+     */
+    @POST("api/patientsimpleget")
+    Observable<QBCHttpResult<Object>> patientsimpleget(@Body QBCPatientsimplegetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 按身份证号取健康档案
+     */
+    @POST("api/patientgetarchive")
+    Observable<QBCHttpResult<Object>> patientgetarchive(@Body QBCPatientidCardNoBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 修改患者档案
+     */
+    @POST("api/patientmodify")
+    Observable<QBCHttpResult<Object>> patientmodify(@Body QBCPatientsimplegetBean body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 新建患者档案
+     */
+    @POST("api/patientsave")
+    Observable<QBCHttpResult<Object>> patientsave(@Body QBCPatientsaveBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 患者的服务方案数及其中一个方案
+     */
+    @POST("api/userpucount")
+    Observable<QBCHttpResult<Object>> userpucount(@Body QBCUserpucountBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 就诊事件（分页）
+     */
+    @POST("api/eventpagelist")
+    Observable<QBCHttpResult<Object>> eventpagelist(@Body QBCEventpagelistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 一条监测数据
+     */
+    @POST("api/monitorguidget")
+    Observable<QBCHttpResult<Object>> monitorguidget(@Body QBCMonitorguidgetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 监测数据列表
+     */
+    @POST("api/monitorlist")
+    Observable<QBCHttpResult<Object>> monitorlist(@Body QBCMonitorguidgetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 量表数据
+     */
+    @POST("api/statuescaleget")
+    Observable<QBCHttpResult<Object>> statuescaleget(@Body QBCMonitorguidgetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 服务中心：服务方案及其患者
+     */
+    @POST("api/userservicelist")
+    Observable<QBCHttpResult<Object>> userservicelist(@Body QBCUserservicelistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 按姓名查我的患者
+     */
+    @POST("api/pmpatientlist")
+    Observable<QBCHttpResult<Object>> pmpatientlist(@Body QBCpmpatientlistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 医生的服务方案（分页）
+     */
+    @POST("api/usersplist")
+    Observable<QBCHttpResult<Object>> usersplist(@Body QBCUsersplistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 群发问卷、宣教
+     */
+    @POST("api/addmass")
+    Observable<QBCHttpResult<Object>> addmass(@Body QBCAddMassBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 群发消息
+     */
+    @POST("api/massplansave")
+    Observable<QBCHttpResult<Object>> massplansave(@Body QBCAddMassBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 添加群聊
+     */
+    @POST("api/addchat")
+    Observable<QBCHttpResult<Object>> addchat(@Body QBCAddChatBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 发送问卷
+     */
+    @POST("api/questionaireaddsend")
+    Observable<QBCHttpResult<Object>> questionaireaddsend(@Body QBCQuestionaireaddsendBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 执行方案任务
+     */
+    @POST("api/planutdexec")
+    Observable<QBCHttpResult<Object>> planutdexec(@Body QBCQuestionaireaddsendBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 群发记录
+     */
+    @POST("api/qfLslist")
+    Observable<QBCHttpResult<Object>> qfLslist(@Body QBCqfLslistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 患者的档案id
+     */
+    @POST("api/getDanAnId")
+    Observable<QBCHttpResult<Object>> getDanAnId(@Body GetDanAnIdBean body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 选择标签患者
+     */
+    @POST("api/getBiaoQianlist")
+    Observable<QBCHttpResult<Object>> getBiaoQianlist(@Body QBCGetBiaoQianlistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 标签改名
+     */
+    @POST("api/BQ_modify")
+    Observable<QBCHttpResult<Object>> BQ_modify(@Body QBC_BQmodifyBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 给患者加上标签
+     */
+    @POST("api/addBQ_HZ")
+    Observable<QBCHttpResult<Object>> addBQ_HZ(@Body QBCpatientBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 标签下的患者
+     */
+    @POST("api/getBQHZ")
+    Observable<QBCHttpResult<Object>> getBQHZ(@Body QBCHZIdBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 标签下患者的档案id
+     */
+    @POST("api/BQHZID")
+    Observable<QBCHttpResult<Object>> BQHZID(@Body QBCHZIdBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 修改保存患者的标签
+     */
+    @POST("api/xgbc_BQ")
+    Observable<QBCHttpResult<Object>> xgbc_BQ(@Body QBCXgbc_BQBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 医生的标签
+     */
+    @POST("api/getBiaoQianlist_")
+    Observable<QBCHttpResult<Object>> getBiaoQianlist_(@Body QBCBaseBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 新建标签（带患者）
+     */
+    @POST("api/addbqhzpatient")
+    Observable<QBCHttpResult<Object>> addbqhzpatient(@Body QBCTJBQHZPatientBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 删除标签
+     */
+    @POST("api/qb_remove")
+    Observable<QBCHttpResult<Object>> qb_remove(@Body QBCBQRemoveBody body, @HeaderMap Map<String, Object> headers);
 }

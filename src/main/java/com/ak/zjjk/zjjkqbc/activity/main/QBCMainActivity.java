@@ -61,6 +61,8 @@ public class QBCMainActivity extends QBCCommonAppCompatActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_PATIENT:
+                return new QBCPatientFragment();
             case TAB_MY:
                 return new QBCMyFragment();
             default:

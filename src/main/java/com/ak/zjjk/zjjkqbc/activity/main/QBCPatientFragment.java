@@ -18,7 +18,7 @@ import com.ak.zjjk.zjjkqbc.activity.main.myset.QBCMySetRwmActivity;
 import com.ak.zjjk.zjjkqbc.activity.patient.patient_biaoqian.biaoqian_list.QBC_Patient_ListBiaoqian_Activity;
 import com.ak.zjjk.zjjkqbc.activity.patient.patientinfo.QBCPatientInfoActivity;
 import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.QBCPatient_SearchActivity;
-import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.qbcfwzx.QBCFuwuzhongxinListActivity;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.qbcfwzx.QBCFuwuzhongxinListallActivity;
 import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.qbcfwzx.QBCPatientInfo;
 import com.ak.zjjk.zjjkqbc.activity.web.QBCEvent;
 import com.ak.zjjk.zjjkqbc.activity.zhuyuan.QBCMenZhenMainActivity;
@@ -226,7 +226,7 @@ public class QBCPatientFragment extends QBCCommonFragment {
                 // patient record.
                 QBCPatientInfo item = mQBCPatientFragmentAdapter.getData().get(position);
                 if (item.getPatientName().equals("专病患者")) {
-                    QBCFuwuzhongxinListActivity.toActivitywithType(getActivity(), "0");
+                    QBCFuwuzhongxinListallActivity.toActivitywithType(getActivity(), "0", "", "");
                 } else if (item.getPatientName().equals("标签")) {
                     QBC_Patient_ListBiaoqian_Activity.toActivity(getActivity(), QBC_Patient_ListBiaoqian_Activity.class);
                 } else if (item.getPatientName().equals("住院患者")) {

@@ -21,6 +21,7 @@ import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 import com.ak.commonlibrary.utils.ToastCenterUtils;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.login.QBCUserInfoBean;
+import com.ak.zjjk.zjjkqbc.activity.main.QBCPatientFragmentAdapter;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCPatient_Presenter;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCpmscanlistBean;
 import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.QBCUserservicelistBean;
@@ -64,7 +65,7 @@ public class QBCFuwuzhongxinListallActivity extends QBCCommonAppCompatActivity {
     QBCfuwuzhongxin_Presenter mQBCfuwuzhongxin_Presenter;
     QBCFuwuzhongxinAdapter mQBCFuwuzhongxinAdapter;
 
-    QBCPatientListAdapter mQBCPatientListAdapter;
+    QBCPatientFragmentAdapter mQBCPatientListAdapter;
 
 
     AutoLinearLayout bottom_ly;
@@ -347,7 +348,7 @@ public class QBCFuwuzhongxinListallActivity extends QBCCommonAppCompatActivity {
         qbc_RecyclerView.setLayoutManager(new LinearLayoutManager(this));
         qbc_RecyclerView.setAdapter(mQBCFuwuzhongxinAdapter);
         mQBCFuwuzhongxinAdapter.setType(type);
-        mQBCPatientListAdapter = new QBCPatientListAdapter(null);
+        mQBCPatientListAdapter = new QBCPatientFragmentAdapter(null);
         qbc_RecyclerView_huanzhe.setLayoutManager(new LinearLayoutManager(this));
         qbc_RecyclerView_huanzhe.setAdapter(mQBCPatientListAdapter);
         mQBCPatientListAdapter.setType(type);
