@@ -4,16 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.zjjk.zjjkqbc.AppTestBase;
+import com.ak.zjjk.zjjkqbc.NetReply;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCAPPMenuBean;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCMainActivity;
+import com.ak.zjjk.zjjkqbc.activity.patient.fuwufangan.QBCPatientFuwufanganActivity;
+import com.ak.zjjk.zjjkqbc.activity.patient.jiankangdangan.QBCPatientJiankangdanganActivity;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.QBCPatient_SearchActivity;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.QBCfuwuzhongxin_Presenter;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.ak.zjjk.zjjkqbc.utils.QBCTitleView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
@@ -29,6 +37,7 @@ import static com.ak.zjjk.zjjkqbc.activity.main.QBCPatientFragmentTest.names;
 import static com.ak.zjjk.zjjkqbc.activity.main.QBCPatientFragmentTest.patientTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class QBCPatientInfoActivityTest extends AppTestBase {
 
-    static QBCPatientInfoActivity details(String id) {
+    public static QBCPatientInfoActivity details(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QBCPatientInfoActivity.class).putExtra("id", id);
         QBCPatientInfoActivity activity = Robolectric.buildActivity(QBCPatientInfoActivity.class, intent).setup().get();
         waitUntil("details", () -> activity.fangan.length() > 0 && (activity.mQBCPmdprelationshipBean != null || activity.nocanchattv.isShown()));
@@ -141,5 +150,52 @@ public class QBCPatientInfoActivityTest extends AppTestBase {
         loginAs("d1002");
         RecyclerView list2 = patientTab(Robolectric.buildActivity(QBCMainActivity.class).setup().get());
         waitUntil("list", () -> names(list2).toString().equals("[赵六]"));
+    }
+
+    static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static RecyclerView rows(Activity a, int id, int count) {
+        RecyclerView list = a.findViewById(id);
+        waitUntil("rows", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count);
+        idleFor(100);
+        return list;
+    }
+
+    @Test
+    public void entryScreensShowTheirDataAndCallsOfTheChatAnswerFromTheStore() {
+        loginAs("d1001");
+        QBCPatientInfoActivity a = details("A2001");
+        a.findViewById(R.id.fuwufangananly).performClick();
+        QBCPatientFuwufanganActivity plans = build(QBCPatientFuwufanganActivity.class, nextStarted(a));
+        assertNotNull(findText(rows(plans, R.id.qbc_RecyclerView, 1), "高血压管理(2/5)"));
+        a.findViewById(R.id.jiankangdanganly).performClick();
+        QBCPatientJiankangdanganActivity record = build(QBCPatientJiankangdanganActivity.class, nextStarted(a));
+        assertNotNull(findText(rows(record, R.id.qbc_RecyclerView, 2).getChildAt(0), "2024-05-12 门诊"));
+        assertEquals("张三的健康档案", ((QBCTitleView) record.findViewById(R.id.title_view)).getTvTitle().getText().toString());
+
+        ((QBCTitleView) a.findViewById(R.id.title_view)).getRightIv().performClick();
+        pop().findViewById(R.id.bianjixinxi_tv).performClick();
+        QBCPatientBaseInfoActivity edit = build(QBCPatientBaseInfoActivity.class, nextStarted(a));
+        ((TextView) edit.findViewById(R.id.mobile_et)).setText("13911112222");
+        ((QBCTitleView) edit.findViewById(R.id.title_view)).getRightTv().performClick();
+        waitUntil("saved", edit::isFinishing);
+        assertEquals("13911112222", Store.text(server.store.find("mb_archives", "archiveId", "A2001"), "mobile"));
+
+        QBCPatient_SearchActivity search = Robolectric.buildActivity(QBCPatient_SearchActivity.class).setup().get();
+        EditText et = search.findViewById(R.id.et_search);
+        et.setText("李");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(search, R.id.qbc_RecyclerView, 1).getChildAt(0).performClick();
+        assertEquals("A2002", nextStarted(search).getStringExtra("id"));
+
+        QBCPatientInfo_Presenter p = new QBCPatientInfo_Presenter(a);
+        assertTrue(NetReply.of(s -> p.cardinfoget("330100197901010033", s)).contains("\"id\":\"A2001\""));
+        assertEquals("ERR:未找到患者档案", NetReply.of(s -> p.cardinfoget("1", s)));
+        assertEquals("{\"scanFlag\":\"false\",\"servicePlanFlag\":\"true\"}", NetReply.of(s -> p.pmdprelationship("p2002", s)));
+        QBCfuwuzhongxin_Presenter f = new QBCfuwuzhongxin_Presenter(a);
+        assertEquals("{\"id\":\"A2002\"}", NetReply.of(s -> f.getDanAnId("p2002", s)));
+        assertEquals("", NetReply.of(s -> f.getDanAnId("p9999", s)));
     }
 }
