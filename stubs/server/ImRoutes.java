@@ -31,6 +31,7 @@ class ImRoutes {
         s.route("im/sensitivelist", ImRoutes::sensitivelist);
         s.route("im/getDeviceByUid", ImRoutes::getDeviceByUid);
         s.route("im/MSGsetRead", ImRoutes::MSGsetRead);
+        s.route("im/MSGgetBoxList", ImRoutes::MSGgetBoxList);
     }
 
     static long num(JsonObject row, String field) {
@@ -294,5 +295,26 @@ class ImRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * The boxes of the caller's identity type, each with the count of the caller's unread messages in it.
+     */
+    static Object MSGgetBoxList(Call c) {
+        String uid = c.uid(), identType = c.need("identType");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject box : c.store.where("im_boxes", "identType", identType)) {
+            int unread = 0;
+            for (JsonObject msg : c.store.where("im_pushmsgs", "boxCode", Store.text(box, "boxCode"))) {
+                if (uid.equals(Store.text(msg, "uid")) && num(msg, "readFlag") != 1) {
+                    unread++;
+                }
+            }
+            JsonObject one = box.deepCopy();
+            one.addProperty("weidunum", unread);
+            one.addProperty("hasweidu", unread > 0);
+            list.add(one);
+        }
+        return list;
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -61,6 +62,23 @@ public class QBCImDb extends SQLiteOpenHelper {
     public synchronized QBCDialogueListBean getDialogue(String dialogueId) {
         List<String> rows = rows("SELECT data FROM dialogue WHERE dialogueId=?", dialogueId);
         return rows.isEmpty() ? null : GSON.fromJson(rows.get(0), QBCDialogueListBean.class);
+    }
+
+    /**
+     * 全部会话，按最后一条消息的时间新的在前
+     */
+    public synchronized List<QBCDialogueListBean> getDialogues() {
+        List<QBCDialogueListBean> list = new ArrayList<>();
+        for (String row : rows("SELECT data FROM dialogue")) {
+            list.add(GSON.fromJson(row, QBCDialogueListBean.class));
+        }
+        Collections.sort(list, new Comparator<QBCDialogueListBean>() {
+            @Override
+            public int compare(QBCDialogueListBean o1, QBCDialogueListBean o2) {
+                return Long.compare(o2.timestamp, o1.timestamp);
+            }
+        });
+        return list;
     }
 
     /**

@@ -395,6 +395,22 @@ public class QBCImSingleBean {
     }
 
     /**
+     * 消息盒子列表（boxCode、boxName、boxIcon、boxType、未读数）；最后一条消息由宿主从本地库补上
+     */
+    public void MSGgetBoxList(String identType, ImSingleBean.ImDataCallbackInterface callback) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("identType", identType);
+        request(apiServer.MSGgetBoxList(body, headers()), null, callback);
+    }
+
+    /**
+     * 本地缓存的全部会话，最新的在前
+     */
+    public List<QBCDialogueListBean> getdballDialogueList() {
+        return db.getDialogues();
+    }
+
+    /**
      * 本地缓存的会话，没有时 null
      */
     public QBCDialogueListBean getOneDialogue(String dialogueId) {

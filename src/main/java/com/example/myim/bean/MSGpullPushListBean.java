@@ -10,6 +10,8 @@ public class MSGpullPushListBean {
     public String boxCode;
     //模板编码
     public String tmplCode;
+    //消息内容
+    public String content;
     //1 已读
     public int readFlag;
     public long timestamp;

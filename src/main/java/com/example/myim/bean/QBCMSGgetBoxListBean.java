@@ -5,6 +5,7 @@ package com.example.myim.bean;
  */
 public class QBCMSGgetBoxListBean {
 
+    public String boxCode;
     public String boxName;
     public String boxIcon;
     //是否有未读

@@ -79,4 +79,10 @@ public interface QBCImApiServer {
      */
     @POST("api/im/MSGsetRead")
     Observable<JsonObject> MSGsetRead(@Body Map<String, Object> body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 消息盒子列表，含当前用户的未读数
+     */
+    @POST("api/im/MSGgetBoxList")
+    Observable<JsonObject> MSGgetBoxList(@Body Map<String, Object> body, @HeaderMap Map<String, Object> headers);
 }

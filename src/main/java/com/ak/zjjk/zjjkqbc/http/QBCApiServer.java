@@ -54,6 +54,7 @@ import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCchronicpatientBody;
 import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCchronicpatientsearchBody;
 import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBCcrowdlistBody;
 import com.ak.zjjk.zjjkqbc.activity.manbing.mb_body.QBClabeljudgeshowBody;
+import com.ak.zjjk.zjjkqbc.activity.pingjia.QBCCommentgetBody;
 import com.ak.zjjk.zjjkqbc.activity.yuanfanghuodong.QBCActivitylistBody;
 import com.ak.zjjk.zjjkqbc.activity.yuanfanghuodong.QBCActivitylistByIdBody;
 import com.ak.zjjk.zjjkqbc.activity.yuanfanghuodong.QBCActivitylistByuidBody;
@@ -799,4 +800,10 @@ public interface QBCApiServer {
      */
     @POST("api/capasswordcheck")
     Observable<QBCHttpResult<Object>> capasswordcheck(@Body QBCCacheckBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 问诊的患者评价
+     */
+    @POST("api/commentget")
+    Observable<QBCHttpResult<Object>> commentget(@Body QBCCommentgetBody body, @HeaderMap Map<String, Object> headers);
 }

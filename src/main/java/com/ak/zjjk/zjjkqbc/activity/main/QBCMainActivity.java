@@ -61,6 +61,8 @@ public class QBCMainActivity extends QBCCommonAppCompatActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_MESSAGE:
+                return new QBCMessageFragment();
             case TAB_MY:
                 return new QBCMyFragment();
             default:
