@@ -60,6 +60,7 @@ public class StubServer {
         ExamRoutes.register(this);
         CaRoutes.register(this);
         PatientRoutes.register(this);
+        PinJiaRoutes.register(this);
     }
 
     public void route(String name, Route route) {
