@@ -27,6 +27,19 @@ import com.ak.zjjk.zjjkqbc.activity.main.QBCGrantBody;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCQrcodeBuildBody;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCTodocountBody;
 import com.ak.zjjk.zjjkqbc.activity.yddy.GetYAOListBody;
+import com.ak.zjjk.zjjkqbc.activity.chat.wenzhenxiaojie.QBCBinLiBody;
+import com.ak.zjjk.zjjkqbc.activity.chat.wenzhenxiaojie.QBCRecordsgetBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.CfdataGetBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.PrescriptionBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.QBCDetailsGetBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.QBCFwglUidBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.QBCModifyFwglBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.QBCWenZhenListBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.WzfinishBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.details.QBCDataurgetBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.shenfang.QBCCheckpagelistBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.shenfang.QBCUpdateFauditBody;
+import com.ak.zjjk.zjjkqbc.activity.studio.yongyaobuliang.QBCSXZZBody;
 import com.ak.zjjk.zjjkqbc.activity.studio.QBCAdmissionsBody;
 import com.ak.zjjk.zjjkqbc.activity.studio.QBCCancelBody;
 import com.ak.zjjk.zjjkqbc.activity.wenjuan.QBCWJDataBody;
@@ -799,4 +812,112 @@ public interface QBCApiServer {
      */
     @POST("api/capasswordcheck")
     Observable<QBCHttpResult<Object>> capasswordcheck(@Body QBCCacheckBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 服务管理：医生的各项服务
+     */
+    @POST("api/uid_ffgl")
+    Observable<QBCHttpResult<Object>> uid_ffgl(@Body QBCFwglUidBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 服务管理：开关服务、自动续方
+     */
+    @POST("api/modify_fwgl")
+    Observable<QBCHttpResult<Object>> modify_fwgl(@Body QBCModifyFwglBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 问诊列表
+     */
+    @POST("api/wenzhenlist")
+    Observable<QBCHttpResult<Object>> wenzhenlist(@Body QBCWenZhenListBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 问诊详情（按问诊单号）
+     */
+    @POST("api/wenzhengetData")
+    Observable<QBCHttpResult<Object>> wenzhengetData(@Body QBCDetailsGetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 问诊详情（按 id）
+     */
+    @POST("api/wenzhengetDataid")
+    Observable<QBCHttpResult<Object>> wenzhengetDataid(@Body QBCDetailsGetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 结束问诊
+     */
+    @POST("api/wzfinish")
+    Observable<QBCHttpResult<Object>> wzfinish(@Body WzfinishBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 处方详情
+     */
+    @POST("api/cfdata_get")
+    Observable<QBCHttpResult<Object>> cfdata_get(@Body CfdataGetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 续方的原处方
+     */
+    @POST("api/cfdata_getprescription")
+    Observable<QBCHttpResult<Object>> cfdata_getprescription(@Body CfdataGetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 我开的处方
+     */
+    @POST("api/prescription")
+    Observable<QBCHttpResult<Object>> prescription(@Body PrescriptionBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 应用信息
+     */
+    @POST("api/appget")
+    Observable<QBCHttpResult<Object>> appget(@Body QBCBaseBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 双向转诊处理
+     */
+    @POST("api/SXZZ_modify")
+    Observable<QBCHttpResult<Object>> SXZZ_modify(@Body QBCSXZZBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 作废处方
+     */
+    @POST("api/prescriptioncancel")
+    Observable<QBCHttpResult<Object>> prescriptioncancel(@Body QBCUpdateFauditBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 审方不通过
+     */
+    @POST("api/checkrefusemodify")
+    Observable<QBCHttpResult<Object>> checkrefusemodify(@Body QBCUpdateFauditBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 处方审核列表
+     */
+    @POST("api/checkpagelist")
+    Observable<QBCHttpResult<Object>> checkpagelist(@Body QBCCheckpagelistBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 审方签名后确认通过
+     */
+    @POST("api/cacheckmodify")
+    Observable<QBCHttpResult<Object>> cacheckmodify(@Body QBCcamodifyBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 按场景取数据地址
+     */
+    @POST("api/dataurget")
+    Observable<QBCHttpResult<Object>> dataurget(@Body QBCDataurgetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 问诊小结：病历与电子处方组号
+     */
+    @POST("api/recordsget")
+    Observable<QBCHttpResult<Object>> recordsget(@Body QBCRecordsgetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 病历详情
+     */
+    @POST("api/BinLi_info")
+    Observable<QBCHttpResult<Object>> BinLi_info(@Body QBCBinLiBody body, @HeaderMap Map<String, Object> headers);
 }

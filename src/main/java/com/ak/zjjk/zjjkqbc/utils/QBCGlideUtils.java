@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.ImageView;
 
 import com.ak.commonlibrary.config.CommonConfig;
@@ -54,6 +55,14 @@ public class QBCGlideUtils {
      */
     public static void loadRoundCircleImage_yaopin(Context context, String url, ImageView imageView) {
         loadImage(context, QBCFileUrlUtil.getUrl(url), imageView);
+    }
+
+    /**
+     * base64 图片（可带 "data:...," 前缀）转成 Bitmap，不是图片时为 null
+     */
+    public static Bitmap base642bitmap(String base64) {
+        byte[] bytes = Base64.decode(base64.substring(base64.indexOf(',') + 1), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ak.zjjk.zjjkqbc.R;
+import com.ak.zjjk.zjjkqbc.activity.studio.QBCStudioFragment;
 import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
 
 /**
@@ -61,6 +62,8 @@ public class QBCMainActivity extends QBCCommonAppCompatActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_STUDIO:
+                return new QBCStudioFragment();
             case TAB_MY:
                 return new QBCMyFragment();
             default:

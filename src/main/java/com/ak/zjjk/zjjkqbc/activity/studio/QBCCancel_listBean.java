@@ -15,4 +15,8 @@ public class QBCCancel_listBean {
     public String getDictValue() {
         return dictValue;
     }
+
+    public void setDictValue(String dictValue) {
+        this.dictValue = dictValue;
+    }
 }

@@ -386,12 +386,15 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
                 cfdataGetBean.setOrgName(cfdataGetBean1.getOrgName());
                 cfdataGetBean.setVisitDoctorName(cfdataGetBean1.getVisitDoctorName());
 
-                cfdataGetBean.setCheckStatus(cfdataGetBean1.getRecipeStatus());
+                cfdataGetBean.setCheckStatus(cfdataGetBean1.getCheckStatus());
                 cfdataGetBean.setCheckStaffName(cfdataGetBean1.getCheckStaffName());
                 cfdataGetBean.setCheckRefuseName(cfdataGetBean1.getCheckRefuseName());
                 cfdataGetBean.setCheckRefuseCode(cfdataGetBean1.getCheckRefuseCode());
 
                 cfdataGetBean.setConsultNo(cfdataGetBean1.getConsultNo());
+                cfdataGetBean.setRecipeTime(cfdataGetBean1.getRecipeTime());
+                cfdataGetBean.setRemark(cfdataGetBean1.getRemark());
+                cfdataGetBean.setCheckRemark(cfdataGetBean1.getCheckRemark());
 
 
                 cfdataGetBean.setChiDiagnoseName(cfdataGetBean1.getChiDiagnoseName());

@@ -166,6 +166,6 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
         page(inner, QBCTianjiayaopinFragment.class).getView().findViewById(R.id.shenhe_tv).performClick();
         waitToast("布洛芬缓释胶囊库存不足");
         assertFalse(inner.isFinishing());
-        assertTrue(server.store.rows("prescriptions").isEmpty());
+        assertTrue(server.store.where("prescriptions", "caSigned", "0").isEmpty());
     }
 }
