@@ -667,12 +667,12 @@ public class QBCCFauditFragment extends QBCCommonFragment {
     }
 
     /**
-     * Reloads at the current pageIndex, not page 1, so after paging the reload appends that page
-     * again rather than replacing the list.
+     * 审方后从第一页重新加载
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateChufang(QBCEvent.UpdateChufang event) {
         try {
+            pageIndex = 1;
             getdata();
         } catch (Exception e) {
 
