@@ -61,6 +61,7 @@ public class StubServer {
         CaRoutes.register(this);
         PatientRoutes.register(this);
         PinJiaRoutes.register(this);
+        StudioRoutes.register(this);
     }
 
     public void route(String name, Route route) {
