@@ -122,11 +122,13 @@ class PrescribeRoutes {
 
     /**
      * In-hospital: the org's catalogue (orgCode); external: drugs for sale (saleFlag 1) of the tenant.
+     * physicClass picks the Chinese medicines of a dosage form; without it, drugs with no class.
      */
     static Object physiclist(Call c) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : c.store.rows("physics")) {
             if ((blank(c.str("orgCode")) || c.str("orgCode").equals(Store.text(row, "orgCode")))
+                    && (blank(c.str("physicClass")) ? Store.text(row, "physicClass") == null : c.str("physicClass").equals(Store.text(row, "physicClass")))
                     && (blank(c.str("tenantId")) || c.str("tenantId").equals(Store.text(row, "tenantId")))
                     && (blank(c.str("saleFlag")) || c.str("saleFlag").equals(Store.text(row, "saleFlag")))
                     && matches(row, "physicName", c.str("physicName"))) {
@@ -250,8 +252,9 @@ class PrescribeRoutes {
     }
 
     /**
-     * One prescription per recipe (Rp) of the body, all in one group; in-hospital prescriptions
-     * are checked against stock when the org asks for it.
+     * One prescription per recipe (Rp) of the body (its remark, details and, for Chinese medicine,
+     * dosage form, usage and decoction), all in one group; in-hospital prescriptions are checked
+     * against stock when the org asks for it (Chinese medicine by the total grams).
      */
     static Object prescriptionadd(Call c) {
         JsonArray recipes = c.body().getAsJsonArray("recipes");
@@ -269,7 +272,8 @@ class PrescribeRoutes {
             for (JsonElement d : details) {
                 JsonObject detail = d.getAsJsonObject();
                 JsonObject drug = c.store.find("physics", "physicCode", Store.text(detail, "itemCode"));
-                if (kucun && (drug == null || Double.parseDouble(Store.text(drug, "physicStock")) < detail.get("itemQuantity").getAsDouble())) {
+                double need = "C".equals(c.str("recipeClass")) ? detail.get("drugAmount").getAsDouble() : detail.get("itemQuantity").getAsDouble();
+                if (kucun && (drug == null || Double.parseDouble(Store.text(drug, "physicStock")) < need)) {
                     throw ApiError.bad(Store.text(detail, "itemName") + "库存不足");
                 }
             }
@@ -284,8 +288,11 @@ class PrescribeRoutes {
             row.addProperty("diagnosisId", (String) reply.get("diagnosisId"));
             row.addProperty("prescribeGroupNo", groupNo);
             row.addProperty("doctorUid", c.uid());
-            row.addProperty("remark", Store.text(recipe.getAsJsonObject(), "remark"));
-            row.add("details", recipe.getAsJsonObject().get("details"));
+            for (Map.Entry<String, JsonElement> e : recipe.getAsJsonObject().entrySet()) {
+                if (!e.getKey().equals("context")) {
+                    row.add(e.getKey(), e.getValue());
+                }
+            }
             row.addProperty("recipeStatus", "0");
             row.addProperty("checkStatus", "");
             row.addProperty("caSigned", "0");

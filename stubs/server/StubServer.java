@@ -59,6 +59,7 @@ public class StubServer {
         PrescribeRoutes.register(this);
         ExamRoutes.register(this);
         CaRoutes.register(this);
+        ZhongyaoRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -82,6 +82,8 @@ import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCfrequencyBody;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCjcjymodifyBody;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCorgmanagegetBody;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCprescriptionaddBody;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCCollectedaddBody;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCgetcycfBody;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCremovedrugBody;
 import com.ak.zjjk.zjjkqbc.activity.login.QBCCaptchaBody;
 import com.ak.zjjk.zjjkqbc.activity.login.QBCLoginBody;
@@ -799,4 +801,28 @@ public interface QBCApiServer {
      */
     @POST("api/capasswordcheck")
     Observable<QBCHttpResult<Object>> capasswordcheck(@Body QBCCacheckBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 存为常用处方
+     */
+    @POST("api/collectedadd")
+    Observable<QBCHttpResult<Object>> collectedadd(@Body QBCCollectedaddBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 修改常用处方
+     */
+    @POST("api/collectedmodify")
+    Observable<QBCHttpResult<Object>> collectedmodify(@Body QBCCollectedaddBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 常用处方列表（按处方分类、剂型）
+     */
+    @POST("api/getcycf")
+    Observable<QBCHttpResult<Object>> getcycf(@Body QBCgetcycfBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 医生开过的处方（按处方分类）
+     */
+    @POST("api/getlscf")
+    Observable<QBCHttpResult<Object>> getlscf(@Body QBCgetcycfBody body, @HeaderMap Map<String, Object> headers);
 }

@@ -1,29 +1,19 @@
 package com.ak.zjjk.zjjkqbc.pop;
 
+import java.io.Serializable;
+
 /**
- * 中药剂型
+ * 中药剂型：名称、图标、药品分类（physicClass）
  */
-public class QBCZhongyao_Type_Bean {
+public class QBCZhongyao_Type_Bean implements Serializable {
 
-    private String name;
-    private int icon;
-    private String code;
+    public String name;
+    public int icon;
+    public String physicClass;
 
-    public QBCZhongyao_Type_Bean(String name, int icon, String code) {
+    public QBCZhongyao_Type_Bean(String name, int icon, String physicClass) {
         this.name = name;
         this.icon = icon;
-        this.code = code;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getIcon() {
-        return icon;
-    }
-
-    public String getCode() {
-        return code;
+        this.physicClass = physicClass;
     }
 }

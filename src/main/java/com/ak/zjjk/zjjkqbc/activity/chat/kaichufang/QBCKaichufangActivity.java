@@ -13,6 +13,7 @@ import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.commonlibrary.utils.SPUtils;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.QBCGetdialogueBean;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang_zhongyao.QBCKaichufang_ZhongyaoActivity;
 import com.ak.zjjk.zjjkqbc.activity.studio.CfdataGetYizhuBean;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 开处方：第一页填写病历，第二页按 pagetType 开西药（0）或开检查（1）/ 检验（2）；4 只写病历
+ * 开处方：第一页填写病历，第二页按 pagetType 开西药（0）或开检查（1）/ 检验（2）；4 只写病历；3 转到中药处方页
  */
 public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
 
@@ -73,6 +74,12 @@ public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getIntExtra("pagetType", 0) == 3) {
+            // 中药处方是单独的页面（自带中医诊断、证型），直接转过去
+            QBCKaichufang_ZhongyaoActivity.toActivitywithdata(this, getIntent().getStringExtra("dialogueId"), (QBCGetdialogueBean) getIntent().getSerializableExtra("jiuzheninfo"));
+            finish();
+            return;
+        }
         setContentView(R.layout.qbc_activity_kaichufang);
         initCreate();
     }

@@ -2,6 +2,7 @@ package com.ak.zjjk.zjjkqbc.activity.chat.kaichufang;
 
 import android.content.Context;
 
+import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 import com.ak.zjjk.zjjkqbc.activity.chat.QBCGetdialogueBean;
 import com.ak.zjjk.zjjkqbc.activity.login.QBCUserInfoBean;
@@ -235,6 +236,18 @@ public class QBCKaichufang_Presenter {
                                 List<QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean> details, String recipeClass,
                                 SubscriberNetWork<Object> subscriberNetWork, QBCGetdialogueBean dialogueBean,
                                 List<QBCTianxiebingliBean> rows, String remark) {
+        prescriptionadd(continueFlag, continueRecipeId, continueApplyRecId, applyId, idCardNo, recipeType, rpList, prescribeNoList, details,
+                recipeClass, subscriberNetWork, dialogueBean, rows, remark, null);
+    }
+
+    /**
+     * 中药处方：tcm 带剂型、用法、煎法、备注和重量，随明细成一张处方
+     */
+    public void prescriptionadd(String continueFlag, String continueRecipeId, String continueApplyRecId, String applyId, String idCardNo,
+                                String recipeType, List<QBCYaopinchufangRpBean> rpList, String[] prescribeNoList,
+                                List<QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean> details, String recipeClass,
+                                SubscriberNetWork<Object> subscriberNetWork, QBCGetdialogueBean dialogueBean,
+                                List<QBCTianxiebingliBean> rows, String remark, QBCCollectedaddBody tcm) {
         QBCprescriptionaddBody body = new QBCprescriptionaddBody();
         fillBingli(body, dialogueBean, rows);
         body.continueFlag = continueFlag;
@@ -278,6 +291,9 @@ public class QBCKaichufang_Presenter {
         if (details != null) {
             QBCprescriptionaddBody.RecipeBean recipe = new QBCprescriptionaddBody.RecipeBean();
             recipe.remark = remark;
+            if (tcm != null) {
+                recipe = GsonUtils.getGson().fromJson(GsonUtils.getGson().toJson(tcm), QBCprescriptionaddBody.RecipeBean.class);
+            }
             recipe.details.addAll(details);
             body.recipes.add(recipe);
         }
@@ -356,5 +372,67 @@ public class QBCKaichufang_Presenter {
         QBCjcjymodifyBody body = new QBCjcjymodifyBody();
         body.recipeMasterIds = recipeMasterIds;
         send(QBCHttpUtil.getApiServer().jcjyget(body, headmap()), subscriberNetWork);
+    }
+
+    /**
+     * 中药搜索：本机构某剂型（physicClass）的药材，含库存
+     */
+    public void physiclist_zhongyao(String physicClass, SubscriberNetWork<Object> subscriberNetWork, String name, int pageIndex, int pageSize) {
+        QBCPhysiclistBody body = new QBCPhysiclistBody();
+        body.orgCode = QBCUserInfoBean.getQBCUserInfoBean(mContext).getOrgCode();
+        body.physicClass = physicClass;
+        body.physicName = name;
+        body.pageIndex = pageIndex;
+        body.pageSize = pageSize;
+        send(QBCHttpUtil.getApiServer().physiclist(body, headmap()), subscriberNetWork);
+    }
+
+    /**
+     * 存为常用处方（模板）
+     */
+    public void collectedadd(QBCCollectedaddBody body, List<QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean> details, String name,
+                             String recipeClass, SubscriberNetWork<Object> subscriberNetWork) {
+        body.details = details;
+        body.recipeMasterTemplateName = name;
+        body.recipeClass = recipeClass;
+        send(QBCHttpUtil.getApiServer().collectedadd(body, headmap()), subscriberNetWork);
+    }
+
+    /**
+     * 修改常用处方（模板）
+     */
+    public void collectedmodify(QBCCollectedaddBody body, List<QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean> details, String name,
+                                String recipeClass, String id, SubscriberNetWork<Object> subscriberNetWork) {
+        body.details = details;
+        body.recipeMasterTemplateName = name;
+        body.recipeClass = recipeClass;
+        body.id = id;
+        send(QBCHttpUtil.getApiServer().collectedmodify(body, headmap()), subscriberNetWork);
+    }
+
+    /**
+     * 医生的中药常用处方，按剂型
+     */
+    public void getcycf(String tcmDosageFormCode, int pageIndex, int pageSize, SubscriberNetWork<Object> subscriberNetWork) {
+        send(QBCHttpUtil.getApiServer().getcycf(zhongyaoBody(tcmDosageFormCode, pageIndex, pageSize), headmap()), subscriberNetWork);
+    }
+
+    /**
+     * 医生开过的中药处方（调用历史处方）
+     */
+    public void getlscf(int pageIndex, int pageSize, SubscriberNetWork<Object> subscriberNetWork) {
+        send(QBCHttpUtil.getApiServer().getlscf(zhongyaoBody("", pageIndex, pageSize), headmap()), subscriberNetWork);
+    }
+
+    private QBCgetcycfBody zhongyaoBody(String tcmDosageFormCode, int pageIndex, int pageSize) {
+        QBCUserInfoBean user = QBCUserInfoBean.getQBCUserInfoBean(mContext);
+        QBCgetcycfBody body = new QBCgetcycfBody();
+        body.recipeClass = "C";
+        body.tcmDosageFormCode = tcmDosageFormCode;
+        body.orgCode = user.getOrgCode();
+        body.doctorUid = user.getUid();
+        body.pageIndex = pageIndex;
+        body.pageSize = pageSize;
+        return body;
     }
 }

@@ -21,8 +21,9 @@ public class QBCprescriptionaddBody extends QBCdiagnosisaddBody {
     public String remark;
     public List<RecipeBean> recipes = new ArrayList<>();
 
-    public static class RecipeBean {
-        public String remark;
-        public List<QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean> details = new ArrayList<>();
+    /**
+     * 一张处方：备注和明细；中药处方另有剂型、用法、煎法和重量
+     */
+    public static class RecipeBean extends QBCCollectedaddBody {
     }
 }

@@ -16,6 +16,7 @@ import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 import com.ak.commonlibrary.utils.ToastCenterUtils;
 import com.ak.zjjk.zjjkqbc.R;
+import com.ak.zjjk.zjjkqbc.activity.chat.QBCChufangdanBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.QBCGetdialogueBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCCollectedaddBody;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCKaichufang_Presenter;
@@ -23,6 +24,7 @@ import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCPhysiclistBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCPrescriptionaddBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCTianxiebingliAdapter;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCTianxiebingliBean;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCcamodifyBody;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCprescriptionconfiggetBean;
 import com.ak.zjjk.zjjkqbc.activity.web.QBCEvent;
 import com.ak.zjjk.zjjkqbc.activity.yiwangqianUtils.QBCCagetByUserBean;
@@ -46,6 +48,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -601,8 +604,6 @@ public class QBCKaichufang_ZhongyaoActivity extends QBCCommonAppCompatActivity {
             }
             String continueFlag = "0";
             String continueRecipeId = "";
-            // The built curQBCCollectedaddBody is not passed to this call. Only the detail list,
-            // the dialogue bean and the diagnosis list go to prescriptionadd.
             qbcKaichufang_presenter.prescriptionadd(continueFlag, continueRecipeId, "", "", "", "2", null, new String[]{}, prescriptionRecipeDetailReqs, "C", new SubscriberNetWork<Object>() {
                 @Override
                 public void showNetResult(Object o) throws JSONException {
@@ -621,7 +622,7 @@ public class QBCKaichufang_ZhongyaoActivity extends QBCCommonAppCompatActivity {
                     dismissProgressDialog();
                     ToastCenterUtils.toastCentershow("" + s);
                 }
-            }, mQBCGetdialogueBean, mQBCTianxiebingliBeanList, "");
+            }, mQBCGetdialogueBean, mQBCTianxiebingliBeanList, "", curQBCCollectedaddBody);
         }
     }
 
@@ -667,7 +668,41 @@ public class QBCKaichufang_ZhongyaoActivity extends QBCCommonAppCompatActivity {
         });
     }
 
+    /**
+     * 签名后确认提交，并把处方单发到聊天
+     */
     private void updateCa(QBCPrescriptionaddBean mQBCPrescriptionaddBean) {
+        showProgressDialog();
+        QBCcamodifyBody body = new QBCcamodifyBody();
+        body.setCheckCaFlag("2");
+        body.setPrescriptionMasterIds(mQBCPrescriptionaddBean.getPrescriptionMasterIds());
+        body.recipeMasterIds = mQBCPrescriptionaddBean.getRecipeMasterIds().toArray(new String[0]);
+        qbcKaichufang_presenter.camodify(body, new SubscriberNetWork<Object>() {
+            @Override
+            public void showErrorInfo(String s) {
+                dismissProgressDialog();
+                ToastCenterUtils.toastCentershow("" + s);
+            }
+
+            @Override
+            public void showNetResult(Object o) throws JSONException {
+                dismissProgressDialog();
+                QBCChufangdanBean card = new QBCChufangdanBean();
+                card.setUiType("1");
+                card.setText("[处方单]");
+                card.setIcd10Name(mQBCTianxiebingliBeanList.get(0).content);
+                card.setPatientName(mQBCGetdialogueBean.getPatientName());
+                card.setPatientGender(mQBCGetdialogueBean.getPatientGender());
+                card.setPatientAge(mQBCGetdialogueBean.getPatientAge());
+                card.setRecipeMasterId(mQBCPrescriptionaddBean.getRecipeMasterIds().get(0));
+                card.setRecipeMasterIds(mQBCPrescriptionaddBean.getRecipeMasterIds());
+                card.setPrescribeGroupNo(mQBCPrescriptionaddBean.prescribeGroupNo);
+                card.setDiagnosisId(mQBCPrescriptionaddBean.diagnosisId);
+                EventBus.getDefault().post(new QBCEvent.SendIMMSG(GsonUtils.getGson().toJson(card), "chufangdan"));
+                ToastCenterUtils.toastCentershow("处方已提交");
+                finish();
+            }
+        });
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateYaopinChufang_Zhongyao(QBCEvent.UpdateYaopinChufang_Zhongyao event) {
