@@ -62,6 +62,7 @@ public class StubServer {
         PatientRoutes.register(this);
         PinJiaRoutes.register(this);
         StudioRoutes.register(this);
+        ZhongyaoRoutes.register(this);
     }
 
     public void route(String name, Route route) {
