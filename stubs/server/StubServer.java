@@ -63,6 +63,7 @@ public class StubServer {
         PinJiaRoutes.register(this);
         StudioRoutes.register(this);
         ZhongyaoRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     public void route(String name, Route route) {

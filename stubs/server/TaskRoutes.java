@@ -1,0 +1,36 @@
+/*
+ * Part of the backend stand-in (see StubServer): the doctor's to-do items, each of one scene
+ * (consult, service, MFConsult, COOP, DualReferral) and status ("0" still to do), listed and counted.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+class TaskRoutes {
+
+    static void register(StubServer s) {
+        s.route("getDaiBanList", c -> c.page(todos(c)));
+        s.route("tddowcount", c -> Collections.singletonMap("count", String.valueOf(todos(c).size())));
+    }
+
+    /**
+     * The caller's to-do items with the status and one of the scenes asked for (no status or an
+     * empty scene array filters nothing), newest first.
+     */
+    static List<JsonObject> todos(Call c) {
+        String status = c.str("status");
+        List<String> scenes = LogisticsRoutes.strings(c.body().get("scene"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : c.store.where("todos", "doctorUid", c.uid())) {
+            if ((status == null || status.equals(Store.text(row, "status")))
+                    && (scenes.isEmpty() || scenes.contains(Store.text(row, "scene")))) {
+                rows.add(0, row);
+            }
+        }
+        return rows;
+    }
+}
