@@ -17,6 +17,10 @@ public class Call {
     public final StubServer server;
     public final Store store;
     public final JsonElement raw;
+    /**
+     * The uploaded file's bytes when the body was a file, else null.
+     */
+    public byte[] file;
     private final Headers headers;
 
     Call(StubServer server, JsonElement raw, Headers headers) {

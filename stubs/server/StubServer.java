@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +46,8 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/api/", this::handleApi);
         http.createContext("/h5/", this::handleH5);
+        // the file service's calls (QBCAppConfig.transformUrl) answer like the API
+        http.createContext("/zj-infra/", this::handleApi);
         AccountRoutes.register(this);
         CallRoutes.register(this);
         LogisticsRoutes.register(this);
@@ -59,6 +62,10 @@ public class StubServer {
         PrescribeRoutes.register(this);
         ExamRoutes.register(this);
         CaRoutes.register(this);
+        FileRoutes.register(this);
+        SummaryRoutes.register(this);
+        HealthRoutes.register(this);
+        MobanRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -83,18 +90,25 @@ public class StubServer {
     }
 
     private void handleApi(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/api/".length());
+        String path = exchange.getRequestURI().getPath();
+        String name = path.startsWith("/api/") ? path.substring("/api/".length()) : path;
         JsonObject reply = new JsonObject();
         try {
             Route route = routes.get(name);
             if (route == null) {
                 throw new ApiError(404, "没有这个接口：" + name);
             }
-            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            JsonElement body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+            byte[] bytes = readAll(exchange.getRequestBody());
+            String text = new String(bytes, StandardCharsets.UTF_8);
+            // a file is sent as the raw body without a JSON type, its parameters in the query string
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            boolean file = type == null || type.startsWith("application/octet-stream");
+            JsonElement body = file ? query(exchange) : text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             Object data;
             synchronized (store) {
-                data = route.handle(new Call(this, body, exchange.getRequestHeaders()));
+                Call call = new Call(this, body, exchange.getRequestHeaders());
+                call.file = file ? bytes : null;
+                data = route.handle(call);
             }
             reply.addProperty("code", 0);
             reply.addProperty("msg", "成功");
@@ -118,6 +132,25 @@ public class StubServer {
                 + "<h3 id=\"route\"></h3><script>document.getElementById('route').textContent="
                 + "decodeURIComponent(location.hash.substring(1));</script></body></html>";
         send(exchange, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject query(HttpExchange exchange) {
+        JsonObject params = new JsonObject();
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.addProperty(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return params;
+    }
+
+    /**
+     * Serves paths under prefix with handler (for what is not a JSON call).
+     */
+    public void context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -98,6 +98,12 @@ import com.ak.zjjk.zjjkqbc.pop.DictNameBean;
 import java.util.List;
 import java.util.Map;
 
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCgetcycfBody;
+import com.ak.zjjk.zjjkqbc.activity.chat.wenzhenxiaojie.QBCBinLiBody;
+import com.ak.zjjk.zjjkqbc.activity.chat.wenzhenxiaojie.QBCRecordsgetBody;
+import com.ak.zjjk.zjjkqbc.third.cos.QBCFileTransformBody;
+import okhttp3.RequestBody;
+import retrofit2.http.Query;
 import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
@@ -799,4 +805,46 @@ public interface QBCApiServer {
      */
     @POST("api/capasswordcheck")
     Observable<QBCHttpResult<Object>> capasswordcheck(@Body QBCCacheckBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 上传文件（请求体为文件内容），返回存储路径
+     */
+    @POST("api/sendimfile_private")
+    Observable<QBCHttpResult<Object>> sendimfile_private(@Body RequestBody file, @Query("fileType") String fileType, @Query("fileName") String fileName, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 存储路径换访问地址（url 为 QBCAppConfig.transformUrl）
+     */
+    @POST
+    Observable<QBCHttpResult<Object>> file_transform(@Url String url, @Body QBCFileTransformBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 问诊小结：病历与电子处方组号
+     */
+    @POST("api/recordsget")
+    Observable<QBCHttpResult<Object>> recordsget(@Body QBCRecordsgetBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 问诊的病历
+     */
+    @POST("api/BinLi_info")
+    Observable<QBCHttpResult<Object>> BinLi_info(@Body QBCBinLiBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 全部微应用及其页面
+     */
+    @POST("api/wyyall")
+    Observable<QBCHttpResult<Object>> wyyall(@Body QBCBaseBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 宣教文章列表
+     */
+    @POST("api/getXjData")
+    Observable<QBCHttpResult<Object>> getXjData(@Body QBCWJDataBody body, @HeaderMap Map<String, Object> headers);
+
+    /**
+     * 医生的常用处方（模板）
+     */
+    @POST("api/getcycf")
+    Observable<QBCHttpResult<Object>> getcycf(@Body QBCgetcycfBody body, @HeaderMap Map<String, Object> headers);
 }

@@ -18,6 +18,10 @@ public class QBCChufangdanBean {
     private String prescribeGroupNo;
     private String diagnosisId;
 
+    public String getUiType() {
+        return uiType;
+    }
+
     public void setUiType(String uiType) {
         this.uiType = uiType;
     }
@@ -50,8 +54,16 @@ public class QBCChufangdanBean {
         this.recipeMasterId = recipeMasterId;
     }
 
+    public List<String> getRecipeMasterIds() {
+        return recipeMasterIds;
+    }
+
     public void setRecipeMasterIds(List<String> recipeMasterIds) {
         this.recipeMasterIds = recipeMasterIds;
+    }
+
+    public String getPrescribeGroupNo() {
+        return prescribeGroupNo;
     }
 
     public void setPrescribeGroupNo(String prescribeGroupNo) {

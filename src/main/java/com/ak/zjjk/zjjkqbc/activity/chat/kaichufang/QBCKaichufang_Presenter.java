@@ -357,4 +357,18 @@ public class QBCKaichufang_Presenter {
         body.recipeMasterIds = recipeMasterIds;
         send(QBCHttpUtil.getApiServer().jcjyget(body, headmap()), subscriberNetWork);
     }
+
+    /**
+     * 医生的常用处方（模板），recipeClass A 西药 C 中药，recipeType 1 院内 2 外购
+     */
+    public void getcycf(String recipeClass, String recipeType, int pageIndex, int pageSize, SubscriberNetWork<Object> subscriberNetWork) {
+        QBCgetcycfBody body = new QBCgetcycfBody();
+        body.recipeClass = recipeClass;
+        body.recipeType = recipeType;
+        body.orgCode = QBCUserInfoBean.getQBCUserInfoBean(mContext).getOrgCode();
+        body.doctorUid = QBCUserInfoBean.getQBCUserInfoBean(mContext).getUid();
+        body.pageIndex = pageIndex;
+        body.pageSize = pageSize;
+        send(QBCHttpUtil.getApiServer().getcycf(body, headmap()), subscriberNetWork);
+    }
 }

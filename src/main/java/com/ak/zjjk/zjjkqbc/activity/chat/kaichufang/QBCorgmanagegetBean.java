@@ -5,10 +5,19 @@ package com.ak.zjjk.zjjkqbc.activity.chat.kaichufang;
  */
 public class QBCorgmanagegetBean {
 
+    public SysStdOrgDictRespBean sysStdOrgDictResp;
     private SysStdOrgExtendDictRespBean sysStdOrgExtendDictResp;
 
     public SysStdOrgExtendDictRespBean getSysStdOrgExtendDictResp() {
         return sysStdOrgExtendDictResp;
+    }
+
+    public static class SysStdOrgDictRespBean {
+        private String preTenantId;
+
+        public String getPreTenantId() {
+            return preTenantId;
+        }
     }
 
     public static class SysStdOrgExtendDictRespBean {

@@ -1,0 +1,9 @@
+package com.ak.zjjk.zjjkqbc.activity.chat;
+
+/**
+ * 健康提醒卡片
+ */
+public class QBCJKTXBean {
+
+    public String content;
+}

@@ -1,0 +1,41 @@
+/*
+ * Part of the backend stand-in (see StubServer): what the chat's health menu offers, the micro-apps
+ * ("wyy_apps", each with its pages and their scenes) and the education articles ("xj_articles").
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class HealthRoutes {
+
+    static void register(StubServer s) {
+        s.route("wyyall", HealthRoutes::wyyall);
+        s.route("getXjData", HealthRoutes::getXjData);
+    }
+
+    /**
+     * Every micro-app with all its pages; the app picks the pages for its scene.
+     */
+    static Object wyyall(Call c) {
+        c.user();
+        return c.store.rows("wyy_apps");
+    }
+
+    /**
+     * Articles whose title holds the keyword, paged.
+     */
+    static Object getXjData(Call c) {
+        c.user();
+        String keyword = c.str("keyword");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : c.store.rows("xj_articles")) {
+            if (keyword == null || Store.text(row, "title").contains(keyword)) {
+                rows.add(row);
+            }
+        }
+        return c.page(rows);
+    }
+}
