@@ -1,6 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): what the chat's health menu offers, the micro-apps
- * ("wyy_apps", each with its pages and their scenes) and the education articles ("xj_articles").
+ * ("wyy_apps", each with its pages and their scenes) and the education articles ("xj_articles"), and
+ * the records of questionnaires sent to patients ("edu_receivers": writeFlag 1 once filled, rlatId
+ * the answer).
  */
 package server;
 
@@ -14,6 +16,7 @@ class HealthRoutes {
     static void register(StubServer s) {
         s.route("wyyall", HealthRoutes::wyyall);
         s.route("getXjData", HealthRoutes::getXjData);
+        s.route("messagesreceiverget", HealthRoutes::messagesreceiverget);
     }
 
     /**
@@ -37,5 +40,14 @@ class HealthRoutes {
             }
         }
         return c.page(rows);
+    }
+
+    static Object messagesreceiverget(Call c) {
+        c.user();
+        JsonObject row = c.store.find("edu_receivers", "id", c.need("id"));
+        if (row == null) {
+            throw ApiError.bad("问卷记录不存在");
+        }
+        return row;
     }
 }

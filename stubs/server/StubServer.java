@@ -63,9 +63,10 @@ public class StubServer {
         ExamRoutes.register(this);
         CaRoutes.register(this);
         FileRoutes.register(this);
-        SummaryRoutes.register(this);
+        ConsultRoutes.register(this);
         HealthRoutes.register(this);
         MobanRoutes.register(this);
+        MarketRoutes.register(this);
     }
 
     public void route(String name, Route route) {
