@@ -4602,7 +4602,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             // end with the suffix, so names with no dot and the same ending also count as video.
             if (path.endsWith("mp4")||path.endsWith("MP4")||path.endsWith("m4v")||path.endsWith("M4V")
             ||path.endsWith("3gp")||path.endsWith("3GP")||path.endsWith("3gpp")||path.endsWith("3GPP")
-            ||path.endsWith("3g2")||path.endsWith("3G2")||path.endsWith("m3gpp2")||path.endsWith("3GPP2")
+            ||path.endsWith("3g2")||path.endsWith("3G2")||path.endsWith("3gpp2")||path.endsWith("3GPP2")
             ||path.endsWith("mov")||path.endsWith("MOV")||path.endsWith("avi")||path.endsWith("AVI")
             ||path.endsWith("wmv")||path.endsWith("WMV")){
                 // The first frame is saved as a JPEG at quality 100 under the zanjia picture

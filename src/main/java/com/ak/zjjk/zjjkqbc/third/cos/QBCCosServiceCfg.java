@@ -18,17 +18,17 @@ import rx.schedulers.Schedulers;
 public class QBCCosServiceCfg {
 
     private static QBCCosServiceCfg instance;
-    private final Context mContext;
+    private Context mContext;
     private String transformUrl;
 
-    private QBCCosServiceCfg(Context context) {
-        mContext = context.getApplicationContext();
-    }
-
+    /**
+     * 请求用调用方所在应用的登录信息
+     */
     public static synchronized QBCCosServiceCfg instance(Context context) {
         if (instance == null) {
-            instance = new QBCCosServiceCfg(context);
+            instance = new QBCCosServiceCfg();
         }
+        instance.mContext = context.getApplicationContext();
         return instance;
     }
 
