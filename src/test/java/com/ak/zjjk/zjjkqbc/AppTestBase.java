@@ -47,8 +47,9 @@ public abstract class AppTestBase {
     public static void startServer() throws IOException {
         if (server == null) {
             server = new StubServer(0).start();
-            System.setProperty(QBCLocalApiUrls.SERVER_SETTING, server.url());
         }
+        // a test class in another Robolectric sandbox (another @Config) starts its own server
+        System.setProperty(QBCLocalApiUrls.SERVER_SETTING, server.url());
     }
 
     @Before

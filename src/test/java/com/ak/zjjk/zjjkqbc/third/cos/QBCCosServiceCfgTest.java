@@ -13,6 +13,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,6 +43,7 @@ public class QBCCosServiceCfgTest extends AppTestBase {
             }
         });
         waitUntil("upload", () -> result[0] != null || result[1] != null);
+        assertNull(result[1], result[1]);
         assertTrue(result[0], result[0].matches("im/3/\\d+\\.amr"));
         assertEquals("d1001", server.store.find("files", "path", result[0]).get("uid").getAsString());
 
