@@ -70,7 +70,7 @@ class ZhongyaoRoutes {
     static Object getcycf(Call c) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : c.store.where("collecteds", "doctorUid", c.uid())) {
-            if (same(c, row, "recipeClass") && same(c, row, "tcmDosageFormCode")
+            if (same(c, row, "recipeClass") && same(c, row, "recipeType") && same(c, row, "tcmDosageFormCode")
                     && PrescribeRoutes.matches(row, "recipeMasterTemplateName", c.str("recipeMasterTemplateName"))) {
                 found.add(row);
             }

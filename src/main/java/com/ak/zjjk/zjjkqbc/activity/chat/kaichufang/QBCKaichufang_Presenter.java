@@ -411,10 +411,13 @@ public class QBCKaichufang_Presenter {
     }
 
     /**
-     * 医生的中药常用处方，按剂型
+     * 医生的常用处方（模板）：recipeClass A 西药 C 中药，recipeType 1 院内 2 外购，中药按剂型
      */
-    public void getcycf(String tcmDosageFormCode, int pageIndex, int pageSize, SubscriberNetWork<Object> subscriberNetWork) {
-        send(QBCHttpUtil.getApiServer().getcycf(zhongyaoBody(tcmDosageFormCode, pageIndex, pageSize), headmap()), subscriberNetWork);
+    public void getcycf(String recipeClass, String recipeType, String tcmDosageFormCode, int pageIndex, int pageSize, SubscriberNetWork<Object> subscriberNetWork) {
+        QBCgetcycfBody body = zhongyaoBody(tcmDosageFormCode, pageIndex, pageSize);
+        body.recipeClass = recipeClass;
+        body.recipeType = recipeType;
+        send(QBCHttpUtil.getApiServer().getcycf(body, headmap()), subscriberNetWork);
     }
 
     /**

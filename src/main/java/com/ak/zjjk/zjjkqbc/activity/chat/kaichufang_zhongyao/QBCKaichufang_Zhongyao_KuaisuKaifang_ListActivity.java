@@ -16,7 +16,6 @@ import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCCollectedaddBody;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCKaichufang_Presenter;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCPhysiclistBean;
-import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_kuaisukaifang.QBCgetcyypBean;
 import com.ak.zjjk.zjjkqbc.activity.studio.QBCCancel_listBean;
 import com.ak.zjjk.zjjkqbc.activity.web.QBCEvent;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
@@ -26,6 +25,7 @@ import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
 import com.ak.zjjk.zjjkqbc.utils.QBCTitleView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.lazylibrary.util.StringUtils;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -33,6 +33,9 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 某剂型的中药常用处方：type 1 快速开方，选一张核对后带入处方；type 2 模板，新建或修改
@@ -137,7 +140,7 @@ public class QBCKaichufang_Zhongyao_KuaisuKaifang_ListActivity extends QBCCommon
      * 取一页处方
      */
     protected void load(SubscriberNetWork<Object> subscriberNetWork) {
-        new QBCKaichufang_Presenter(this).getcycf(mQBCZhongyao_Type_Bean.physicClass, pageIndex, ALL_PAGE_SIZE, subscriberNetWork);
+        new QBCKaichufang_Presenter(this).getcycf("C", "", mQBCZhongyao_Type_Bean.physicClass, pageIndex, ALL_PAGE_SIZE, subscriberNetWork);
     }
 
     public void getdata() {
@@ -154,13 +157,15 @@ public class QBCKaichufang_Zhongyao_KuaisuKaifang_ListActivity extends QBCCommon
             public void showNetResult(Object o) throws JSONException {
                 dismissProgressDialog();
                 qbc_SmartRefreshLayout.finishLoadMore();
-                QBCgetcyypBean bean = GsonUtils.getGson().fromJson(o.toString(), QBCgetcyypBean.class);
+                JSONObject page = new JSONObject(o.toString());
+                List<QBCCollectedaddBody> list = GsonUtils.getGson().fromJson(page.getString("list"), new TypeToken<List<QBCCollectedaddBody>>() {
+                }.getType());
                 if (pageIndex == 1) {
-                    adapter.setNewData(bean.getList());
+                    adapter.setNewData(list);
                 } else {
-                    adapter.addData(bean.getList());
+                    adapter.addData(list);
                 }
-                qbc_SmartRefreshLayout.setEnableLoadMore(adapter.getData().size() < bean.getCount());
+                qbc_SmartRefreshLayout.setEnableLoadMore(adapter.getData().size() < page.getInt("count"));
             }
         });
     }

@@ -1,33 +1,81 @@
 package com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_kuaisukaifang;
 
-import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCCollectedaddBody;
-
 import java.util.List;
 
 /**
- * 常用处方 / 历史处方（一页）：每张处方带剂型、用法、煎法和明细
+ * 常用处方（模板）：名称与其中的药品
  */
 public class QBCgetcyypBean {
 
-    private int count;
-    private List<QBCCollectedaddBody> list;
+    private String id;
+    private String recipeMasterTemplateName;
+    private List<ListBean> list;
 
-    public int getCount() {
-        return count;
+    public String getId() {
+        return id;
     }
 
-    public List<QBCCollectedaddBody> getList() {
+    public String getRecipeMasterTemplateName() {
+        return recipeMasterTemplateName;
+    }
+
+    public List<ListBean> getList() {
         return list;
     }
 
     /**
-     * 处方明细的一行（含频次名称）
+     * 模板里的一个药品及其用法
      */
-    public static class ListBean extends QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean {
+    public static class ListBean {
+        private String itemName;
+        private String itemSpec;
+        private String itemUnit;
+        private String drugAmount;
+        private String drugAmountUnit;
+        private String usageName;
+        private String drugDosage;
+        private String drugDosageUnit;
         private String frequency;
+        private String dayCount;
+
+        public String getItemName() {
+            return itemName;
+        }
+
+        public String getItemSpec() {
+            return itemSpec;
+        }
+
+        public String getItemUnit() {
+            return itemUnit;
+        }
+
+        public String getDrugAmount() {
+            return drugAmount;
+        }
+
+        public String getDrugAmountUnit() {
+            return drugAmountUnit;
+        }
+
+        public String getUsageName() {
+            return usageName;
+        }
+
+        public String getDrugDosage() {
+            return drugDosage;
+        }
+
+        public String getDrugDosageUnit() {
+            return drugDosageUnit;
+        }
 
         public String getFrequency() {
             return frequency;
+        }
+
+        public String getDayCount() {
+            return dayCount;
         }
     }
 }
