@@ -17,8 +17,7 @@ class MarketRoutes {
 
     static Object marketconfigget(Call c) {
         c.user();
-        JsonObject config = c.store.find("market_configs", "tenantId", c.need("tenantId"));
-        return config == null ? new JsonObject() : config;
+        return c.store.find("market_configs", "tenantId", c.need("tenantId"));
     }
 
     /**

@@ -590,6 +590,20 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             QBCChatAdapter.setReceiveName(chatName);
             setChatShowView("null");
         }else{
+            // 商城配置：开启时问诊中标出可购药品关键字（getdialogue 先回来时在这里补标）
+            presenter.marketconfigget(new SubscriberNetWork<Object>() {
+                @Override
+                public void showNetResult(Object o) {
+                    QBCAppConfig.singleQBCMarketconfiggetBean = GsonUtils.getGson().fromJson(o.toString(), QBCMarketconfiggetBean.class);
+                    if ("0".equals(curviewType)) {
+                        goodskeywordmap();
+                    }
+                }
+
+                @Override
+                public void showErrorInfo(String s) {
+                }
+            });
             setDialogueChatData();
             // Failures while marking the dialogue as read are swallowed so that message loading
             // below still runs.

@@ -10,11 +10,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ak.commonlibrary.rxandroid.GsonUtils;
+import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 import com.ak.commonlibrary.utils.SPUtils;
+import com.ak.commonlibrary.utils.ToastCenterUtils;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.QBCGetdialogueBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang_zhongyao.QBCKaichufang_ZhongyaoActivity;
 import com.ak.zjjk.zjjkqbc.activity.studio.CfdataGetYizhuBean;
+import com.ak.zjjk.zjjkqbc.activity.studio.QBCStudio_Presenter;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
 import com.ak.zjjk.zjjkqbc.utils.QBCTitleView;
@@ -108,6 +111,34 @@ public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
     protected void initData() {
         String[] titles = {"开西药", "开检查", "开检验", "开中药", "写病历"};
         title_view.getTvTitle().setText(titles[pagetType]);
+        if (!isxufang()) {
+            setFragments();
+            return;
+        }
+        // 续方：先取原处方（含病历），病历页据此回填
+        showProgressDialog();
+        new QBCStudio_Presenter(this).cfdata_getprescription(id, continueApplyRecId, new SubscriberNetWork<Object>() {
+            @Override
+            public void showErrorInfo(String msg) {
+                dismissProgressDialog();
+                ToastCenterUtils.toastCentershow(msg);
+                setFragments();
+            }
+
+            @Override
+            public void showNetResult(Object o) {
+                dismissProgressDialog();
+                List<CfdataGetYizhuBean> list = GsonUtils.getGson().fromJson(o.toString(), new TypeToken<List<CfdataGetYizhuBean>>() {
+                }.getType());
+                if (list != null && list.size() > 0) {
+                    cfdataGetBean = list.get(0);
+                }
+                setFragments();
+            }
+        });
+    }
+
+    private void setFragments() {
         fragments.add(new QBCTianxiebingliFragment());
         if (pagetType == 0) {
             fragments.add(new QBCTianjiayaopinFragment());

@@ -1,0 +1,222 @@
+package com.ak.zjjk.zjjkqbc.activity.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ak.zjjk.zjjkqbc.AppTestBase;
+import com.ak.zjjk.zjjkqbc.R;
+import com.ak.zjjk.zjjkqbc.activity.chat.chakantupian.QBCPreviewImageActivityList;
+import com.ak.zjjk.zjjkqbc.activity.chat.video.QBCLookVideoActivity;
+import com.ak.zjjk.zjjkqbc.activity.chat.video.QBCVideoActivity;
+import com.ak.zjjk.zjjkqbc.utils.QBCFileManager;
+import com.example.myim.QBCImSingleBean;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lcw.library.imagepicker.ImagePickerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat's media: an image from the album or the camera, a recorded video with its cover and a
+ * voice message go through the file store and the IM send; their bubbles open the image preview,
+ * the video player, or play the voice through the transform address.
+ */
+public class QBCChatMediaTest extends AppTestBase {
+
+    /**
+     * Doctor d1001's live chat with patient p2001 (consultation c3001 in progress), opened by its
+     * starter once the dialogue is cached; waits for the menu of the consultation mode.
+     */
+    static QBCChatActivity openChat() {
+        loginAs("d1001");
+        QBCImSingleBean.getInstance().addDialogue("d1001", "dlg1001", null);
+        waitUntil("dialogue cached", () -> QBCImSingleBean.getInstance().getOneDialogue("dlg1001") != null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QBCChatActivity.toChatActivityWithDialoguleId("dlg1001", from, QBCChatActivity.class);
+        QBCChatActivity chat = Robolectric.buildActivity(QBCChatActivity.class, nextStarted(from)).setup().get();
+        waitUntil("menu", () -> chat.menuAdapter.getData().size() > 8);
+        return chat;
+    }
+
+    /**
+     * The list laid out; the view with the id in the row at position.
+     */
+    static View cell(RecyclerView rv, int position, int id) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static View lastCell(QBCChatActivity chat, int id) {
+        return cell(chat.recyclerView, chat.QBCChatAdapter.getData().size() - 1, id);
+    }
+
+    /**
+     * Opens the function menu and taps its item with the title.
+     */
+    static void menu(QBCChatActivity chat, String title) {
+        if (chat.rvItemMenu.getVisibility() != View.VISIBLE) {
+            chat.findViewById(R.id.iv_function).performClick();
+        }
+        for (int i = 0; i < chat.menuAdapter.getData().size(); i++) {
+            if (chat.menuAdapter.getData().get(i).title.equals(title)) {
+                ((View) cell(chat.rvItemMenu, i, R.id.tv_title).getParent()).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    static void waitSent(QBCChatActivity chat, int rows) {
+        waitUntil("sent", () -> chat.QBCChatAdapter.getData().size() == rows
+                && chat.QBCChatAdapter.getData().get(rows - 1).getSendSuccess() && !chat.QBCChatAdapter.getData().get(rows - 1).getSending());
+    }
+
+    /**
+     * The content of the dialogue's last message on the server, as json.
+     */
+    static JsonObject lastSent(String type) {
+        List<JsonObject> messages = server.store.where("im_messages", "dialogueId", "dlg1001");
+        JsonObject last = messages.get(messages.size() - 1);
+        assertEquals(type, last.get("type").getAsString());
+        assertEquals("d1001", last.get("uid").getAsString());
+        return JsonParser.parseString(last.get("content").getAsString()).getAsJsonObject();
+    }
+
+    static File file(String name, byte[] bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    static boolean stored(String path) {
+        return server.store.find("files", "path", path) != null;
+    }
+
+    @Test
+    public void sendsImagesFromTheAlbumAndTheCameraAndPreviewsThem() throws Exception {
+        QBCChatActivity chat = openChat();
+        int rows = chat.QBCChatAdapter.getData().size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        menu(chat, "相册");
+        ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), album.intent.getComponent().getClassName());
+        File picked = file("picked.jpg", new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Arrays.asList(picked.getAbsolutePath()))));
+        waitSent(chat, rows + 1);
+        JsonObject image = lastSent("2");
+        assertTrue(stored(image.get("remotePath").getAsString()));
+        assertEquals(View.VISIBLE, lastCell(chat, R.id.iv_content).getVisibility());
+
+        menu(chat, "拍摄");
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(QBCVideoActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = file("photo.jpg", new byte[]{4, 5});
+        shadowOf(chat).receiveResult(camera.intent, QBCVideoActivity.REQUEST_LUXIANGPAIZHAOFanhui, new Intent().putExtra("picstr", photo.getAbsolutePath()));
+        waitSent(chat, rows + 2);
+        String photoPath = lastSent("2").get("remotePath").getAsString();
+        assertTrue(stored(photoPath));
+
+        // 点开第一张：预览全部图片，从它开始
+        cell(chat.recyclerView, rows, R.id.iv_content).performClick();
+        Intent preview = nextStarted(chat);
+        assertEquals(QBCPreviewImageActivityList.class.getName(), preview.getComponent().getClassName());
+        assertEquals(2, preview.getStringArrayListExtra("images").size());
+        assertEquals(0, preview.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void sendsAVideoWithItsCoverAndPlaysItFromTheServer() throws Exception {
+        QBCChatActivity chat = openChat();
+        int rows = chat.QBCChatAdapter.getData().size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu(chat, "拍摄");
+        ShadowActivity.IntentForResult recorder = shadowOf(chat).getNextStartedActivityForResult();
+        File video = file("clip.mp4", new byte[]{9, 9, 9}), cover = file("clip.jpg", new byte[]{7});
+        shadowOf(chat).receiveResult(recorder.intent, QBCVideoActivity.REQUEST_LUXIANGFanhui,
+                new Intent().putExtra("picstr", cover.getAbsolutePath()).putExtra("videostr", video.getAbsolutePath()));
+        waitSent(chat, rows + 1);
+        JsonObject sent = lastSent("4");
+        assertEquals("[视频]", sent.get("text").getAsString());
+        assertTrue(sent.get("remotePath").getAsString().endsWith(".mp4") && stored(sent.get("remotePath").getAsString()));
+        assertTrue(sent.get("remoteCoverPath").getAsString().endsWith(".jpg") && stored(sent.get("remoteCoverPath").getAsString()));
+
+        // 本地发出的视频直接播放本地文件
+        lastCell(chat, R.id.iv_content_shipin).performClick();
+        assertEquals(video.getAbsolutePath(), nextStarted(chat).getStringExtra("path"));
+
+        // 再次进入聊天：服务端的视频经转换地址播放
+        QBCChatActivity again = Robolectric.buildActivity(QBCChatActivity.class, chat.getIntent()).setup().get();
+        lastCell(again, R.id.iv_content_shipin).performClick();
+        waitUntil("player", () -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent player = nextStarted(again);
+        assertEquals(QBCLookVideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(server.url() + "/files/" + sent.get("remotePath").getAsString(), player.getStringExtra("path"));
+    }
+
+    @Test
+    public void recordsSendsAndPlaysAVoiceMessage() throws Exception {
+        QBCChatActivity chat = openChat();
+        int rows = chat.QBCChatAdapter.getData().size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.iv_voice).performClick();
+        View button = chat.findViewById(R.id.bu_voice);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // 录音机写下的 amr：100 帧 12.2k，2 秒
+        Field recording = QBCRecordButtonMp3.class.getDeclaredField("mFilePath");
+        recording.setAccessible(true);
+        byte[] amr = new byte[6 + 100 * 32];
+        System.arraycopy("#!AMR\n".getBytes("ISO-8859-1"), 0, amr, 0, 6);
+        for (int i = 0; i < 100; i++) {
+            amr[6 + i * 32] = 0x3C;
+        }
+        try (FileOutputStream out = new FileOutputStream((String) recording.get(button))) {
+            out.write(amr);
+        }
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitSent(chat, rows + 1);
+        JsonObject voice = lastSent("3");
+        assertEquals("2", voice.get("duration").getAsString());
+        assertTrue(voice.get("remotePath").getAsString().startsWith("im/3/") && stored(voice.get("remotePath").getAsString()));
+
+        // 再次进入聊天：点语音，经转换地址播放
+        String url = server.url() + "/files/" + voice.get("remotePath").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        QBCChatActivity again = Robolectric.buildActivity(QBCChatActivity.class, chat.getIntent()).setup().get();
+        assertEquals("语音 2\"", ((TextView) lastCell(again, R.id.tv_content)).getText().toString());
+        lastCell(again, R.id.tv_content).performClick();
+        waitUntil("playing", () -> "播放中 2\"".equals(((TextView) lastCell(again, R.id.tv_content)).getText().toString()));
+    }
+}
