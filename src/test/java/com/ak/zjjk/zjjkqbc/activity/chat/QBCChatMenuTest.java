@@ -1,5 +1,6 @@
 package com.ak.zjjk.zjjkqbc.activity.chat;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -32,6 +34,7 @@ import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatMediaTest.openChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat's health menu (questionnaire, education, reminder, micro-apps), a purchase request
@@ -106,5 +109,24 @@ public class QBCChatMenuTest extends AppTestBase {
         idleFor(500);
         CharSequence text = ((TextView) lastCell(off, R.id.tv_content)).getText();
         assertFalse(text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class).length > 0);
+    }
+    @Test
+    public void prescribingEntriesPassTheCaCheckAndOpenTheirPages() {
+        QBCChatActivity chat = openChat();
+        Object[][] items = {{"写病历", 4}, {"开西药", 0}, {"开中药", 3}, {"开检查", 1}, {"开检验", 2}};
+        for (Object[] item : items) {
+            menu(chat, (String) item[0]);
+            if (item[1].equals(0)) {
+                // 院内、外购都开通时先选处方流转方式
+                waitUntil("picker", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+                assertEquals("2", QBCAppConfig.QBC_Kaifang_Type);
+            }
+            waitUntil((String) item[0], () -> shadowOf(chat).peekNextStartedActivity() != null);
+            Intent page = nextStarted(chat);
+            assertEquals(QBCKaichufangActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(item[1], page.getIntExtra("pagetType", -1));
+            assertEquals("c3001", ((QBCGetdialogueBean) page.getSerializableExtra("jiuzheninfo")).getId());
+        }
     }
 }
