@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): the tenant's shop setting ("market_configs":
- * enabledFlag "1" turns the purchasable-drug hints on) and each doctor's purchasable-drug keywords
+ * enabledFlag "1" turns the purchasable-drug hints on; a tenant without one gets no data) and each doctor's purchasable-drug keywords
  * ("goods_keywords").
  */
 package server;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ak.zjjk.zjjkqbc.AppTestBase;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCJianCaJIanYanListActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.wenzhenxiaojie.QBCWenzhenxiaojieActivity;
@@ -18,22 +17,19 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatMediaTest.cell;
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatMediaTest.lastCell;
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatMediaTest.openChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The cards other screens hand to the open chat through SendIMMSG: each is sent to the IM
  * server as its message type and shown as its card; tapping a card opens what it names.
  */
-public class QBCChatCardsTest extends AppTestBase {
+public class QBCChatCardsTest extends QBCChatExtrasTestBase {
 
     /**
      * Posts the card as the screen that makes it does, waits for the IM server to hold it as the
@@ -50,12 +46,6 @@ public class QBCChatCardsTest extends AppTestBase {
         if (card != 0) {
             assertEquals(View.VISIBLE, lastCell(chat, card).getVisibility());
         }
-    }
-
-    static Intent tapLast(QBCChatActivity chat, int card) {
-        lastCell(chat, card).performClick();
-        waitUntil("opened", () -> org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivity() != null);
-        return nextStarted(chat);
     }
 
     @Test
@@ -123,32 +113,16 @@ public class QBCChatCardsTest extends AppTestBase {
         loginAs("d1001");
         QBCImSingleBean.getInstance().addDialogue("d1001", "dlg-coop-1", null);
         waitUntil("dialogue cached", () -> QBCImSingleBean.getInstance().getOneDialogue("dlg-coop-1") != null);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = open(Activity.class, null);
         QBCChatActivity.toChatActivityWithDialoguleId("dlg-coop-1", from, QBCChatActivity.class);
-        QBCChatActivity chat = Robolectric.buildActivity(QBCChatActivity.class, nextStarted(from)).setup().get();
+        QBCChatActivity chat = open(QBCChatActivity.class, nextStarted(from));
         waitUntil("cards", () -> chat.QBCChatAdapter.getData().size() == 2);
 
         cell(chat.recyclerView, 0, R.id.rl_xiezuojianyi).performClick();
-        waitUntil("advice", () -> org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivity() != null);
+        waitUntil("advice", () -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent advice = nextStarted(chat);
         assertEquals(QBCXiezuoJianyiDetialActivity.class.getName(), advice.getComponent().getClassName());
         Intent record = tapLast(chat, R.id.rl_xiezuochufang);
         assertEquals(QBCXzDzBlActivity.class.getName(), record.getComponent().getClassName());
-    }
-
-    /**
-     * A message the other side sent into the dialogue.
-     */
-    static void incoming(String dialogueId, String uid, int type, String content, int offset) {
-        JsonObject m = new JsonObject();
-        m.addProperty("dialogueId", dialogueId);
-        m.addProperty("uid", uid);
-        m.addProperty("type", type);
-        m.addProperty("content", content);
-        m.addProperty("timestamp", 1717300000000L + offset);
-        m.addProperty("status", 0);
-        m.addProperty("offset", offset);
-        server.store.insert("im_messages", m);
-        m.addProperty("messageId", m.get("id").getAsString());
     }
 }

@@ -3,24 +3,18 @@ package com.ak.zjjk.zjjkqbc.activity.chat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ak.zjjk.zjjkqbc.AppTestBase;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.chakantupian.QBCPreviewImageActivityList;
 import com.ak.zjjk.zjjkqbc.activity.chat.video.QBCLookVideoActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.video.QBCVideoActivity;
-import com.ak.zjjk.zjjkqbc.utils.QBCFileManager;
-import com.example.myim.QBCImSingleBean;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lcw.library.imagepicker.ImagePickerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,7 +26,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,70 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * voice message go through the file store and the IM send; their bubbles open the image preview,
  * the video player, or play the voice through the transform address.
  */
-public class QBCChatMediaTest extends AppTestBase {
-
-    /**
-     * Doctor d1001's live chat with patient p2001 (consultation c3001 in progress), opened by its
-     * starter once the dialogue is cached; waits for the menu of the consultation mode.
-     */
-    static QBCChatActivity openChat() {
-        loginAs("d1001");
-        QBCImSingleBean.getInstance().addDialogue("d1001", "dlg1001", null);
-        waitUntil("dialogue cached", () -> QBCImSingleBean.getInstance().getOneDialogue("dlg1001") != null);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        QBCChatActivity.toChatActivityWithDialoguleId("dlg1001", from, QBCChatActivity.class);
-        QBCChatActivity chat = Robolectric.buildActivity(QBCChatActivity.class, nextStarted(from)).setup().get();
-        waitUntil("menu", () -> chat.menuAdapter.getData().size() > 8);
-        return chat;
-    }
-
-    /**
-     * The list laid out; the view with the id in the row at position.
-     */
-    static View cell(RecyclerView rv, int position, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    static View lastCell(QBCChatActivity chat, int id) {
-        return cell(chat.recyclerView, chat.QBCChatAdapter.getData().size() - 1, id);
-    }
-
-    /**
-     * Opens the function menu and taps its item with the title.
-     */
-    static void menu(QBCChatActivity chat, String title) {
-        if (chat.rvItemMenu.getVisibility() != View.VISIBLE) {
-            chat.findViewById(R.id.iv_function).performClick();
-        }
-        for (int i = 0; i < chat.menuAdapter.getData().size(); i++) {
-            if (chat.menuAdapter.getData().get(i).title.equals(title)) {
-                ((View) cell(chat.rvItemMenu, i, R.id.tv_title).getParent()).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    static void waitSent(QBCChatActivity chat, int rows) {
-        waitUntil("sent", () -> chat.QBCChatAdapter.getData().size() == rows
-                && chat.QBCChatAdapter.getData().get(rows - 1).getSendSuccess() && !chat.QBCChatAdapter.getData().get(rows - 1).getSending());
-    }
-
-    /**
-     * The content of the dialogue's last message on the server, as json.
-     */
-    static JsonObject lastSent(String type) {
-        List<JsonObject> messages = server.store.where("im_messages", "dialogueId", "dlg1001");
-        JsonObject last = messages.get(messages.size() - 1);
-        assertEquals(type, last.get("type").getAsString());
-        assertEquals("d1001", last.get("uid").getAsString());
-        return JsonParser.parseString(last.get("content").getAsString()).getAsJsonObject();
-    }
+public class QBCChatMediaTest extends QBCChatExtrasTestBase {
 
     static File file(String name, byte[] bytes) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -177,11 +107,11 @@ public class QBCChatMediaTest extends AppTestBase {
         assertEquals(video.getAbsolutePath(), nextStarted(chat).getStringExtra("path"));
 
         // 再次进入聊天：服务端的视频经转换地址播放
-        QBCChatActivity again = Robolectric.buildActivity(QBCChatActivity.class, chat.getIntent()).setup().get();
+        QBCChatActivity again = open(QBCChatActivity.class, chat.getIntent());
         lastCell(again, R.id.iv_content_shipin).performClick();
-        waitUntil("player", () -> shadowOf(again).peekNextStartedActivity() != null);
+        waitUntil("player", () -> shadowOf(again).peekNextStartedActivity() != null
+                && shadowOf(again).peekNextStartedActivity().getComponent().getClassName().equals(QBCLookVideoActivity.class.getName()));
         Intent player = nextStarted(again);
-        assertEquals(QBCLookVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(server.url() + "/files/" + sent.get("remotePath").getAsString(), player.getStringExtra("path"));
     }
 
@@ -214,7 +144,7 @@ public class QBCChatMediaTest extends AppTestBase {
         // 再次进入聊天：点语音，经转换地址播放
         String url = server.url() + "/files/" + voice.get("remotePath").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        QBCChatActivity again = Robolectric.buildActivity(QBCChatActivity.class, chat.getIntent()).setup().get();
+        QBCChatActivity again = open(QBCChatActivity.class, chat.getIntent());
         assertEquals("语音 2\"", ((TextView) lastCell(again, R.id.tv_content)).getText().toString());
         lastCell(again, R.id.tv_content).performClick();
         waitUntil("playing", () -> "播放中 2\"".equals(((TextView) lastCell(again, R.id.tv_content)).getText().toString()));

@@ -9,7 +9,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ak.zjjk.zjjkqbc.AppTestBase;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCKaichufangActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.remind.QBCRemindActivity;
@@ -20,17 +19,10 @@ import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatCardsTest.incoming;
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatCardsTest.tapLast;
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatMediaTest.cell;
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatMediaTest.lastCell;
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatMediaTest.menu;
-import static com.ak.zjjk.zjjkqbc.activity.chat.QBCChatMediaTest.openChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The chat's health menu (questionnaire, education, reminder, micro-apps), a purchase request
  * that opens a renewal filled from the original prescription, and the purchasable-drug keywords.
  */
-public class QBCChatMenuTest extends AppTestBase {
+public class QBCChatMenuTest extends QBCChatExtrasTestBase {
 
     @Test
     public void healthMenuOpensItsScreensAndAPickedMicroAppIsSent() {
@@ -55,7 +47,7 @@ public class QBCChatMenuTest extends AppTestBase {
         }
 
         // 微应用：只列出聊天附件栏可用的页面，点选后作为卡片发到聊天
-        QBCWeiYingYongActivity apps = Robolectric.buildActivity(QBCWeiYingYongActivity.class, opened).setup().get();
+        QBCWeiYingYongActivity apps = open(QBCWeiYingYongActivity.class, opened);
         RecyclerView list = (RecyclerView) apps.findViewById(R.id.qbc_RecyclerView);
         waitUntil("pages", () -> list.getAdapter().getItemCount() == 1);
         int rows = chat.QBCChatAdapter.getData().size();
@@ -86,7 +78,7 @@ public class QBCChatMenuTest extends AppTestBase {
         assertEquals("2", QBCAppConfig.QBC_Kaifang_Type);
         assertEquals("2", QBCAppConfig.QBC_Kaifang_sourceType);
 
-        QBCKaichufangActivity host = Robolectric.buildActivity(QBCKaichufangActivity.class, renewal).setup().get();
+        QBCKaichufangActivity host = open(QBCKaichufangActivity.class, renewal);
         ViewPager pager = (ViewPager) host.findViewById(R.id.qbc_ViewPager);
         // 病历照原处方填好、校验通过后直接到开药页
         waitUntil("renewal", () -> pager.getCurrentItem() == 1);
@@ -104,7 +96,7 @@ public class QBCChatMenuTest extends AppTestBase {
                 && ((Spanned) ((TextView) lastCell(chat, R.id.tv_content)).getText()).getSpans(0, 4, ForegroundColorSpan.class).length == 1);
 
         server.store.find("market_configs", "tenantId", "T01").addProperty("enabledFlag", "0");
-        QBCChatActivity off = Robolectric.buildActivity(QBCChatActivity.class, chat.getIntent()).setup().get();
+        QBCChatActivity off = open(QBCChatActivity.class, chat.getIntent());
         waitUntil("config", () -> "0".equals(QBCAppConfig.singleQBCMarketconfiggetBean.getEnabledFlag()));
         idleFor(500);
         CharSequence text = ((TextView) lastCell(off, R.id.tv_content)).getText();
