@@ -647,6 +647,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         // The player is only created when audio plays, so it may still be null here.
         if (mPlayer != null)
             mPlayer.release();
+        stopTime();
         super.onDestroy();
     }
 
