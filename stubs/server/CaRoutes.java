@@ -59,7 +59,7 @@ class CaRoutes {
     }
 
     static boolean hasSeal(JsonObject cert) {
-        return !PrescribeRoutes.blank(Store.text(cert, "sealInfo"));
+        return !Store.blank(Store.text(cert, "sealInfo"));
     }
 
     static Object seal(Call c, boolean update) {
@@ -112,7 +112,7 @@ class CaRoutes {
         String type = c.need("type");
         String diagnosisId = c.str("diagnosisId");
         List<String> ids = PrescribeRoutes.ids(c, "recipeMasterIds", "prescriptionMasterIds");
-        if (type.equals("1") || (type.equals("2") && !PrescribeRoutes.blank(diagnosisId))) {
+        if (type.equals("1") || (type.equals("2") && !Store.blank(diagnosisId))) {
             JsonObject record = c.store.find("diagnosisrecs", "id", diagnosisId);
             if (record == null) {
                 throw ApiError.bad("病历不存在");

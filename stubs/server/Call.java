@@ -50,7 +50,7 @@ public class Call {
      */
     public String need(String name) {
         String value = str(name);
-        if (value == null || value.trim().isEmpty()) {
+        if (Store.blank(value)) {
             throw ApiError.bad("缺少参数 " + name);
         }
         return value;

@@ -54,7 +54,7 @@ class ExamRoutes {
         }
         for (JsonElement item : c.body().getAsJsonArray("items")) {
             JsonObject bw = item.getAsJsonObject().getAsJsonObject("JCBW");
-            if ("E".equals(subject) && (bw == null || PrescribeRoutes.blank(Store.text(bw, "partName")))) {
+            if ("E".equals(subject) && (bw == null || Store.blank(Store.text(bw, "partName")))) {
                 throw ApiError.bad("请选择检查部位");
             }
         }
@@ -109,7 +109,7 @@ class ExamRoutes {
             if (row != null) {
                 list.add(row);
                 String purpose = Store.text(row, "purpose");
-                if (!PrescribeRoutes.blank(purpose) && !purposes.contains(purpose)) {
+                if (!Store.blank(purpose) && !purposes.contains(purpose)) {
                     purposes.add(purpose);
                 }
             }

@@ -38,15 +38,11 @@ class PrescribeRoutes {
         s.route("camodify", PrescribeRoutes::camodify);
     }
 
-    static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
     /**
      * Blank q matches everything; otherwise the name contains it or the spell code starts with it.
      */
     static boolean matches(JsonObject row, String nameField, String q) {
-        if (blank(q)) {
+        if (Store.blank(q)) {
             return true;
         }
         String name = Store.text(row, nameField), spell = Store.text(row, "spellCode");
@@ -97,7 +93,7 @@ class PrescribeRoutes {
     static Object frequency(Call c) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : c.store.rows("frequencies")) {
-            if ((blank(c.str("freqDescribeCode")) || c.str("freqDescribeCode").equals(Store.text(row, "freqDescribeCode")))
+            if ((Store.blank(c.str("freqDescribeCode")) || c.str("freqDescribeCode").equals(Store.text(row, "freqDescribeCode")))
                     && matches(row, "freqMemo", c.str("freqMemo")) && matches(row, "freqMemo", c.str("spellCode"))) {
                 found.add(row);
             }
@@ -127,10 +123,10 @@ class PrescribeRoutes {
     static Object physiclist(Call c) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : c.store.rows("physics")) {
-            if ((blank(c.str("orgCode")) || c.str("orgCode").equals(Store.text(row, "orgCode")))
-                    && (blank(c.str("physicClass")) ? Store.text(row, "physicClass") == null : c.str("physicClass").equals(Store.text(row, "physicClass")))
-                    && (blank(c.str("tenantId")) || c.str("tenantId").equals(Store.text(row, "tenantId")))
-                    && (blank(c.str("saleFlag")) || c.str("saleFlag").equals(Store.text(row, "saleFlag")))
+            if ((Store.blank(c.str("orgCode")) || c.str("orgCode").equals(Store.text(row, "orgCode")))
+                    && (Store.blank(c.str("physicClass")) ? Store.text(row, "physicClass") == null : c.str("physicClass").equals(Store.text(row, "physicClass")))
+                    && (Store.blank(c.str("tenantId")) || c.str("tenantId").equals(Store.text(row, "tenantId")))
+                    && (Store.blank(c.str("saleFlag")) || c.str("saleFlag").equals(Store.text(row, "saleFlag")))
                     && matches(row, "physicName", c.str("physicName"))) {
                 found.add(withShoucang(c, row));
             }
@@ -198,7 +194,7 @@ class PrescribeRoutes {
      */
     static Map<String, Object> saveBingli(Call c) {
         String consultId = c.need("consultId");
-        if (blank(c.str("icdName")) && blank(c.str("chiDiagnosisName"))) {
+        if (Store.blank(c.str("icdName")) && Store.blank(c.str("chiDiagnosisName"))) {
             throw ApiError.bad("请填写诊断");
         }
         JsonObject record = c.store.find("diagnosisrecs", "consultId", consultId);

@@ -113,6 +113,13 @@ public class Store {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /**
+     * Null, empty or only spaces.
+     */
+    public static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     public static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) {

@@ -77,7 +77,7 @@ class StudioRoutes {
     }
 
     static boolean blankOr(String want, JsonObject row, String field) {
-        return PrescribeRoutes.blank(want) || want.equals(Store.text(row, field));
+        return Store.blank(want) || want.equals(Store.text(row, field));
     }
 
     static Object wenzhenlist(Call c) {
@@ -128,7 +128,7 @@ class StudioRoutes {
         row.addProperty("consultStatus", "5");
         row.addProperty("consultStatusCancel", c.str("consultStatusCancel"));
         row.addProperty("cancelKey", c.need("cancelKey"));
-        row.addProperty("cancelRemark", PrescribeRoutes.blank(other) ? remark : remark + "：" + other.trim());
+        row.addProperty("cancelRemark", Store.blank(other) ? remark : remark + "：" + other.trim());
         row.addProperty("cancelTime", now());
         return null;
     }
@@ -147,7 +147,7 @@ class StudioRoutes {
      * The consultation's case record and the groups of its signed prescriptions (a JSON text).
      */
     static Object recordsget(Call c) {
-        JsonObject row = PrescribeRoutes.blank(c.str("consultUid")) ? consult(c, "consultNo", c.need("consultNo")) : consult(c, "id", c.str("consultUid"));
+        JsonObject row = Store.blank(c.str("consultUid")) ? consult(c, "consultNo", c.need("consultNo")) : consult(c, "id", c.str("consultUid"));
         String consultId = Store.text(row, "id");
         Map<String, Object> reply = new LinkedHashMap<>();
         JsonObject record = c.store.find("diagnosisrecs", "consultId", consultId);
@@ -204,7 +204,7 @@ class StudioRoutes {
      */
     static List<JsonObject> group(Call c) {
         String groupNo = c.str("prescribeGroupNo");
-        List<JsonObject> rows = PrescribeRoutes.blank(groupNo) ? c.store.where("prescriptions", "id", c.need("id"))
+        List<JsonObject> rows = Store.blank(groupNo) ? c.store.where("prescriptions", "id", c.need("id"))
                 : c.store.where("prescriptions", "prescribeGroupNo", groupNo);
         if (rows.isEmpty()) {
             throw ApiError.bad("处方不存在");
@@ -293,8 +293,8 @@ class StudioRoutes {
                     && orgCode.equals(Store.text(doctor(c, Store.text(row, "doctorUid")), "orgCode"))
                     : c.uid().equals(Store.text(row, "checkDoctorId"));
             String day = Store.text(row, "checkTime") == null ? "" : Store.text(row, "checkTime").substring(0, 10);
-            if (take && (PrescribeRoutes.blank(name) || Store.text(row, "patientName").contains(name.trim()))
-                    && (PrescribeRoutes.blank(start) || day.compareTo(start) >= 0) && (PrescribeRoutes.blank(end) || day.compareTo(end) <= 0)) {
+            if (take && (Store.blank(name) || Store.text(row, "patientName").contains(name.trim()))
+                    && (Store.blank(start) || day.compareTo(start) >= 0) && (Store.blank(end) || day.compareTo(end) <= 0)) {
                 found.add(listView(c, row));
             }
         }
@@ -371,7 +371,7 @@ class StudioRoutes {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : c.store.where("prescriptions", "doctorUid", c.uid())) {
             boolean audited = Store.text(row, "checkDoctorId") != null;
-            if ("1".equals(Store.text(row, "caSigned")) && (PrescribeRoutes.blank(status)
+            if ("1".equals(Store.text(row, "caSigned")) && (Store.blank(status)
                     || (status.equals("0") && "0".equals(Store.text(row, "checkStatus"))) || (status.equals("1") && audited))) {
                 found.add(listView(c, row));
             }

@@ -30,8 +30,8 @@ class WenJuanRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : c.store.rows("questionnaires")) {
             if ((!my || uid.equals(Store.text(row, "doctorUid")))
-                    && (isBlank(categoryId) || categoryId.equals(Store.text(row, "categoryId")))
-                    && (isBlank(keyword) || Store.text(row, "questionnaireTitle").contains(keyword))) {
+                    && (Store.blank(categoryId) || categoryId.equals(Store.text(row, "categoryId")))
+                    && (Store.blank(keyword) || Store.text(row, "questionnaireTitle").contains(keyword))) {
                 rows.add(row);
             }
         }
@@ -44,7 +44,7 @@ class WenJuanRoutes {
     static Object getXin20Data(Call c) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : c.store.where("questionnaires", "doctorUid", c.uid())) {
-            if (!isBlank(Store.text(row, "useTime"))) {
+            if (!Store.blank(Store.text(row, "useTime"))) {
                 rows.add(row);
             }
         }
@@ -80,9 +80,5 @@ class WenJuanRoutes {
         }
         c.store.delete("questionnaires", "id", id);
         return null;
-    }
-
-    static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

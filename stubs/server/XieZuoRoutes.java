@@ -68,7 +68,7 @@ class XieZuoRoutes {
             boolean match = true;
             for (String field : fields) {
                 String value = c.str(field);
-                match &= WenJuanRoutes.isBlank(value) || value.equals(Store.text(row, field));
+                match &= Store.blank(value) || value.equals(Store.text(row, field));
             }
             if (match) {
                 rows.add(row);
@@ -81,7 +81,7 @@ class XieZuoRoutes {
         String doctorName = c.str("doctorName");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : filter(c, "coopConfigs", "orgCode", "deptCode", "serviceCode")) {
-            if (WenJuanRoutes.isBlank(doctorName) || Store.text(row, "doctorName").contains(doctorName)) {
+            if (Store.blank(doctorName) || Store.text(row, "doctorName").contains(doctorName)) {
                 rows.add(row);
             }
         }
@@ -190,7 +190,7 @@ class XieZuoRoutes {
         String uid = c.str("applyUid");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : filter(c, "coopDiagnosisRecs", "status", "sessionId")) {
-            if (WenJuanRoutes.isBlank(uid) || uid.equals(Store.text(row, "applyUid")) || uid.equals(Store.text(row, "acceptUid"))) {
+            if (Store.blank(uid) || uid.equals(Store.text(row, "applyUid")) || uid.equals(Store.text(row, "acceptUid"))) {
                 rows.add(row);
             }
         }
@@ -211,7 +211,7 @@ class XieZuoRoutes {
     static Object coopDiagnosisRecmodify(Call c) {
         JsonObject record = record(c);
         String slotId = c.str("schedulingTimeId");
-        if (!WenJuanRoutes.isBlank(slotId) && !slotId.equals(Store.text(record, "schedulingTimeId"))) {
+        if (!Store.blank(slotId) && !slotId.equals(Store.text(record, "schedulingTimeId"))) {
             JsonObject old = c.store.find("coopSchedulingTimes", "id", Store.text(record, "schedulingTimeId"));
             book(slot(c, slotId), record);
             if (old != null) {

@@ -64,7 +64,7 @@ class ZhongyaoRoutes {
      * A blank body field matches every row.
      */
     static boolean same(Call c, JsonObject row, String field) {
-        return PrescribeRoutes.blank(c.str(field)) || c.str(field).equals(Store.text(row, field));
+        return Store.blank(c.str(field)) || c.str(field).equals(Store.text(row, field));
     }
 
     static Object getcycf(Call c) {
