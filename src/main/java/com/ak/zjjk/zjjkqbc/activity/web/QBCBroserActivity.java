@@ -4,13 +4,18 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.zjjk.zjjkqbc.R;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.qbcfwzx.QBCFuwuzhongxinListallActivity;
 import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
 import com.ak.zjjk.zjjkqbc.utils.QBCTitleView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -51,6 +56,7 @@ public class QBCBroserActivity extends QBCCommonAppCompatActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new QBCJsInterface(), "qbc");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -68,6 +74,27 @@ public class QBCBroserActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initListener() {
+    }
+
+    /**
+     * 页面里的 window.qbc：取打开页面时的参数，把卡片发到当前聊天，或选患者群发
+     */
+    public class QBCJsInterface {
+        @JavascriptInterface
+        public String getParams() {
+            return GsonUtils.getGson().toJson(getIntent().getSerializableExtra("PARAMS"));
+        }
+
+        @JavascriptInterface
+        public void sendIMMSG(String json, String type) {
+            EventBus.getDefault().post(new QBCEvent.SendIMMSG(json, type));
+            finish();
+        }
+
+        @JavascriptInterface
+        public void massSend(String json, String messageType) {
+            QBCFuwuzhongxinListallActivity.toActivitywithType(QBCBroserActivity.this, "1", json, messageType);
+        }
     }
 
     @Override

@@ -7,19 +7,25 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCKaichufangActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.remind.QBCRemindActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.weiyingyong.QBCWeiYingYongActivity;
+import com.ak.zjjk.zjjkqbc.activity.patient.patientlist.qbcfwzx.QBCFuwuzhongxinListallActivity;
+import com.ak.zjjk.zjjkqbc.activity.web.QBCBroserActivity;
 import com.ak.zjjk.zjjkqbc.activity.wenjuan.QBCWJActivity;
 import com.ak.zjjk.zjjkqbc.activity.xuanjiao.QBCXuanJiaoActivity;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -39,15 +45,26 @@ public class QBCChatMenuTest extends QBCChatExtrasTestBase {
         QBCChatActivity chat = openChat();
         String[][] items = {{"健康问卷", QBCWJActivity.class.getName()}, {"健康宣教", QBCXuanJiaoActivity.class.getName()},
                 {"健康提醒", QBCRemindActivity.class.getName()}, {"微应用", QBCWeiYingYongActivity.class.getName()}};
-        Intent opened = null;
-        for (String[] item : items) {
-            menu(chat, item[0]);
-            opened = nextStarted(chat);
-            assertEquals(item[1], opened.getComponent().getClassName());
+        Intent[] opened = new Intent[items.length];
+        for (int i = 0; i < items.length; i++) {
+            menu(chat, items[i][0]);
+            opened[i] = nextStarted(chat);
+            assertEquals(items[i][1], opened[i].getComponent().getClassName());
         }
 
+        // 健康提醒：标题栏的"发送"看得见，发出后是提醒卡片
+        QBCRemindActivity remind = open(QBCRemindActivity.class, opened[2]);
+        TextView send = remind.findViewById(R.id.title_right_tv);
+        assertTrue(send.isShown());
+        assertEquals("发送", send.getText().toString());
+        ((EditText) remind.findViewById(R.id.et_content)).setText("明早空腹测血糖");
+        int before = chat.QBCChatAdapter.getData().size();
+        ((View) send.getParent()).performClick();
+        waitSent(chat, before + 1);
+        assertEquals("明早空腹测血糖", lastSent("34").get("content").getAsString());
+
         // 微应用：只列出聊天附件栏可用的页面，点选后作为卡片发到聊天
-        QBCWeiYingYongActivity apps = open(QBCWeiYingYongActivity.class, opened);
+        QBCWeiYingYongActivity apps = open(QBCWeiYingYongActivity.class, opened[3]);
         RecyclerView list = (RecyclerView) apps.findViewById(R.id.qbc_RecyclerView);
         waitUntil("pages", () -> list.getAdapter().getItemCount() == 1);
         int rows = chat.QBCChatAdapter.getData().size();
@@ -120,5 +137,67 @@ public class QBCChatMenuTest extends QBCChatExtrasTestBase {
             assertEquals(item[1], page.getIntExtra("pagetType", -1));
             assertEquals("c3001", ((QBCGetdialogueBean) page.getSerializableExtra("jiuzheninfo")).getId());
         }
+    }
+
+    private QBCBroserActivity browser;
+
+    /**
+     * 健康问卷 → 问卷 → H5 表单页，页面通过 window.qbc 拿到打开时的参数。
+     */
+    private QBCBroserActivity.QBCJsInterface questionnairePage(QBCChatActivity chat) {
+        menu(chat, "健康问卷");
+        QBCWJActivity questionnaires = open(QBCWJActivity.class, nextStarted(chat));
+        View root = questionnaires.getWindow().getDecorView();
+        waitUntil("questionnaires", () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return findText(root, "高血压随访问卷") != null;
+        });
+        ((View) findText(root, "高血压随访问卷").getParent()).performClick();
+        browser = open(QBCBroserActivity.class, nextStarted(questionnaires));
+        QBCBroserActivity.QBCJsInterface qbc = (QBCBroserActivity.QBCJsInterface) shadowOf((WebView) browser.findViewById(R.id.web_view)).getJavascriptInterface("qbc");
+        String params = qbc.getParams();
+        assertTrue(params, params.contains("\"pageType\":\"1\"") && params.contains("\"editType\":\"2\"")
+                && params.contains("\\\"questionnaireTitle\\\":\\\"高血压随访问卷\\\"") && params.contains("\"qbcGetdialogueBean\":{"));
+        return qbc;
+    }
+
+    @Test
+    public void theQuestionnairePageSendsItsCardIntoTheChat() {
+        QBCChatActivity chat = openChat();
+        QBCBroserActivity.QBCJsInterface page = questionnairePage(chat);
+        int rows = chat.QBCChatAdapter.getData().size();
+        page.sendIMMSG("{\"id\":\"wj01\",\"eduMessagesReceiverId\":\"er1\"}", "jiankangwenjuan");
+        assertTrue(browser.isFinishing());
+        waitSent(chat, rows + 1);
+        assertEquals("er1", lastSent("31").get("eduMessagesReceiverId").getAsString());
+        // 患者还没填：按问卷 id 打开可填写的表单
+        Intent form = tapLast(chat, R.id.rl_jiankangwenjuan);
+        assertTrue(form.getStringExtra("BrowserUrl").endsWith("/render-form?source=android&id=wj01&editType=1"));
+    }
+
+    @Test
+    public void theQuestionnairePageMassSendsThroughThePatientPicker() {
+        QBCChatActivity chat = openChat();
+        QBCBroserActivity.QBCJsInterface page = questionnairePage(chat);
+        page.massSend("{\"id\":\"wj01\",\"questionnaireTitle\":\"高血压随访问卷\"}", "2");
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1", pick.getStringExtra("type"));
+        QBCFuwuzhongxinListallActivity picker = open(QBCFuwuzhongxinListallActivity.class, pick);
+        RecyclerView patients = (RecyclerView) picker.findViewById(R.id.qbc_RecyclerView_huanzhe);
+        waitUntil("patients", () -> patients.getAdapter().getItemCount() == 3);
+        String[] names = new String[2];
+        for (int i = 0; i < 2; i++) {
+            names[i] = ((TextView) cell(patients, i, R.id.qbc_txl_tv)).getText().toString();
+            patients.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        picker.findViewById(R.id.fasongtv).performClick();
+        waitUntil("sent", picker::isFinishing);
+        assertEquals("已发送", ShadowToast.getTextOfLatestToast());
+        JsonObject mass = server.store.rows("pm_masses").get(0);
+        assertEquals("wj01 2", mass.get("eduId").getAsString() + " " + mass.get("messageType").getAsString());
+        String receivers = mass.get("receivers").toString();
+        assertTrue(receivers, mass.getAsJsonArray("receivers").size() == 2 && receivers.contains("\"receiverName\":\"" + names[0] + "\"")
+                && receivers.contains("\"receiverName\":\"" + names[1] + "\""));
     }
 }

@@ -41,6 +41,7 @@ public class QBCRemindActivity extends QBCCommonAppCompatActivity {
     @Override
     protected void initView() {
         titleView.getRightViewGroup().setVisibility(View.VISIBLE);
+        titleView.getRightTv().setVisibility(View.VISIBLE);
         titleView.getRightTv().setText("发送");
     }
 
