@@ -1,5 +1,6 @@
 /*
- * Part of the backend stand-in (see StubServer): video calls of consultations.
+ * Part of the backend stand-in (see StubServer): video calls of consultations, the room of the
+ * latest one read back by the consultation.
  */
 package server;
 
@@ -9,6 +10,10 @@ class CallRoutes {
 
     static void register(StubServer s) {
         s.route("bindroom", CallRoutes::bindroom);
+        s.route("byconsult", c -> {
+            c.uid();
+            return c.store.find("rooms", "consultId", c.need("id"));
+        });
     }
 
     /**

@@ -1,14 +1,16 @@
 /*
  * Part of the backend stand-in (see StubServer): examination (E) and lab (D) requests — the item
- * catalogue, body parts, samples, the request with its case record, the confirmation after
- * signing, and reading requests back.
+ * catalogue, body parts, samples, the request (one master id holding its items) with its case
+ * record, the confirmation after signing, and reading requests' items back.
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +47,8 @@ class ExamRoutes {
     }
 
     /**
-     * Saves the case record, then one request per item (an examination needs a body part).
+     * Saves the case record, then one request (one master id) holding all the items (an examination
+     * item needs a body part).
      */
     static Object addJCJY(Call c) {
         String subject = c.need("subjectClassCode");
@@ -59,19 +62,20 @@ class ExamRoutes {
             }
         }
         Map<String, Object> reply = PrescribeRoutes.saveBingli(c);
-        List<String> ids = new ArrayList<>();
-        for (JsonElement item : c.body().getAsJsonArray("items")) {
-            JsonObject row = item.getAsJsonObject().deepCopy();
-            row.remove("position");
-            row.addProperty("diagnosisId", (String) reply.get("diagnosisId"));
-            row.addProperty("consultId", c.str("consultId"));
-            row.addProperty("doctorUid", c.uid());
-            row.addProperty("subjectClassCode", subject);
-            row.addProperty("purpose", c.str("purpose"));
-            row.addProperty("status", "0");
-            row.addProperty("caSigned", "0");
-            ids.add(Store.text(c.store.insert("jcjy", row), "id"));
+        JsonObject row = new JsonObject();
+        JsonArray items = c.body().getAsJsonArray("items").deepCopy();
+        for (JsonElement item : items) {
+            item.getAsJsonObject().remove("position");
         }
+        row.add("items", items);
+        row.addProperty("diagnosisId", (String) reply.get("diagnosisId"));
+        row.addProperty("consultId", c.str("consultId"));
+        row.addProperty("doctorUid", c.uid());
+        row.addProperty("subjectClassCode", subject);
+        row.addProperty("purpose", c.str("purpose"));
+        row.addProperty("status", "0");
+        row.addProperty("caSigned", "0");
+        List<String> ids = Collections.singletonList(Store.text(c.store.insert("jcjy", row), "id"));
         reply.put("recipeMasterIds", ids);
         reply.put("prescriptionMasterIds", ids);
         return reply;
@@ -102,12 +106,12 @@ class ExamRoutes {
     }
 
     static Object jcjyget(Call c) {
-        List<JsonObject> list = new ArrayList<>();
+        JsonArray list = new JsonArray();
         List<String> purposes = new ArrayList<>();
         for (String id : PrescribeRoutes.ids(c, "recipeMasterIds")) {
             JsonObject row = c.store.find("jcjy", "id", id);
             if (row != null) {
-                list.add(row);
+                list.addAll(row.getAsJsonArray("items"));
                 String purpose = Store.text(row, "purpose");
                 if (!Store.blank(purpose) && !purposes.contains(purpose)) {
                     purposes.add(purpose);

@@ -17,6 +17,7 @@ class HealthRoutes {
         s.route("wyyall", HealthRoutes::wyyall);
         s.route("getXjData", HealthRoutes::getXjData);
         s.route("messagesreceiverget", HealthRoutes::messagesreceiverget);
+        s.route("questionaireaddsend", HealthRoutes::questionaireaddsend);
     }
 
     /**
@@ -49,5 +50,26 @@ class HealthRoutes {
             throw ApiError.bad("问卷记录不存在");
         }
         return row;
+    }
+
+    /**
+     * Sends one of the caller's questionnaires (eduId) to the patient: a new, unfilled record.
+     */
+    static Object questionaireaddsend(Call c) {
+        String eduId = c.need("eduId");
+        boolean mine = false;
+        for (JsonObject q : c.store.where("questionnaires", "id", eduId)) {
+            mine |= c.uid().equals(Store.text(q, "doctorUid")) && "0".equals(Store.text(q, "removeFlag"));
+        }
+        if (!mine) {
+            throw ApiError.bad("问卷不存在");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("eduId", eduId);
+        row.addProperty("receiverUid", c.need("receiverUid"));
+        row.addProperty("writeFlag", "0");
+        row.addProperty("rlatId", "");
+        row.addProperty("sendName", c.str("name"));
+        return c.store.insert("edu_receivers", row);
     }
 }

@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 class ImRoutes {
 
@@ -142,12 +143,17 @@ class ImRoutes {
         return c.page(rows);
     }
 
+    /**
+     * The server's times are read in +08:00 (as the seed's are written), whatever the JVM's zone.
+     */
     static long time(String text, long blank) {
         if (text == null || text.trim().isEmpty()) {
             return blank;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+            return format.parse(text).getTime();
         } catch (ParseException e) {
             throw ApiError.bad("时间格式错误");
         }
@@ -246,18 +252,22 @@ class ImRoutes {
                 return view(c, dialogue, c.uid());
             }
         }
-        JsonObject dialogue = new JsonObject();
-        dialogue.addProperty("dialogueId", c.store.nextId());
-        dialogue.addProperty("name", c.str("name"));
-        dialogue.addProperty("title", c.str("title"));
-        dialogue.addProperty("scene", scene);
+        JsonObject dialogue = newDialogue(c, c.str("name"), c.str("title"), scene);
         dialogue.addProperty("extend", c.str("extend"));
-        dialogue.addProperty("timestamp", System.currentTimeMillis());
-        dialogue.addProperty("lastcontent", "");
-        c.store.insert("im_dialogues", dialogue);
         addMember(c, Store.text(dialogue, "dialogueId"), doctor);
         addMember(c, Store.text(dialogue, "dialogueId"), patient);
         return view(c, dialogue, c.uid());
+    }
+
+    static JsonObject newDialogue(Call c, String name, String title, String scene) {
+        JsonObject dialogue = new JsonObject();
+        dialogue.addProperty("dialogueId", c.store.nextId());
+        dialogue.addProperty("name", name);
+        dialogue.addProperty("title", title);
+        dialogue.addProperty("scene", scene);
+        dialogue.addProperty("timestamp", System.currentTimeMillis());
+        dialogue.addProperty("lastcontent", "");
+        return c.store.insert("im_dialogues", dialogue);
     }
 
     static Object sensitivelist(Call c) {

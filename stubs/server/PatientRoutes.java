@@ -1,8 +1,10 @@
 /*
  * Part of the backend stand-in (see StubServer): a doctor's patients — their archives (the rows of
  * mb_archives whose doctorUid is the doctor), the relation and its unbinding, the service plans the
- * doctor is on (plans), visits (pm_events), mass sending (pm_masses), and the doctor's own labels
- * (pm_labels) with the archives carrying them (pm_patientlabels).
+ * doctor is on (plans) and the plan schemes a dept offers (plan_schemes), visits (pm_events),
+ * monitoring data and scales (pm_monitors, pm_scales, by the patient's uid as guid), mass sending
+ * (pm_masses), and the doctor's own labels (pm_labels) with the archives carrying them
+ * (pm_patientlabels).
  */
 package server;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -29,12 +32,38 @@ class PatientRoutes {
         s.route("pmdprelationship", PatientRoutes::pmdprelationship);
         s.route("pmcanceljoin", PatientRoutes::pmcanceljoin);
         s.route("patientmodify", PatientRoutes::patientmodify);
+        s.route("appointmentpatientinfo", PatientRoutes::appointmentpatientinfo);
+        s.route("patientgetarchive", c -> {
+            c.uid();
+            JsonObject a = c.store.find("mb_archives", "idCardNo", c.need("idCardNo"));
+            return a == null ? null : patient(c, a);
+        });
+        s.route("patientsave", PatientRoutes::patientsave);
+        s.route("monitorguidget", c -> {
+            List<JsonObject> rows = measures(c, "pm_monitors");
+            return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+        });
+        s.route("monitorlist", c -> measures(c, "pm_monitors"));
+        s.route("statuescaleget", c -> measures(c, "pm_scales"));
+        s.route("planusersendlist", c -> {
+            c.uid();
+            return XieZuoRoutes.filter(c, "plan_schemes", "orgCode", "deptCode");
+        });
+        s.route("planusersendcount", c -> Collections.singletonMap("count", String.valueOf(plans(c).size())));
         s.route("getDanAnId", PatientRoutes::getDanAnId);
         s.route("eventpagelist", PatientRoutes::eventpagelist);
         s.route("userpucount", PatientRoutes::userpucount);
         s.route("userservicelist", PatientRoutes::userservicelist);
         s.route("usersplist", PatientRoutes::usersplist);
         s.route("addmass", PatientRoutes::addmass);
+        s.route("massplansave", PatientRoutes::massplansave);
+        s.route("qfLslist", c -> {
+            c.uid();
+            List<JsonObject> rows = c.store.where("pm_masses", "sendUid", c.need("sendUid"));
+            Collections.reverse(rows);
+            return c.page(rows);
+        });
+        s.route("addchat", PatientRoutes::addchat);
         s.route("getBiaoQianlist_", PatientRoutes::labellist);
         s.route("getBiaoQianlist", PatientRoutes::getBiaoQianlist);
         s.route("addbqhzpatient", PatientRoutes::addbqhzpatient);
@@ -173,6 +202,58 @@ class PatientRoutes {
         return null;
     }
 
+    /**
+     * The patient with the ID card, when a doctor of the org keeps the archive; else null.
+     */
+    static Object appointmentpatientinfo(Call c) {
+        c.uid();
+        String orgCode = c.need("orgCode");
+        for (JsonObject a : c.store.where("mb_archives", "idCardNo", c.need("idCardNo"))) {
+            JsonObject doctor = c.store.find("users", "uid", Store.text(a, "doctorUid"));
+            if (doctor != null && orgCode.equals(Store.text(doctor, "orgCode"))) {
+                return patient(c, a);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new archive of the caller's; one per ID card.
+     */
+    static Object patientsave(Call c) {
+        if (c.store.find("mb_archives", "idCardNo", c.need("idCardNo")) != null) {
+            throw ApiError.bad("该身份证号已建档");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("archiveId", c.store.nextId());
+        a.addProperty("patientName", c.need("patientName"));
+        for (String field : new String[]{"gender", "idCardNo", "mobile"}) {
+            a.addProperty(field, c.str(field));
+        }
+        a.addProperty("doctorUid", c.uid());
+        a.addProperty("activeStatus", "0");
+        return patient(c, c.store.insert("mb_archives", a));
+    }
+
+    /**
+     * The patient's (guid) rows of the type, taken between startDate and endDate (blank ones leave
+     * that side open), oldest first.
+     */
+    static List<JsonObject> measures(Call c, String table) {
+        c.uid();
+        String type = c.str("type"), from = c.str("startDate"), to = c.str("endDate");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : c.store.where(table, "guid", c.need("guid"))) {
+            String day = Store.text(row, "time").substring(0, 10);
+            if (StudioRoutes.blankOr(type, row, "type") && (Store.blank(from) || day.compareTo(from) >= 0)
+                    && (Store.blank(to) || day.compareTo(to) <= 0)) {
+                found.add(row);
+            }
+        }
+        found.sort(Comparator.comparing(r -> Store.text(r, "time")));
+        return found;
+    }
+
     static Object getDanAnId(Call c) {
         c.uid();
         JsonObject a = c.store.find("mb_archives", "uid", c.need("uid"));
@@ -259,6 +340,39 @@ class PatientRoutes {
         mass.addProperty("createTime", ManbingRoutes.now());
         c.store.insert("pm_masses", mass);
         return null;
+    }
+
+    /**
+     * A mass sending as addmass; with sendMessagePatientReq, to the patients of the caller's plans
+     * in its schemes (sceneIdList).
+     */
+    static Object massplansave(Call c) {
+        JsonElement req = c.body().get("sendMessagePatientReq");
+        if (req != null && req.isJsonObject()) {
+            List<String> schemes = LogisticsRoutes.strings(req.getAsJsonObject().get("sceneIdList"));
+            JsonArray receivers = new JsonArray();
+            for (JsonObject plan : plans(c)) {
+                JsonObject scheme = c.store.find("plan_schemes", "sceneName", Store.text(plan, "sceneName"));
+                if (scheme != null && schemes.contains(Store.text(scheme, "id"))) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("receiverName", Store.text(plan, "serviceObjectName"));
+                    one.addProperty("receiverUid", Store.text(plan, "uid"));
+                    one.addProperty("archiveId", Store.text(plan, "serviceObjectId"));
+                    receivers.add(one);
+                }
+            }
+            c.body().add("receivers", receivers);
+        }
+        return addmass(c);
+    }
+
+    /**
+     * A group dialogue of the caller's, named by the sender, titled by the dept.
+     */
+    static Object addchat(Call c) {
+        JsonObject dialogue = ImRoutes.newDialogue(c, c.need("sendName") + "的群聊", c.str("deptName"), "GROUP_CHAT");
+        ImRoutes.addMember(c, Store.text(dialogue, "dialogueId"), c.uid());
+        return ImRoutes.view(c, dialogue, c.uid());
     }
 
     /**

@@ -1,8 +1,9 @@
 /*
- * Part of the backend stand-in (see StubServer): the studio — the doctor's services (switches and
- * auto-renewal), consultations (list, details, accept, cancel, finish, summary), prescription
- * details and voiding, the audit list with refusal and signed approval, the doctor's own
- * prescriptions, the app record and two-way referral handling.
+ * Part of the backend stand-in (see StubServer): the studio — the doctor's services (switches,
+ * auto-renewal and auto-scheduling), consultations (list, details, accept, cancel, finish,
+ * summary), prescription details and voiding, the audit list with refusal and signed approval, the
+ * H5 page of a prescription, the doctor's own prescriptions, the app record and two-way referral
+ * handling.
  */
 package server;
 
@@ -25,6 +26,8 @@ class StudioRoutes {
     static void register(StubServer s) {
         s.route("uid_ffgl", c -> c.store.where("services", "doctorUid", c.uid()));
         s.route("modify_fwgl", StudioRoutes::modify_fwgl);
+        s.route("closecontinuation", c -> switchOff(c, c.need("id"), "automaticContinuationFlag"));
+        s.route("scheduleoffauto", c -> switchOff(c, c.need("doctorUid"), "automaticSchedulingFlag"));
         s.route("wenzhenlist", StudioRoutes::wenzhenlist);
         s.route("wenzhengetData", c -> consult(c, "consultNo", c.need("consultNo")));
         s.route("wenzhengetDataid", c -> consult(c, "id", c.need("id")));
@@ -38,6 +41,14 @@ class StudioRoutes {
         s.route("checkpagelist", StudioRoutes::checkpagelist);
         s.route("checkrefusemodify", StudioRoutes::checkrefusemodify);
         s.route("cacheckmodify", StudioRoutes::cacheckmodify);
+        s.route("dataurget", c -> {
+            c.uid();
+            JsonObject row = c.store.find("prescriptions", "id", c.need("sceneId"));
+            if (row == null) {
+                throw ApiError.bad("处方不存在");
+            }
+            return c.server.url() + "/h5/#/prescription/" + Store.text(row, "prescribeGroupNo");
+        });
         s.route("prescription", StudioRoutes::prescription);
         s.route("appget", StudioRoutes::appget);
         s.route("SXZZ_modify", StudioRoutes::SXZZ_modify);
@@ -74,6 +85,23 @@ class StudioRoutes {
         }
         service.addProperty("enabledFlag", enabled);
         return null;
+    }
+
+    /**
+     * Turns the automatic function off on the caller's services; the ones it was on.
+     */
+    static Object switchOff(Call c, String doctorUid, String flag) {
+        if (!c.uid().equals(doctorUid)) {
+            throw ApiError.bad("只能关闭自己的服务");
+        }
+        List<JsonObject> changed = new ArrayList<>();
+        for (JsonObject service : c.store.where("services", "doctorUid", doctorUid)) {
+            if ("1".equals(Store.text(service, flag))) {
+                service.addProperty(flag, "0");
+                changed.add(service);
+            }
+        }
+        return changed;
     }
 
     static boolean blankOr(String want, JsonObject row, String field) {

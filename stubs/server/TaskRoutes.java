@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see StubServer): the doctor's to-do items, each of one scene
- * (consult, service, MFConsult, COOP, DualReferral) and status ("0" still to do), listed and counted.
+ * (consult, service, MFConsult, COOP, DualReferral) and status ("0" still to do), listed, counted
+ * and done.
  */
 package server;
 
@@ -15,6 +16,7 @@ class TaskRoutes {
     static void register(StubServer s) {
         s.route("getDaiBanList", c -> c.page(todos(c)));
         s.route("tddowcount", c -> Collections.singletonMap("count", String.valueOf(todos(c).size())));
+        s.route("planutdexec", TaskRoutes::planutdexec);
     }
 
     /**
@@ -32,5 +34,18 @@ class TaskRoutes {
             }
         }
         return rows;
+    }
+
+    /**
+     * The caller's open to-do (id) is done, by the one named.
+     */
+    static Object planutdexec(Call c) {
+        JsonObject row = c.store.find("todos", "id", c.need("id"));
+        if (row == null || !c.uid().equals(Store.text(row, "doctorUid")) || !"0".equals(Store.text(row, "status"))) {
+            throw ApiError.bad("待办不存在或已处理");
+        }
+        row.addProperty("status", "1");
+        row.addProperty("execName", c.need("name"));
+        return row;
     }
 }

@@ -17,6 +17,7 @@ import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCdiagnosisaddBody;
 import com.ak.zjjk.zjjkqbc.activity.chat.kuaijiehuifu.QBCKuaijieInputActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.kuaijiehuifu.QBCKuaijiehuifuActivity;
+import com.ak.zjjk.zjjkqbc.activity.studio.details.QBCInterrogationDetailsActivity;
 import com.ak.zjjk.zjjkqbc.activity.web.QBCEvent;
 import com.ak.zjjk.zjjkqbc.http.QBCHttpUtil;
 import com.example.myim.QBCImSingleBean;
@@ -189,11 +190,11 @@ public class QBCChatActivityTest extends AppTestBase {
     @Test
     public void historyShowsTheConsultationWindowReadOnly() {
         loginAs("d1001");
-        // m1 at t, m2 at t+60 s, m3 at t+180 s; the window is widened by 15 s on each side
-        long t = 1717200000000L;
+        // m1 at 08:00:00 (+08:00, as the server's times), m2 at 08:01:00, m3 at 08:03:00; the window is
+        // widened by 15 s on each side
         Activity host = host();
-        QBCChatActivity.toChatActivityWithDialoguleIdwithTime("dlg1001", DateUtils.formatDefault(new Date(t + 10000)),
-                DateUtils.formatDefault(new Date(t + 100000)), "1", "张三", host, QBCChatActivity.class);
+        QBCChatActivity.toChatActivityWithDialoguleIdwithTime("dlg1001", "2024-06-01 08:00:10", "2024-06-01 08:01:40",
+                "1", "张三", host, QBCChatActivity.class);
         QBCChatActivity chat = start(nextStarted(host));
         RecyclerView list = chat.recyclerView;
         waitUntil("history", () -> list.getAdapter().getItemCount() == 2);
@@ -202,6 +203,17 @@ public class QBCChatActivityTest extends AppTestBase {
         assertEquals("张三", chat.titleView.getTvTitle().getText().toString());
         assertFalse(shown(chat.rl_input_content) || shown(chat.titleView.getRightViewGroup()));
         assertFalse(EventBus.getDefault().isRegistered(chat));
+
+        // an ended seeded consultation, opened from its details (查看详情), shows its own messages
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QBCInterrogationDetailsActivity.class)
+                .putExtra("getId", "c3003").putExtra("Interrogation_lx", "CONTINUATION_CONSULT");
+        QBCInterrogationDetailsActivity details = Robolectric.buildActivity(QBCInterrogationDetailsActivity.class, intent).setup().get();
+        waitUntil("details", () -> findText(details.getWindow().getDecorView(), "已完成") != null);
+        details.findViewById(R.id.qbc_wz_ok).performClick();
+        RecyclerView ended = start(nextStarted(details)).recyclerView;
+        waitUntil("ended consultation", () -> ended.getAdapter().getItemCount() == 2);
+        assertEquals("医生，我的降压药快吃完了", text(ended, 0, R.id.tv_content));
+        assertEquals("好的，给您续开一个月", text(ended, 1, R.id.tv_content));
     }
 
     @Test

@@ -6,4 +6,8 @@ import com.ak.zjjk.zjjkqbc.config.QBCBaseBody;
  * 新建患者档案
  */
 public class QBCPatientsaveBody extends QBCBaseBody {
+    public String patientName;
+    public String gender;
+    public String idCardNo;
+    public String mobile;
 }

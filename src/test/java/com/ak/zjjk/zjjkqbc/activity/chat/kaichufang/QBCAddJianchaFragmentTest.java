@@ -1,6 +1,7 @@
 package com.ak.zjjk.zjjkqbc.activity.chat.kaichufang;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class QBCAddJianchaFragmentTest extends KaichufangTestBase {
 
+    /**
+     * Picks the catalogue item at the position, then on the item screen the body part at the same
+     * position.
+     */
+    private static void addItem(QBCKaichufangActivity activity, View root, int position, String name) {
+        root.findViewById(R.id.add_jc_EditText).performClick();
+        RecyclerView items = latestPopup().getContentView().findViewById(R.id.rv_pop);
+        waitUntil("examination items", () -> items.getAdapter().getItemCount() == 2);
+        child(items, position).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        QBCKaiJianYanmActivity item = (QBCKaiJianYanmActivity) launch(QBCKaiJianYanmActivity.class, pick);
+        assertEquals(name, text(item.getWindow().getDecorView(), R.id.jianca_tv1));
+        item.findViewById(R.id.queding).performClick();
+        waitToast("请选择检查部位");
+        Dialog before = ShadowDialog.getLatestDialog();
+        item.findViewById(R.id.jianca_tv3).performClick();
+        waitUntil("body parts", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, 0);
+        item.findViewById(R.id.queding).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+    }
+
     @Test
     public void examinationRequestIsSubmittedSignedAndOpensFromItsCard() {
         QBCKaichufangActivity activity = open("D6", 1);
@@ -32,21 +56,8 @@ public class QBCAddJianchaFragmentTest extends KaichufangTestBase {
         View root = page(activity, QBCAddJianchaFragment.class).getView();
         assertEquals("检查目的", text(root, R.id.jcjy_md_tv));
 
-        // pick an item, then its body part on the item screen
-        root.findViewById(R.id.add_jc_EditText).performClick();
-        RecyclerView items = latestPopup().getContentView().findViewById(R.id.rv_pop);
-        waitUntil("examination items", () -> items.getAdapter().getItemCount() == 2);
-        child(items, 0).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        QBCKaiJianYanmActivity item = (QBCKaiJianYanmActivity) launch(QBCKaiJianYanmActivity.class, pick);
-        assertEquals("胸部正位片", text(item.getWindow().getDecorView(), R.id.jianca_tv1));
-        item.findViewById(R.id.queding).performClick();
-        waitToast("请选择检查部位");
-        item.findViewById(R.id.jianca_tv3).performClick();
-        waitUntil("body parts", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        item.findViewById(R.id.queding).performClick();
-        shadowOf(activity).receiveResult(pick, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        addItem(activity, root, 0, "胸部正位片");
+        addItem(activity, root, 1, "腹部彩超");
 
         // the purpose through the editor
         root.findViewById(R.id.jc_add).performClick();
@@ -68,11 +79,13 @@ public class QBCAddJianchaFragmentTest extends KaichufangTestBase {
         assertEquals("2", card.get("uiType").getAsString());
         assertEquals("[检查单]", card.get("text").getAsString());
         assertEquals("急性上呼吸道感染,感冒病", card.get("icd10Name").getAsString());
+        // one request (one master id) holds both items
         JsonArray ids = card.getAsJsonArray("recipeMasterIds");
+        assertEquals(1, ids.size());
         assertEquals(ids.get(0).getAsString(), card.get("recipeMasterId").getAsString());
         JsonObject request = row("jcjy", "id", ids.get(0).getAsString());
         assertEquals("1", request.get("status").getAsString());
-        assertEquals("胸部", request.getAsJsonObject("JCBW").get("partName").getAsString());
+        assertEquals("腹部", request.getAsJsonArray("items").get(1).getAsJsonObject().getAsJsonObject("JCBW").get("partName").getAsString());
         assertEquals("排除肺炎", request.get("purpose").getAsString());
         assertEquals("1", row("diagnosisrecs", "consultId", "C-D6").get("caSigned").getAsString());
 
@@ -82,9 +95,12 @@ public class QBCAddJianchaFragmentTest extends KaichufangTestBase {
         QBCJianCaJIanYanListActivity.toActivityQBCJianCaJIanYanListActivity(activity, QBCJianCaJIanYanListActivity.class, "2", idList);
         QBCJianCaJIanYanListActivity list = (QBCJianCaJIanYanListActivity) launch(QBCJianCaJIanYanListActivity.class, nextStarted(activity));
         waitUntil("request list", () -> "排除肺炎".equals(text(list.getWindow().getDecorView(), R.id.mudi_tv)));
-        View first = child((RecyclerView) list.findViewById(R.id.qbc_RecyclerView), 0);
+        RecyclerView listed = list.findViewById(R.id.qbc_RecyclerView);
+        assertEquals(2, listed.getAdapter().getItemCount());
+        View first = child(listed, 0);
         assertEquals("胸部正位片", text(first, R.id.name));
         assertEquals("部位：胸部", text(first, R.id.buwei));
         assertEquals(View.GONE, first.findViewById(R.id.gai).getVisibility());
+        assertEquals("部位：腹部", text(child(listed, 1), R.id.buwei));
     }
 }
