@@ -24,6 +24,10 @@ public class QBCFrequenyBean {
             return freqDescribeCode;
         }
 
+        public void setFreqDescribeCode(String freqDescribeCode) {
+            this.freqDescribeCode = freqDescribeCode;
+        }
+
         public String getFreqCount() {
             return freqCount;
         }
@@ -34,6 +38,10 @@ public class QBCFrequenyBean {
 
         public String getFreqMemo() {
             return freqMemo;
+        }
+
+        public void setFreqMemo(String freqMemo) {
+            this.freqMemo = freqMemo;
         }
     }
 }

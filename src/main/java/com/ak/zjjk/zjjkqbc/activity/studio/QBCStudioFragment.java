@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 import com.ak.zjjk.zjjkqbc.R;
+import com.ak.zjjk.zjjkqbc.activity.chat.moban.QBCChufang_MobanActivity;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCAPPMenuBean;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCMain_Presenter;
 import com.ak.zjjk.zjjkqbc.activity.main.task.QBCDaiBanTaskActivity;
@@ -29,11 +30,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 工作室：待办任务（含待办数量）、问诊、处方审核、我的处方、服务管理入口
+ * 工作室：待办任务（含待办数量）、问诊、处方审核、我的处方、服务管理、处方模板入口
  */
 public class QBCStudioFragment extends QBCCommonFragment {
 
-    View studio_daiban, studio_wenzhen, studio_shenfang, studio_chufang, studio_fuwu;
+    View studio_daiban, studio_wenzhen, studio_shenfang, studio_chufang, studio_fuwu, studio_moban;
     TextView studio_daiban_num;
     QBCMain_Presenter mQBCMain_Presenter;
 
@@ -48,6 +49,7 @@ public class QBCStudioFragment extends QBCCommonFragment {
         studio_shenfang = view.findViewById(R.id.studio_shenfang);
         studio_chufang = view.findViewById(R.id.studio_chufang);
         studio_fuwu = view.findViewById(R.id.studio_fuwu);
+        studio_moban = view.findViewById(R.id.studio_moban);
         initCreate();
         return view;
     }
@@ -123,6 +125,12 @@ public class QBCStudioFragment extends QBCCommonFragment {
             @Override
             public void onClick(View v) {
                 QBCServiceActivity.toActivityQBCServiceActivity(getActivity(), QBCServiceActivity.class);
+            }
+        });
+        studio_moban.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                QBCCommonAppCompatActivity.toActivity(getActivity(), QBCChufang_MobanActivity.class);
             }
         });
     }

@@ -2,11 +2,13 @@ package com.ak.zjjk.zjjkqbc.activity.studio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.ak.zjjk.zjjkqbc.NetReply;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.KaichufangTestBase;
+import com.ak.zjjk.zjjkqbc.activity.chat.moban.QBCChufang_MobanActivity;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCMainActivity;
 import com.ak.zjjk.zjjkqbc.activity.studio.chufang.QBCPrescriptionActivity;
 import com.ak.zjjk.zjjkqbc.activity.studio.details.QBCInterrogationDetailsActivity;
@@ -60,6 +62,19 @@ public class QBCStudioTest extends KaichufangTestBase {
 
         fromStudio(main, R.id.studio_shenfang, QBCCFauditActivity.class);
         fromStudio(main, R.id.studio_fuwu, QBCServiceActivity.class);
+    }
+
+    @Test
+    public void prescriptionTemplatesOpenFromTheStudio() {
+        Activity main = Robolectric.buildActivity(QBCMainActivity.class).setup().get();
+        main.findViewById(R.id.tab_studio).performClick();
+        waitUntil("studio tab", () -> main.findViewById(R.id.studio_moban) != null);
+        ViewPager tabs = fromStudio(main, R.id.studio_moban, QBCChufang_MobanActivity.class).findViewById(R.id.qbc_moban_ViewPager);
+        waitUntil("tabs", () -> tabs.getAdapter() != null);
+        assertEquals(3, tabs.getAdapter().getCount());
+        assertEquals("院内西药", tabs.getAdapter().getPageTitle(0));
+        assertEquals("外购西药", tabs.getAdapter().getPageTitle(1));
+        assertEquals("中药", tabs.getAdapter().getPageTitle(2));
     }
 
     @Test

@@ -6,12 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 常用处方（模板）：名称、处方分类、中药剂型、用法、煎法、备注、重量和明细；修改时带 id
+ * 常用处方（模板）：名称、处方分类、西药院内/外购（recipeType）、中药剂型、用法、煎法、备注、重量和明细；修改时带 id
  */
 public class QBCCollectedaddBody extends QBCBaseBody {
     public String id;
     public String recipeMasterTemplateName;
     public String recipeClass;
+    public String recipeType;
     public String tcmDosageFormCode;
     public String tcmDosageFormName;
     public String tcmUsageQuantity;
@@ -187,6 +188,14 @@ public class QBCCollectedaddBody extends QBCBaseBody {
 
         public String getDrugDosageUnit() {
             return drugDosageUnit;
+        }
+
+        public String getFrequencyCode() {
+            return frequencyCode;
+        }
+
+        public String getFrequencyName() {
+            return frequencyName;
         }
 
         public String getDayCount() {

@@ -15,6 +15,7 @@ import com.ak.commonlibrary.utils.SPUtils;
 import com.ak.commonlibrary.utils.ToastCenterUtils;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.QBCGetdialogueBean;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_kuaisukaifang.QBCgetcyypBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang_zhongyao.QBCKaichufang_ZhongyaoActivity;
 import com.ak.zjjk.zjjkqbc.activity.studio.CfdataGetYizhuBean;
 import com.ak.zjjk.zjjkqbc.activity.studio.QBCStudio_Presenter;
@@ -28,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 开处方：第一页填写病历，第二页按 pagetType 开西药（0）或开检查（1）/ 检验（2）；4 只写病历；3 转到中药处方页
+ * 开处方：第一页填写病历，第二页按 pagetType 开西药（0）或开检查（1）/ 检验（2）；4 只写病历；3 转到中药处方页。
+ * 带 moban 打开是西药模板：只有药品页，保存为该模板
  */
 public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
 
@@ -52,6 +54,10 @@ public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
     public String recipeId = "";
     public String continueApplyRecId = "";
     public String idCardNo = "";
+    /**
+     * 正在修改的西药模板
+     */
+    public QBCgetcyypBean moban;
 
     QBCTitleView title_view;
     ViewPager qbc_ViewPager;
@@ -71,6 +77,12 @@ public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
         intent.putExtra("recipeId", recipeId);
         intent.putExtra("continueApplyRecId", continueApplyRecId);
         intent.putExtra("idCardNo", idCardNo);
+        context.startActivity(intent);
+    }
+
+    public static void toActivitywithmoban(Context context, QBCgetcyypBean moban) {
+        Intent intent = new Intent(context, QBCKaichufangActivity.class);
+        intent.putExtra("moban", GsonUtils.getGson().toJson(moban));
         context.startActivity(intent);
     }
 
@@ -98,6 +110,11 @@ public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
         continueApplyRecId = StringUtils.isBlank(intent.getStringExtra("continueApplyRecId")) ? "" : intent.getStringExtra("continueApplyRecId");
         idCardNo = StringUtils.isBlank(intent.getStringExtra("idCardNo")) ? "" : intent.getStringExtra("idCardNo");
         mQBCTianxiebingliBeanList = getSP();
+        moban = GsonUtils.getGson().fromJson(intent.getStringExtra("moban"), QBCgetcyypBean.class);
+        if (moban != null) {
+            // 药品搜索和处方类型按模板的院内/外购
+            QBCAppConfig.QBC_Kaifang_Type = moban.getRecipeType();
+        }
         QBCAppConfig.chufangRpList.clear();
     }
 
@@ -110,7 +127,7 @@ public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
     @Override
     protected void initData() {
         String[] titles = {"开西药", "开检查", "开检验", "开中药", "写病历"};
-        title_view.getTvTitle().setText(titles[pagetType]);
+        title_view.getTvTitle().setText(moban == null ? titles[pagetType] : moban.getRecipeMasterTemplateName());
         if (!isxufang()) {
             setFragments();
             return;
@@ -139,7 +156,9 @@ public class QBCKaichufangActivity extends QBCCommonAppCompatActivity {
     }
 
     private void setFragments() {
-        fragments.add(new QBCTianxiebingliFragment());
+        if (moban == null) {
+            fragments.add(new QBCTianxiebingliFragment());
+        }
         if (pagetType == 0) {
             fragments.add(new QBCTianjiayaopinFragment());
         } else if (pagetType == 1 || pagetType == 2) {

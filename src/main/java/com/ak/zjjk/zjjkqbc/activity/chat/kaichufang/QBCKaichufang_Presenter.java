@@ -267,23 +267,7 @@ public class QBCKaichufang_Presenter {
                 QBCprescriptionaddBody.RecipeBean recipe = new QBCprescriptionaddBody.RecipeBean();
                 recipe.remark = rp.content;
                 for (QBCYaopinxiangqingBean yaopin : rp.yaopinList) {
-                    QBCPhysiclistBean.ListBean drug = yaopin.getMyaopindata();
-                    QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean detail = new QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean();
-                    detail.setItemName(drug.getPhysicName());
-                    detail.setItemCode(drug.getPhysicCode());
-                    detail.setPlatDrugCode(drug.getSysStdPhysicDictResp().getPhysicCode());
-                    detail.setItemSpec(drug.getSysStdPhysicDictResp().getPhysicSpec());
-                    detail.setItemPrice(drug.getPhysicPrice());
-                    detail.setItemQuantity(Integer.parseInt(yaopin.getPhysicCounts()));
-                    detail.setItemUnit(drug.getSysStdPhysicDictResp().getPackUnitName());
-                    detail.setUsageCode(yaopin.getPhysicUsage().getUsageCode());
-                    detail.setUsageName(yaopin.getPhysicUsage().getUsageName());
-                    detail.setDrugDosage(yaopin.getPhysicCijiliang());
-                    detail.setDrugDosageUnit(yaopin.getPhysicCijiliangdanwei());
-                    detail.setFrequencyCode(yaopin.getPhysicFrequeny().getFreqDescribeCode());
-                    detail.setFrequencyName(yaopin.getPhysicFrequeny().getFreqMemo());
-                    detail.setDayCount(yaopin.getPhysicDays());
-                    recipe.details.add(detail);
+                    recipe.details.add(toDetail(yaopin));
                 }
                 body.recipes.add(recipe);
             }
@@ -298,6 +282,31 @@ public class QBCKaichufang_Presenter {
             body.recipes.add(recipe);
         }
         send(QBCHttpUtil.getApiServer().prescriptionadd(body, headmap()), subscriberNetWork);
+    }
+
+    /**
+     * 西药处方或模板的一个药品明细；开药量同时记为 drugAmount（按包装单位）
+     */
+    public static QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean toDetail(QBCYaopinxiangqingBean yaopin) {
+        QBCPhysiclistBean.ListBean drug = yaopin.getMyaopindata();
+        QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean detail = new QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean();
+        detail.setItemName(drug.getPhysicName());
+        detail.setItemCode(drug.getPhysicCode());
+        detail.setPlatDrugCode(drug.getSysStdPhysicDictResp().getPhysicCode());
+        detail.setItemSpec(drug.getSysStdPhysicDictResp().getPhysicSpec());
+        detail.setItemPrice(drug.getPhysicPrice());
+        detail.setItemQuantity(Integer.parseInt(yaopin.getPhysicCounts()));
+        detail.setItemUnit(drug.getSysStdPhysicDictResp().getPackUnitName());
+        detail.setDrugAmount(yaopin.getPhysicCounts());
+        detail.setDrugAmountUnit(drug.getSysStdPhysicDictResp().getPackUnitName());
+        detail.setUsageCode(yaopin.getPhysicUsage().getUsageCode());
+        detail.setUsageName(yaopin.getPhysicUsage().getUsageName());
+        detail.setDrugDosage(yaopin.getPhysicCijiliang());
+        detail.setDrugDosageUnit(yaopin.getPhysicCijiliangdanwei());
+        detail.setFrequencyCode(yaopin.getPhysicFrequeny().getFreqDescribeCode());
+        detail.setFrequencyName(yaopin.getPhysicFrequeny().getFreqMemo());
+        detail.setDayCount(yaopin.getPhysicDays());
+        return detail;
     }
 
     /**

@@ -15,7 +15,9 @@ import com.ak.commonlibrary.utils.ToastCenterUtils;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.QBCChufangdanBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.QBCGetdialogueBean;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_kuaisukaifang.QBCgetcyypBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_yaopinxiangqing.QBCKaichufang_yaopinxiangqingActivity;
+import com.ak.zjjk.zjjkqbc.activity.chat.moban.QBCMoban_Xiyao_Add_Adapter;
 import com.ak.zjjk.zjjkqbc.activity.web.QBCEvent;
 import com.ak.zjjk.zjjkqbc.activity.yiwangqianUtils.QBCCagetByUserBean;
 import com.ak.zjjk.zjjkqbc.activity.yiwangqianUtils.QBCCasignBody;
@@ -24,7 +26,10 @@ import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.ak.zjjk.zjjkqbc.utils.QBCCommonAppCompatActivity;
 import com.ak.zjjk.zjjkqbc.utils.QBCCommonFragment;
 import com.ak.zjjk.zjjkqbc.utils.QBCUserUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
 /**
- * 开西药：按组（每组最多 5 个药品）添加、修改、删除药品，提交后 CA 签名并把处方单发到聊天
+ * 开西药：按组（每组最多 5 个药品）添加、修改、删除药品，提交后 CA 签名并把处方单发到聊天。
+ * 西药模板（host 带 moban）：药品不分组，保存改为修改模板
  */
 public class QBCTianjiayaopinFragment extends QBCCommonFragment {
 
@@ -46,6 +52,8 @@ public class QBCTianjiayaopinFragment extends QBCCommonFragment {
      */
     int xiugaiRp = -1;
     int xiugaiYaopin = -1;
+    List<QBCYaopinxiangqingBean> mobanList = new ArrayList<>();
+    QBCMoban_Xiyao_Add_Adapter mQBCMoban_Xiyao_Add_Adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,6 +90,48 @@ public class QBCTianjiayaopinFragment extends QBCCommonFragment {
         mQBCTianjiayaopinAdapter = new QBCTianjiayaopinAdapter(QBCAppConfig.chufangRpList);
         qbc_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         qbc_RecyclerView.setAdapter(mQBCTianjiayaopinAdapter);
+        if (host().moban != null) {
+            shangyibu_tv.setVisibility(View.GONE);
+            shenhe_tv.setText("保存模板");
+            mQBCMoban_Xiyao_Add_Adapter = new QBCMoban_Xiyao_Add_Adapter(mobanList);
+            qbc_RecyclerView.setAdapter(mQBCMoban_Xiyao_Add_Adapter);
+            loadMoban();
+        }
+    }
+
+    /**
+     * 模板的药品按平台编码取回药品信息（计算开药量要用），按模板顺序放进列表
+     */
+    private void loadMoban() {
+        final List<QBCgetcyypBean.ListBean> details = host().moban.getList();
+        QBCPhysicgetBody body = new QBCPhysicgetBody();
+        body.platPhysicCodes = new ArrayList<>();
+        for (QBCgetcyypBean.ListBean detail : details) {
+            body.platPhysicCodes.add(detail.getPlatDrugCode());
+        }
+        showProgressDialog();
+        mQBCKaichufang_Presenter.physicget(body, new SubscriberNetWork<Object>() {
+            @Override
+            public void showErrorInfo(String errorStr) {
+                dismissProgressDialog();
+                ToastCenterUtils.toastCentershow(errorStr);
+            }
+
+            @Override
+            public void showNetResult(Object o) throws JSONException {
+                dismissProgressDialog();
+                List<QBCPhysiclistBean.ListBean> drugs = GsonUtils.getGson().fromJson(o.toString(), new TypeToken<List<QBCPhysiclistBean.ListBean>>() {
+                }.getType());
+                for (QBCgetcyypBean.ListBean detail : details) {
+                    for (QBCPhysiclistBean.ListBean drug : drugs) {
+                        if (drug.getSysStdPhysicDictResp().getPhysicCode().equals(detail.getPlatDrugCode())) {
+                            mobanList.add(detail.toYaopin(drug));
+                        }
+                    }
+                }
+                mQBCMoban_Xiyao_Add_Adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -121,6 +171,20 @@ public class QBCTianjiayaopinFragment extends QBCCommonFragment {
                 }
             }
         });
+        if (mQBCMoban_Xiyao_Add_Adapter != null) {
+            mQBCMoban_Xiyao_Add_Adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                @Override
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    if (view.getId() == R.id.yaopinxiangqing_xiugai) {
+                        xiugaiYaopin = position;
+                        QBCKaichufang_yaopinxiangqingActivity.toActivitywithData(getActivity(), mobanList.get(position), "1", mobanList.get(position).getPhysicCounts());
+                    } else {
+                        mobanList.remove(position);
+                        mQBCMoban_Xiyao_Add_Adapter.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
         mQBCTianjiayaopinAdapter.setOnEdittextClickListener(new QBCTianjiayaopinAdapter.OnEdittextClickListener() {
             @Override
             public void OnEdittextClickListener(int position, boolean hasFocus, View view) {
@@ -137,6 +201,15 @@ public class QBCTianjiayaopinFragment extends QBCCommonFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateYaopinChufang(QBCEvent.UpdateYaopinChufang event) {
         QBCYaopinxiangqingBean yaopin = GsonUtils.getGson().fromJson(event.msg, QBCYaopinxiangqingBean.class);
+        if (mQBCMoban_Xiyao_Add_Adapter != null) {
+            if ("1".equals(event.type)) {
+                mobanList.set(xiugaiYaopin, yaopin);
+            } else {
+                mobanList.add(yaopin);
+            }
+            mQBCMoban_Xiyao_Add_Adapter.notifyDataSetChanged();
+            return;
+        }
         List<QBCYaopinchufangRpBean> rpList = QBCAppConfig.chufangRpList;
         if ("1".equals(event.type) && xiugaiRp >= 0 && xiugaiRp < rpList.size()) {
             rpList.get(xiugaiRp).yaopinList.set(xiugaiYaopin, yaopin);
@@ -153,6 +226,10 @@ public class QBCTianjiayaopinFragment extends QBCCommonFragment {
     private void tijiao() {
         // 补充说明在失去焦点时记下
         qbc_RecyclerView.clearFocus();
+        if (mQBCMoban_Xiyao_Add_Adapter != null) {
+            saveMoban();
+            return;
+        }
         if (QBCAppConfig.chufangRpList.isEmpty()) {
             ToastCenterUtils.toastCentershow("请添加药品");
             return;
@@ -173,6 +250,35 @@ public class QBCTianjiayaopinFragment extends QBCCommonFragment {
                         caSign(GsonUtils.getGson().fromJson(o.toString(), QBCPrescriptionaddBean.class));
                     }
                 }, host.mQBCGetdialogueBean, host.mQBCTianxiebingliBeanList, "");
+    }
+
+    /**
+     * 西药模板（A）按 id 修改，保存后模板列表重新加载
+     */
+    private void saveMoban() {
+        List<QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean> details = new ArrayList<>();
+        for (QBCYaopinxiangqingBean yaopin : mobanList) {
+            details.add(QBCKaichufang_Presenter.toDetail(yaopin));
+        }
+        QBCgetcyypBean moban = host().moban;
+        QBCCollectedaddBody body = new QBCCollectedaddBody();
+        body.recipeType = moban.getRecipeType();
+        showProgressDialog();
+        mQBCKaichufang_Presenter.collectedmodify(body, details, moban.getRecipeMasterTemplateName(), "A", moban.getId(), new SubscriberNetWork<Object>() {
+            @Override
+            public void showErrorInfo(String errorStr) {
+                dismissProgressDialog();
+                ToastCenterUtils.toastCentershow(errorStr);
+            }
+
+            @Override
+            public void showNetResult(Object o) throws JSONException {
+                dismissProgressDialog();
+                ToastCenterUtils.toastCentershow("处方保存成功");
+                EventBus.getDefault().post(new QBCEvent.UpdateChufangMoban("", ""));
+                getActivity().finish();
+            }
+        });
     }
 
     private void caSign(final QBCPrescriptionaddBean addBean) {

@@ -12,8 +12,10 @@ import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 import com.ak.commonlibrary.utils.ToastCenterUtils;
 import com.ak.commonlibrary.widget.autolayout.AutoViewHolder;
 import com.ak.zjjk.zjjkqbc.R;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCKaichufangActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCKaichufang_Presenter;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_kuaisukaifang.QBCgetcyypBean;
+import com.ak.zjjk.zjjkqbc.activity.web.QBCEvent;
 import com.ak.zjjk.zjjkqbc.utils.QBCCommonFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -22,13 +24,15 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
 
 /**
- * 西药处方模板：yuanType 1 院内 2 外购，列出医生的模板及其中的药品
+ * 西药处方模板：yuanType 1 院内 2 外购，列出医生的模板及其中的药品；点模板进开西药页修改，保存后重新加载
  */
 public class QBCMoban_XiyaoFragment extends QBCCommonFragment {
 
@@ -42,6 +46,7 @@ public class QBCMoban_XiyaoFragment extends QBCCommonFragment {
         view.findViewById(R.id.title_view).setVisibility(View.GONE);
         mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.qbc_SmartRefreshLayout);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.qbc_RecyclerView);
+        eventBusRegister();
         initCreate();
         return view;
     }
@@ -105,5 +110,17 @@ public class QBCMoban_XiyaoFragment extends QBCCommonFragment {
                 initData();
             }
         });
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                QBCKaichufangActivity.toActivitywithmoban(getContext(), mAdapter.getData().get(position));
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void UpdateChufangMoban(QBCEvent.UpdateChufangMoban event) {
+        pageIndex = 1;
+        initData();
     }
 }
