@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,12 +70,17 @@ public class QBCStudioTest extends KaichufangTestBase {
         Activity main = Robolectric.buildActivity(QBCMainActivity.class).setup().get();
         main.findViewById(R.id.tab_studio).performClick();
         waitUntil("studio tab", () -> main.findViewById(R.id.studio_moban) != null);
-        ViewPager tabs = fromStudio(main, R.id.studio_moban, QBCChufang_MobanActivity.class).findViewById(R.id.qbc_moban_ViewPager);
+        main.findViewById(R.id.studio_moban).performClick();
+        Intent started = nextStarted(main);
+        assertEquals(QBCChufang_MobanActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<QBCChufang_MobanActivity> moban = Robolectric.buildActivity(QBCChufang_MobanActivity.class, started).setup();
+        ViewPager tabs = moban.get().findViewById(R.id.qbc_moban_ViewPager);
         waitUntil("tabs", () -> tabs.getAdapter() != null);
         assertEquals(3, tabs.getAdapter().getCount());
         assertEquals("院内西药", tabs.getAdapter().getPageTitle(0));
         assertEquals("外购西药", tabs.getAdapter().getPageTitle(1));
         assertEquals("中药", tabs.getAdapter().getPageTitle(2));
+        moban.pause().stop().destroy();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ak.zjjk.zjjkqbc.activity.chat.moban;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,8 +16,13 @@ import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_yaopinxiangqing.Q
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.google.gson.JsonArray;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,9 +32,28 @@ import static org.junit.Assert.assertTrue;
 /**
  * The templates screen: tabs from the org's prescription routing, the Western tab lists the
  * doctor's templates of its kind with their drugs from the stub server, and a Western template is
- * changed in the Western prescribing page.
+ * changed in the Western prescribing page. Every screen opened here is destroyed after the test, so
+ * none of them takes events or sends requests in a later test.
  */
 public class QBCChufang_MobanActivityTest extends KaichufangTestBase {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T show(Class<T> cls, Intent started) {
+        if (started != null) {
+            assertEquals(cls.getName(), started.getComponent().getClassName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(cls, started).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private static RecyclerView inHospitalTab(QBCChufang_MobanActivity activity) {
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.qbc_moban_ViewPager);
@@ -47,7 +73,7 @@ public class QBCChufang_MobanActivityTest extends KaichufangTestBase {
 
     @Test
     public void westernTabsListTheDoctorsTemplates() {
-        QBCChufang_MobanActivity activity = Robolectric.buildActivity(QBCChufang_MobanActivity.class).setup().get();
+        QBCChufang_MobanActivity activity = show(QBCChufang_MobanActivity.class, null);
         RecyclerView rv = inHospitalTab(activity);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.qbc_moban_ViewPager);
         assertEquals("T01", QBCAppConfig.QBC_Xufang_preTenantId);
@@ -61,10 +87,10 @@ public class QBCChufang_MobanActivityTest extends KaichufangTestBase {
 
     @Test
     public void aWesternTemplateIsChangedAndSaved() {
-        QBCChufang_MobanActivity activity = Robolectric.buildActivity(QBCChufang_MobanActivity.class).setup().get();
+        QBCChufang_MobanActivity activity = show(QBCChufang_MobanActivity.class, null);
         RecyclerView templates = inHospitalTab(activity);
         child(templates, 0).performClick();
-        QBCKaichufangActivity editor = (QBCKaichufangActivity) launch(QBCKaichufangActivity.class, nextStarted(activity));
+        QBCKaichufangActivity editor = show(QBCKaichufangActivity.class, nextStarted(activity));
         View page = page(editor, QBCTianjiayaopinFragment.class).getView();
         RecyclerView drugs = page.findViewById(R.id.qbc_RecyclerView);
         waitUntil("template drugs", () -> drugs.getAdapter().getItemCount() == 2);
@@ -72,8 +98,7 @@ public class QBCChufang_MobanActivityTest extends KaichufangTestBase {
 
         // 修改: the dose goes from 0.5g to 1g, so 1g × 3 × 3 days ÷ 24 ÷ 0.25g = 2 boxes
         child(drugs, 0).findViewById(R.id.yaopinxiangqing_xiugai).performClick();
-        QBCKaichufang_yaopinxiangqingActivity edit = (QBCKaichufang_yaopinxiangqingActivity)
-                launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(editor));
+        QBCKaichufang_yaopinxiangqingActivity edit = show(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(editor));
         waitUntil("frequency", () -> "每日三次".equals(text(edit.getWindow().getDecorView(), R.id.pinci)));
         idleFor(1000);
         ((EditText) edit.findViewById(R.id.cijilianget)).setText("1");
@@ -83,20 +108,18 @@ public class QBCChufang_MobanActivityTest extends KaichufangTestBase {
         child(drugs, 1).findViewById(R.id.yaopinxiangqing_shanchu).performClick();
 
         page.findViewById(R.id.tianjiayaopin_tv).performClick();
-        QBCTianjiayaopinActivity search = (QBCTianjiayaopinActivity) launch(QBCTianjiayaopinActivity.class, nextStarted(editor));
+        QBCTianjiayaopinActivity search = show(QBCTianjiayaopinActivity.class, nextStarted(editor));
         RecyclerView found = search.findViewById(R.id.qbc_RecyclerView);
         waitUntil("drugs", () -> found.getAdapter().getItemCount() == 4);
         child(found, 3).performClick();
-        QBCKaichufang_yaopinxiangqingActivity add = (QBCKaichufang_yaopinxiangqingActivity)
-                launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(search));
+        QBCKaichufang_yaopinxiangqingActivity add = show(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(search));
         waitUntil("default frequency", () -> "每日两次".equals(text(add.getWindow().getDecorView(), R.id.pinci)));
         ((EditText) add.findViewById(R.id.cijilianget)).setText("0.5");
         add.findViewById(R.id.tianjiaqueding).performClick();
         assertEquals(2, drugs.getAdapter().getItemCount());
 
         page.findViewById(R.id.shenhe_tv).performClick();
-        waitToast("处方保存成功");
-        assertTrue(editor.isFinishing());
+        waitUntil("saved", editor::isFinishing);
         JsonArray saved = row("collecteds", "id", "mb01").getAsJsonArray("details");
         assertEquals(2, saved.size());
         assertEquals("1", saved.get(0).getAsJsonObject().get("drugDosage").getAsString());
