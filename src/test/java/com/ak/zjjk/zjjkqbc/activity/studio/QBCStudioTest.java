@@ -2,11 +2,13 @@ package com.ak.zjjk.zjjkqbc.activity.studio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.ak.zjjk.zjjkqbc.NetReply;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.KaichufangTestBase;
+import com.ak.zjjk.zjjkqbc.activity.chat.moban.QBCChufang_MobanActivity;
 import com.ak.zjjk.zjjkqbc.activity.main.QBCMainActivity;
 import com.ak.zjjk.zjjkqbc.activity.studio.chufang.QBCPrescriptionActivity;
 import com.ak.zjjk.zjjkqbc.activity.studio.details.QBCInterrogationDetailsActivity;
@@ -18,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +63,24 @@ public class QBCStudioTest extends KaichufangTestBase {
 
         fromStudio(main, R.id.studio_shenfang, QBCCFauditActivity.class);
         fromStudio(main, R.id.studio_fuwu, QBCServiceActivity.class);
+    }
+
+    @Test
+    public void prescriptionTemplatesOpenFromTheStudio() {
+        Activity main = Robolectric.buildActivity(QBCMainActivity.class).setup().get();
+        main.findViewById(R.id.tab_studio).performClick();
+        waitUntil("studio tab", () -> main.findViewById(R.id.studio_moban) != null);
+        main.findViewById(R.id.studio_moban).performClick();
+        Intent started = nextStarted(main);
+        assertEquals(QBCChufang_MobanActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<QBCChufang_MobanActivity> moban = Robolectric.buildActivity(QBCChufang_MobanActivity.class, started).setup();
+        ViewPager tabs = moban.get().findViewById(R.id.qbc_moban_ViewPager);
+        waitUntil("tabs", () -> tabs.getAdapter() != null);
+        assertEquals(3, tabs.getAdapter().getCount());
+        assertEquals("院内西药", tabs.getAdapter().getPageTitle(0));
+        assertEquals("外购西药", tabs.getAdapter().getPageTitle(1));
+        assertEquals("中药", tabs.getAdapter().getPageTitle(2));
+        moban.pause().stop().destroy();
     }
 
     @Test
