@@ -175,14 +175,19 @@ class PrescribeRoutes {
     }
 
     /**
-     * The doctor's org's drugs (with stock) for the platform codes asked for.
+     * The doctor's org's drugs (with stock) for the platform codes asked for; a drug the org
+     * doesn't hold (bought outside) comes from the org that does.
      */
     static Object physicget(Call c) {
         List<String> codes = ids(c, "platPhysicCodes");
+        String org = Store.text(c.user(), "orgCode");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : c.store.where("physics", "orgCode", Store.text(c.user(), "orgCode"))) {
-            if (codes.contains(Store.text(row.getAsJsonObject("sysStdPhysicDictAppResp"), "physicCode"))) {
-                found.add(row);
+        for (boolean own : new boolean[]{true, false}) {
+            for (JsonObject row : c.store.rows("physics")) {
+                if ((!own || org.equals(Store.text(row, "orgCode")))
+                        && codes.remove(Store.text(row.getAsJsonObject("sysStdPhysicDictAppResp"), "physicCode"))) {
+                    found.add(row);
+                }
             }
         }
         return found;

@@ -7,11 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.KaichufangTestBase;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCKaichufangActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCTianjiayaopinActivity;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCTianjiayaopinFragment;
+import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_kuaisukaifang.QBCgetcyypBean;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_yaopinxiangqing.QBCKaichufang_yaopinxiangqingActivity;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.google.gson.JsonArray;
@@ -128,5 +130,16 @@ public class QBCChufang_MobanActivityTest extends KaichufangTestBase {
         waitUntil("reloaded tab", () -> shows(templates, "口服     1g/次    每日三次    用药3天"));
         assertTrue(shows(templates, "x2瓶"));
         assertNull(findText(templates, "口服     0.3g/次    每日两次    用药3天"));
+    }
+
+    @Test
+    public void anOutsideTemplateKeepsTheDrugsOfAnotherOrganisation() {
+        Activity from = show(Activity.class, null);
+        QBCKaichufangActivity.toActivitywithmoban(from, GsonUtils.getGson().fromJson(row("collecteds", "id", "mb02"), QBCgetcyypBean.class));
+        QBCKaichufangActivity editor = show(QBCKaichufangActivity.class, nextStarted(from));
+        RecyclerView drugs = page(editor, QBCTianjiayaopinFragment.class).getView().findViewById(R.id.qbc_RecyclerView);
+        // 奥美拉唑只有 ORG02 有，外购模板里照样取回
+        waitUntil("template drugs", () -> drugs.getAdapter().getItemCount() == 2);
+        assertEquals("奥美拉唑肠溶胶囊", text(child(drugs, 1), R.id.yaopin_name));
     }
 }
