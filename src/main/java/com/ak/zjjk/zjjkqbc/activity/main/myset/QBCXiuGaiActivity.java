@@ -229,4 +229,13 @@ public class QBCXiuGaiActivity extends QBCCommonAppCompatActivity {
         SPUtils.put(QBCXiuGaiActivity.this, QBCAppConfig.old_phone, QBCAppConfig.old_phone,phone_num);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // stop the countdown so it no longer touches views of a destroyed activity
+        if (subscriptionInterval != null && !subscriptionInterval.isUnsubscribed()) {
+            subscriptionInterval.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

@@ -9,6 +9,7 @@ import com.ak.zjjk.zjjkqbc.activity.login.QBCLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -46,7 +47,8 @@ public class QBCPwdRecoveryActivityTest extends AppTestBase {
 
     @Test
     public void codeThenNewPasswordReplacesTheOldOne() {
-        QBCPwdRecoveryActivity activity = Robolectric.buildActivity(QBCPwdRecoveryActivity.class).setup().get();
+        ActivityController<QBCPwdRecoveryActivity> screen = Robolectric.buildActivity(QBCPwdRecoveryActivity.class).setup();
+        QBCPwdRecoveryActivity activity = screen.get();
         set(activity, R.id.et_phone, "13800000001");
         TextView getCode = (TextView) activity.findViewById(R.id.tv_verification);
         assertTrue(getCode.isClickable());
@@ -61,6 +63,8 @@ public class QBCPwdRecoveryActivityTest extends AppTestBase {
         activity.findViewById(R.id.rl_cancel).performClick();
         waitUntil("screen closes", activity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        // destroyed, its countdown stops and touches no view in a later test
+        screen.pause().stop().destroy();
 
         assertTrue(logsIn("doctor", "abc987"));
         assertFalse(logsIn("doctor", "123456"));

@@ -14,6 +14,7 @@ import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +44,8 @@ public class QBCXiuGaiActivityTest extends AppTestBase {
         Intent intent = nextStarted(main);
         assertEquals(QBCXiuGaiActivity.class.getName(), intent.getComponent().getClassName());
 
-        QBCXiuGaiActivity activity = Robolectric.buildActivity(QBCXiuGaiActivity.class, intent).setup().get();
+        ActivityController<QBCXiuGaiActivity> screen = Robolectric.buildActivity(QBCXiuGaiActivity.class, intent).setup();
+        QBCXiuGaiActivity activity = screen.get();
         assertTrue(((TextView) activity.findViewById(R.id.sjh_tv)).getText().toString().endsWith("当前手机号13800000001"));
         ((EditText) activity.findViewById(R.id.EditText_sjh)).setText("13900000009");
         activity.findViewById(R.id.get_yzm).performClick();
@@ -52,6 +54,8 @@ public class QBCXiuGaiActivityTest extends AppTestBase {
         assertEquals(Store.text(server.store.find("captchas", "phone", "13900000009"), "code"), code.getText().toString());
         activity.findViewById(R.id.yzm_ok).performClick();
         waitUntil("screen closes", activity::isFinishing);
+        // destroyed, its countdown stops and touches no view in a later test
+        screen.pause().stop().destroy();
 
         assertEquals("13900000009", Store.text(server.store.find("users", "uid", "d1001"), "phone"));
         QBCUserInfoBean stored = QBCUserInfoBean.getQBCUserInfoBean(activity);
