@@ -129,16 +129,12 @@ public class QBCMessageinfoActivityTest extends AppTestBase {
 
         // scan-to-join: a new consult dialogue with the patient, then its chat
         row(list, 4).performClick();
-        JsonObject[] created = new JsonObject[1];
-        waitUntil("dialogue created", () -> {
-            for (JsonObject d : server.store.where("im_dialogues", "scene", "GRAPHIC_CONSULT")) {
-                if (d.get("name").getAsString().contains("李四")) {
-                    created[0] = d;
-                }
-            }
-            return created[0] != null;
-        });
-        String dialogueId = created[0].get("dialogueId").getAsString();
+        // the seed already has a consult with another 李四, so the new dialogue is found by its patient
+        waitUntil("dialogue created", () -> !server.store.where("im_members", "uid", "p2009").isEmpty());
+        String dialogueId = server.store.where("im_members", "uid", "p2009").get(0).get("dialogueId").getAsString();
+        JsonObject created = server.store.find("im_dialogues", "dialogueId", dialogueId);
+        assertEquals("GRAPHIC_CONSULT", created.get("scene").getAsString());
+        assertTrue(created.get("name").getAsString().contains("李四"));
         waitUntil("chat", () -> {
             Intent started = nextStarted(activity);
             return started != null && QBCChatActivity.class.getName().equals(started.getComponent().getClassName())
