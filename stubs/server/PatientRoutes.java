@@ -227,9 +227,7 @@ class PatientRoutes {
         JsonObject a = new JsonObject();
         a.addProperty("archiveId", c.store.nextId());
         a.addProperty("patientName", c.need("patientName"));
-        for (String field : new String[]{"gender", "idCardNo", "mobile"}) {
-            a.addProperty(field, c.str(field));
-        }
+        a.addProperty("idCardNo", c.str("idCardNo"));
         a.addProperty("doctorUid", c.uid());
         a.addProperty("activeStatus", "0");
         return patient(c, c.store.insert("mb_archives", a));

@@ -21,7 +21,7 @@ public class QBCMoban_Xiyao_DetailsAdapter extends BaseQuickAdapter<QBCgetcyypBe
         helper.setText(R.id.shenhe_sl, "x" + item.getDrugAmount() + item.getDrugAmountUnit());
         // Usage, dose per time, frequency and days are joined with fixed-width spaces, with no
         // null checks, so a null field shows as "null".
-        helper.setText(R.id.yaopin_data, item.getUsageName() + "     " + item.getDrugDosage() + item.getDrugDosageUnit() + "/次" + "    " + item.getFrequency() + "    用药" + item.getDayCount() + "天");
+        helper.setText(R.id.yaopin_data, item.getUsageName() + "     " + item.getDrugDosage() + item.getDrugDosageUnit() + "/次" + "    " + item.getFrequencyName() + "    用药" + item.getDayCount() + "天");
 
     }
 }

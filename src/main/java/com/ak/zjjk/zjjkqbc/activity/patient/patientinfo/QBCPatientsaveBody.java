@@ -7,7 +7,5 @@ import com.ak.zjjk.zjjkqbc.config.QBCBaseBody;
  */
 public class QBCPatientsaveBody extends QBCBaseBody {
     public String patientName;
-    public String gender;
     public String idCardNo;
-    public String mobile;
 }

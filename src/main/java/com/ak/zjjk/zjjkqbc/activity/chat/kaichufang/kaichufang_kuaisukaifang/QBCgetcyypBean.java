@@ -39,10 +39,6 @@ public class QBCgetcyypBean {
      */
     public static class ListBean extends QBCCollectedaddBody.PrescriptionRecipeDetailReqsBean {
 
-        public String getFrequency() {
-            return getFrequencyName();
-        }
-
         /**
          * 转成开方的药品：药品信息另取（drug），用法、频次、次剂量、天数、开药量取自明细
          */
