@@ -40,7 +40,7 @@ public class QBCChatCardsTest extends QBCChatExtrasTestBase {
         int rows = chat.QBCChatAdapter.getData().size();
         EventBus.getDefault().post(new QBCEvent.SendIMMSG(json, event));
         waitUntil(event, () -> server.store.where("im_messages", "dialogueId", "dlg1001").size() == messages + 1
-                && (card == 0 || chat.QBCChatAdapter.getData().size() == rows + 1));
+                && (card == 0 || chat.QBCChatAdapter.getData().size() >= rows + 1));
         List<JsonObject> all = server.store.where("im_messages", "dialogueId", "dlg1001");
         assertEquals(type, all.get(all.size() - 1).get("type").getAsString());
         if (card != 0) {

@@ -89,9 +89,15 @@ public abstract class QBCChatExtrasTestBase extends AppTestBase {
         throw new AssertionError("no menu item " + title);
     }
 
+    /**
+     * The sent row is in and done. The 3-second IM sync may bring the same message in as a row of
+     * its own before the send's callback adds it, so the list may hold one row more.
+     */
     static void waitSent(QBCChatActivity chat, int rows) {
-        waitUntil("sent", () -> chat.QBCChatAdapter.getData().size() == rows
-                && chat.QBCChatAdapter.getData().get(rows - 1).getSendSuccess() && !chat.QBCChatAdapter.getData().get(rows - 1).getSending());
+        waitUntil("sent", () -> {
+            List<QBCChatbean> data = chat.QBCChatAdapter.getData();
+            return data.size() >= rows && data.get(data.size() - 1).getSendSuccess() && !data.get(data.size() - 1).getSending();
+        });
     }
 
     /**

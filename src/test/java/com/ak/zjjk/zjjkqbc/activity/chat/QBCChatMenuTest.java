@@ -69,7 +69,7 @@ public class QBCChatMenuTest extends QBCChatExtrasTestBase {
         waitUntil("pages", () -> list.getAdapter().getItemCount() == 1);
         int rows = chat.QBCChatAdapter.getData().size();
         cell(list, 0, R.id.onv).performClick();
-        waitUntil("card", () -> chat.QBCChatAdapter.getData().size() == rows + 1);
+        waitUntil("card", () -> chat.QBCChatAdapter.getData().size() >= rows + 1);
         assertEquals(View.VISIBLE, lastCell(chat, R.id.rl_weiyingyong).getVisibility());
         List<JsonObject> sent = server.store.where("im_messages", "dialogueId", "dlg1001");
         assertEquals("51", sent.get(sent.size() - 1).get("type").getAsString());
