@@ -77,6 +77,10 @@ public class StubServer {
         routes.put(name, route);
     }
 
+    public Route route(String name) {
+        return routes.get(name);
+    }
+
     public StubServer start() {
         http.start();
         return this;

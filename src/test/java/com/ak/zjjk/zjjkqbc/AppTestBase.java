@@ -17,6 +17,7 @@ import com.ak.zjjk.zjjkqbc.config.QBCLocalApiUrls;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,9 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import server.ApiError;
 import server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -52,9 +56,31 @@ public abstract class AppTestBase {
         System.setProperty(QBCLocalApiUrls.SERVER_SETTING, server.url());
     }
 
+    private static final Map<String, StubServer.Route> brokenRoutes = new HashMap<>();
+
     @Before
     public void resetServer() {
         server.store.reset();
+    }
+
+    /**
+     * Makes the named call fail (an error reply) until this test ends.
+     */
+    protected static void breakRoute(String name) {
+        if (!brokenRoutes.containsKey(name)) {
+            brokenRoutes.put(name, server.route(name));
+        }
+        server.route(name, call -> {
+            throw new ApiError(500, "服务异常");
+        });
+    }
+
+    @After
+    public void mendRoutes() {
+        for (Map.Entry<String, StubServer.Route> entry : brokenRoutes.entrySet()) {
+            server.route(entry.getKey(), entry.getValue());
+        }
+        brokenRoutes.clear();
     }
 
     /**
