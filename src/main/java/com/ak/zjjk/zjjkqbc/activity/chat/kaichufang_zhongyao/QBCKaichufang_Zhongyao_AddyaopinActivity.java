@@ -651,9 +651,10 @@ public class QBCKaichufang_Zhongyao_AddyaopinActivity extends QBCCommonAppCompat
     public void getypdata(String ypname) {
         View mview = View.inflate(this, R.layout.qbc_yp_nodata, null);
         mQBCZhongyao_Addyaopin_bottomAdapter.setEmptyView(mview);
-        // The flag is cleared in both the success and the error callback, so a failed request does
-        // not block further paging.
+        // The flag is cleared in the error callback and in the success callback of the latest
+        // request, so a failed request does not block further paging.
         isloading = true;
+        final int sentIndex = yaopinIndex;
         String physicClass = mQBCZhongyao_Type_Bean.physicClass;
         QBCKaichufang_Presenter mQBCKaichufang_Presenter = new QBCKaichufang_Presenter(QBCKaichufang_Zhongyao_AddyaopinActivity.this);
         mQBCKaichufang_Presenter.physiclist_zhongyao(physicClass, new SubscriberNetWork<Object>() {
@@ -665,6 +666,11 @@ public class QBCKaichufang_Zhongyao_AddyaopinActivity extends QBCCommonAppCompat
 
             @Override
             public void showNetResult(Object o) throws JSONException {
+                // A reply for an older search text or page is dropped; the newer request fills
+                // the list.
+                if (sentIndex != yaopinIndex || !ypname.equals(yaopin_et.getText().toString())) {
+                    return;
+                }
                 isloading = false;
                 String datajson = o.toString();
                 QBCPhysiclistBean mQBCDictlistBean = GsonUtils.getGson().fromJson(datajson, QBCPhysiclistBean.class);
@@ -710,7 +716,7 @@ public class QBCKaichufang_Zhongyao_AddyaopinActivity extends QBCCommonAppCompat
 
     /**
      * This validates medicines and usage rows, builds the result bean, then either checks stock or
-     * posts at once, and in template mode also saves a template.
+     * posts at once, or in template mode saves a template instead.
      */
     public void savedata() {
         if (yaopinList == null || yaopinList.size() == 0) {
@@ -869,12 +875,12 @@ public class QBCKaichufang_Zhongyao_AddyaopinActivity extends QBCCommonAppCompat
                     }
                 });
             }
-        } else {
+        } else if (!moban_type.equals("1")) {
             EventBus.getDefault().post(new QBCEvent.UpdateYaopinChufang_Zhongyao("" + GsonUtils.getGson().toJson(mQBCZhongyao_ALLBean),type));
             finish();
         }
-        // In template mode the stock branch is skipped. The result event is posted and finish is
-        // called before the template save request starts.
+        // In template mode the stock branch is skipped and no result event is posted. saveRp
+        // closes the screen only once the template is saved.
         if (moban_type.equals("1")){
             //保存处方模板
             saveRp(""+serach_et.getText().toString(),mQBCZhongyao_ALLBean);

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
+import com.ak.commonlibrary.rxandroid.exception.ApiException;
+import com.ak.commonlibrary.utils.ToastCenterUtils;
 import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCKaichufang_Presenter;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.QBCorgmanagegetBean;
@@ -55,7 +57,7 @@ public class QBCChufang_MobanActivity extends QBCCommonAppCompatActivity {
     @Override
     protected void initData() {
         // Until the response arrives the tab bar is hidden and the no-data view shows; on a
-        // request error it stays that way.
+        // request error it stays that way, and a response that cannot be read brings it back.
         mobanSlidingTabLayout.setVisibility(View.GONE);
         nodataly.setVisibility(View.VISIBLE);
 
@@ -150,7 +152,9 @@ public class QBCChufang_MobanActivity extends QBCCommonAppCompatActivity {
 
 
                 } catch (Exception e) {
-
+                    mobanSlidingTabLayout.setVisibility(View.GONE);
+                    nodataly.setVisibility(View.VISIBLE);
+                    ToastCenterUtils.toastCentershow(ApiException.webdefault);
                 }
             }
         });

@@ -160,7 +160,7 @@ public class QBCChufang_JC_BW_Pop_srm extends BasePopupWindow {
         qbc_SmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter moves forward before the request, and it is not rolled back if the
+                // The counter moves forward before the request, and it is rolled back if the
                 // request fails.
                 pageIndex += 1;
                 getdata();
@@ -187,9 +187,13 @@ public class QBCChufang_JC_BW_Pop_srm extends BasePopupWindow {
         qbcKaichufang_presenter.getBuWei_srm(pageSize, pageIndex, et_search.getText().toString(), new SubscriberNetWork<Object>() {
             @Override
             public void showErrorInfo(String errMsg) {
-                // Both spinners stop on error, whichever gesture started the request.
+                // Both spinners stop on error, whichever gesture started the request. A failed
+                // later page is asked for again on the next load-more.
                 qbc_SmartRefreshLayout.finishRefresh();
                 qbc_SmartRefreshLayout.finishLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
 
                 ToastCenterUtils.toastCentershow(errMsg);
 

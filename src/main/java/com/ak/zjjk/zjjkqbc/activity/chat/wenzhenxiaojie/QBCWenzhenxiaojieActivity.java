@@ -198,11 +198,11 @@ public class QBCWenzhenxiaojieActivity extends QBCCommonAppCompatActivity {
 
                 }
 
-                // Collects prescription group numbers; an absent, blank or empty list leaves this
-                // empty and a tap on the row only shows a toast.
+                // Collects prescription group numbers; an absent, null, blank or empty list leaves
+                // this empty and a tap on the row only shows a toast.
                 ArrayList<String> stringList = new ArrayList<>();
                 JSONObject mJSONObject = new JSONObject(datajson);
-                if (mJSONObject.has("prescribeGroupNoList")) {
+                if (!mJSONObject.isNull("prescribeGroupNoList")) {
                     String recipeMasterIds = mJSONObject.getString("prescribeGroupNoList");
                     if (!StringUtils.isBlank(recipeMasterIds)) {
                         // The key's value is parsed again as a JSON string array, e.g. ["a","b"]
@@ -263,21 +263,21 @@ public class QBCWenzhenxiaojieActivity extends QBCCommonAppCompatActivity {
                 qbc_wzxj_name.setText(mWenZhenDataBean.getPatientName());
                 qbc_wzxj_xb.setText(QBCUserUtil.getsex(mWenZhenDataBean.getPatientGender()));
                 qbc_wzxj_nl.setText(QBCUserUtil.getage(mWenZhenDataBean.getPatientAge()));
-                // The label prefix is always added, so a null description is shown as the text
-                // "null" after it.
-                qbc_wzxj_bq.setText("病情描述：" + mWenZhenDataBean.getIllnessDescribe());
+                // The label prefix is always added; a null description leaves nothing after it.
+                qbc_wzxj_bq.setText("病情描述：" + QBCBeanUtil.getString(mWenZhenDataBean.getIllnessDescribe()));
             }
         });
     }
 
     private void BinLi_info() {
         mQBCWEnzhenxiaojie_Presenter.BinLi_info(getIntent().getStringExtra("id"), getIntent().getStringExtra("no"), new SubscriberNetWork<Object>() {
-            // Errors are ignored here: no toast, and the refresh indicator is not finished by this
-            // request.
+            // Errors show no toast here; either way this request finishes the refresh indicator.
             public void showErrorInfo(String msg) {
+                qbc_gzs_SmartRefreshLayout.finishRefresh();
             }
 
             public void showNetResult(Object object) throws JSONException {
+                qbc_gzs_SmartRefreshLayout.finishRefresh();
                 String json = object.toString();
                 QBCBinLiBean mQBCBinLiBean = GsonUtils.getGson().fromJson(json, QBCBinLiBean.class);
                 qbc_wzxj_tv1.setText(mQBCBinLiBean.getIcdName());

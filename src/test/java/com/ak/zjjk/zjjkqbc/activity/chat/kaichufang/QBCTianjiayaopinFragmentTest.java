@@ -130,6 +130,23 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
     }
 
     @Test
+    public void aDoseTypedAsZeroIsRefusedOnConfirm() {
+        QBCYaopinxiangqingBean bean = new QBCYaopinxiangqingBean();
+        bean.setMyaopindata(GsonUtils.getGson().fromJson(server.store.find("physics", "physicCode", "P001"), QBCPhysiclistBean.ListBean.class));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QBCKaichufang_yaopinxiangqingActivity.toActivitywithData(from, bean);
+        QBCKaichufang_yaopinxiangqingActivity detail = (QBCKaichufang_yaopinxiangqingActivity) launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(from));
+        waitUntil("frequency", () -> "每日三次".equals(text(detail.getWindow().getDecorView(), R.id.pinci)));
+        EditText dose = detail.findViewById(R.id.cijilianget);
+        dose.setText("4");
+        dose.setText("0");
+        assertEquals("", dose.getText().toString());
+        detail.findViewById(R.id.tianjiaqueding).performClick();
+        waitToast("次剂量不能为空");
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void externalAndStockRules() {
         // external: drugs for sale of the tenant, including another org's
         QBCKaichufangActivity activity = toWesternPage("D4", "2");

@@ -205,6 +205,10 @@ public class QBCKaichufang_ZhongyaoActivityTest extends KaichufangTestBase {
                 launch(QBCKaichufang_Zhongyao_AddyaopinActivity.class, nextStarted(list));
         assertEquals(View.VISIBLE, add.mobantoply.getVisibility());
         assertEquals("补中益气", add.serach_et.getText().toString());
+        add.serach_et.setText("");
+        add.quedingly.performClick();
+        waitToast("模板名称不能为空");
+        assertFalse("a template without a name is kept open", add.isFinishing());
         add.serach_et.setText("补中益气汤");
         dose(add, 0, "20");
         add.quedingly.performClick();

@@ -2,6 +2,7 @@ package com.ak.zjjk.zjjkqbc.activity.chat.srm_jiancjianyan;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +86,33 @@ public class QBCKaiJianYanmActivity_srmTest extends AppTestBase {
         QBCAddJianchaBean_srm bean = result(activity);
         assertEquals("腹部", bean.getJCBW().getPartName());
         assertEquals("1", bean.getSl());
+    }
+
+    @Test
+    public void aBodyPartPageThatFailedLoadsOnTheNextPull() {
+        QBCChufang_JC_BW_Pop_srm.pageSize = 2;
+        try {
+            QBCKaiJianYanmActivity_srm activity = open(1);
+            activity.findViewById(R.id.jianca_tv3).performClick();
+            View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qbc_SmartRefreshLayout);
+            RecyclerView rv = more.findViewById(R.id.rv_pop);
+            waitUntil("first page", () -> rv.getAdapter().getItemCount() == 2);
+            StubServer.Route parts = server.route("getBuWei");
+            breakRoute("getBuWei");
+            pullUp(more);
+            waitUntil("failed page", () -> "服务异常".equals(ShadowToast.getTextOfLatestToast()));
+            server.route("getBuWei", parts);
+            pullUp(more);
+            pick("头颅");
+        } finally {
+            QBCChufang_JC_BW_Pop_srm.pageSize = 20;
+        }
+    }
+
+    private static void pullUp(View layout) {
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 800, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 200, 0));
     }
 
     @Test

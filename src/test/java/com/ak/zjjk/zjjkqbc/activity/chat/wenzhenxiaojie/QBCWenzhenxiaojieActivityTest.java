@@ -3,6 +3,7 @@ package com.ak.zjjk.zjjkqbc.activity.chat.wenzhenxiaojie;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +89,20 @@ public class QBCWenzhenxiaojieActivityTest extends AppTestBase {
         waitUntil("summary", () -> "原发性高血压".equals(text(activity, R.id.qbc_wzxj_tv1)));
         activity.findViewById(R.id.dianzichufangly).performClick();
         assertEquals("未获取到电子处方信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordCanBePulledToRefreshAgain() {
+        QBCWenzhenxiaojieActivity activity = open("BL");
+        waitUntil("record", () -> "头晕三天".equals(text(activity, R.id.qbc_wzxj_zs)));
+        View layout = activity.findViewById(R.id.qbc_wzxj_SmartRefreshLayout);
+        for (String said : new String[]{"头痛两天", "头痛三天"}) {
+            server.store.find("diagnosisrecs", "consultId", "c3001").addProperty("mainDescribe", said);
+            layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+            layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+            layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 900, 0));
+            waitUntil(said, () -> said.equals(text(activity, R.id.qbc_wzxj_zs)));
+        }
     }
 
     @Test

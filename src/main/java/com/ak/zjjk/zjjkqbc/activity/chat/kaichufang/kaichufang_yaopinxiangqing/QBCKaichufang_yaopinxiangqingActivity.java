@@ -383,7 +383,7 @@ public class QBCKaichufang_yaopinxiangqingActivity extends QBCCommonAppCompatAct
             @Override
             public void afterTextChanged(Editable s) {
                 // A lone "." is left alone while the user is still typing. A value that parses to
-                // 0 is cleared without recalculating.
+                // 0 is cleared, and the cleared field recalculates with an empty dose.
                 if (!TextUtils.isEmpty(cijilianget.getText().toString())) {
                     if (cijilianget.getText().toString().equals(".")) {
                         return;
@@ -404,6 +404,8 @@ public class QBCKaichufang_yaopinxiangqingActivity extends QBCCommonAppCompatAct
                         }
                         settianshu();
                     }
+                } else {
+                    settianshu();
                 }
             }
         });
