@@ -634,9 +634,9 @@ public class QBCInterrogationDetailsActivity extends QBCCommonAppCompatActivity 
                 String datajson = returnSuccess.toString();
                 ArrayList<String> stringList = new ArrayList<>();
                 JSONObject mJSONObject = new JSONObject(datajson);
-                // The navigation happens only when "prescribeGroupNoList" is present and not
-                // empty. A whitespace-only value still opens the list screen with no entries.
-                if (mJSONObject.has("prescribeGroupNoList")) {
+                // The navigation happens only when "prescribeGroupNoList" is present, not null and
+                // not empty. A whitespace-only value still opens the list screen with no entries.
+                if (!mJSONObject.isNull("prescribeGroupNoList")) {
                     String recipeMasterIds = mJSONObject.getString("prescribeGroupNoList");
                     if (!TextUtils.isEmpty(recipeMasterIds)) {
                         if (!StringUtils.isBlank(recipeMasterIds)) {
