@@ -77,7 +77,7 @@ public class QBCServiceActivity extends QBCCommonAppCompatActivity {
 
             @Override
             public void showErrorInfo(String msg) {
-
+                ToastCenterUtils.toastCentershow(msg);
             }
 
             // Each known serviceCode shows its row and draws its switch as on only when
@@ -364,13 +364,12 @@ public class QBCServiceActivity extends QBCCommonAppCompatActivity {
 
     /**
      * Sends the entry whose serviceCode equals value; with several matches the last one wins, and
-     * with none a null bean is passed on. If the list has not loaded yet, the progress dialog is
-     * shown but nothing dismisses it.
+     * with none a null bean is passed on. If the list has not loaded yet, nothing is sent.
      */
     private void setPeiZhu(String value) {
-        showProgressDialog();
         QBCFtglBean qbcFtglBean = null;
         if (listBeans != null) {
+            showProgressDialog();
             for (int i = 0; i < listBeans.size(); i++) {
                 if (listBeans.get(i).getServiceCode().equals(value)) {
                     qbcFtglBean = listBeans.get(i);
@@ -410,8 +409,9 @@ public class QBCServiceActivity extends QBCCommonAppCompatActivity {
                 }
 
             }
-            // Both branches mutate the bean held in listBeans, so the local list reflects the
-            // requested state even if the request fails, until initData replaces it.
+            // Both branches mutate the bean held in listBeans. The "off" branch keeps that change
+            // even if the request fails, until initData replaces the list; the other branch lowers
+            // EnabledFlag only so that modify_fzxf sends it back as "1", and restores it on failure.
             if ("off".equals(state)) {
                 qbcFtglBean.setEnabledFlag("1");
                 qbcFtglBean.setAutomaticContinuationFlag("1");
@@ -429,9 +429,11 @@ public class QBCServiceActivity extends QBCCommonAppCompatActivity {
             } else {
                 showProgressDialog();
                 qbcFtglBean.setEnabledFlag("0");
+                final QBCFtglBean sentBean = qbcFtglBean;
                 qbcStudio_presenter.modify_fzxf(qbcFtglBean, new SubscriberNetWork<Object>() {
                     @Override
                     public void showErrorInfo(String msg) {
+                        sentBean.setEnabledFlag("1");
                         dismissProgressDialog();
                         ToastCenterUtils.toastCentershow(msg);
                     }

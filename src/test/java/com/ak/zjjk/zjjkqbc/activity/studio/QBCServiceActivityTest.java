@@ -1,5 +1,6 @@
 package com.ak.zjjk.zjjkqbc.activity.studio;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.ak.zjjk.zjjkqbc.R;
@@ -7,8 +8,10 @@ import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.KaichufangTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class QBCServiceActivityTest extends KaichufangTestBase {
 
@@ -56,5 +59,15 @@ public class QBCServiceActivityTest extends KaichufangTestBase {
         waitToast("签名密码错误");
         assertEquals("0", flag("sv3", "automaticContinuationFlag"));
         assertEquals("0", row("cacerts", "uid", "d1001").get("signNoSecret").getAsString());
+    }
+
+    @Test
+    public void aSwitchTappedWithoutTheListLeavesNoLoadingDialog() {
+        breakRoute("uid_ffgl");
+        QBCServiceActivity activity = Robolectric.buildActivity(QBCServiceActivity.class).setup().get();
+        idleFor(500);
+        activity.findViewById(R.id.fwgl_tw).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 }

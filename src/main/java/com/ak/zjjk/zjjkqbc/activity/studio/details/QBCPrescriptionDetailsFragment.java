@@ -49,6 +49,7 @@ import com.github.lazylibrary.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.autolayout.AutoLinearLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -406,7 +407,7 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
                 cfdataGetBean.drugstoreCheckCaSignature=cfdataGetBean1.drugstoreCheckCaSignature;
                 cfdataGetBean.drugstoreDeliverCaSignature=cfdataGetBean1.drugstoreDeliverCaSignature;
                 String ss="72小时内";
-               if (cfdataGetBean1.orderValidityFlag.equals("1")) {
+               if ("1".equals(cfdataGetBean1.orderValidityFlag)) {
                    ss = "当日";
                } else if (!StringUtils.isBlank(cfdataGetBean1.orderOtherValidity)) {
                    ss="" + cfdataGetBean1.orderOtherValidity + "小时内";
@@ -424,7 +425,7 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
             @Override
             public void showErrorInfo(String error) {
                 dismissProgressDialog();
-
+                ToastCenterUtils.toastCentershow(error);
 
             }
         });
@@ -539,24 +540,24 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
                     String jifu_str=zhongyaopp.get(i).tcmUsageQuantityName;
                     //计算每帖
 
-                    int jiliangall=0;
+                    BigDecimal jiliangall=BigDecimal.ZERO;
 
                     for (int j=0;j<zhongyaopp.get(i).getPrescriptionDetailRecResps().size();j++){
                         CfdataGetBean.PrescriptionDetailRecRespsBean prescriptionDetailRecRespsBean=zhongyaopp.get(i).getPrescriptionDetailRecResps().get(j);
-                        int jiliang=0;
+                        BigDecimal jiliang=BigDecimal.ZERO;
                          try {
-                             jiliang=Integer.parseInt(prescriptionDetailRecRespsBean.getDrugDosage());
+                             jiliang=new BigDecimal(prescriptionDetailRecRespsBean.getDrugDosage());
 
 
                          }catch (Exception e){
 
                          }
 
-                        jiliangall+=jiliang;
+                        jiliangall=jiliangall.add(jiliang);
 
                     }
 
-                    String meiji_str=""+jiliangall+"g";//每计包含克数
+                    String meiji_str=jiliangall.stripTrailingZeros().toPlainString()+"g";//每计包含克数
 
                     int fushu_num=1;
                     try {
@@ -568,7 +569,7 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
                     }
 
 
-                    String zongzhongliang_str=""+(fushu_num*jiliangall)+"g";//总重量
+                    String zongzhongliang_str=jiliangall.multiply(new BigDecimal(fushu_num)).stripTrailingZeros().toPlainString()+"g";//总重量
 
 
                     mTextView_jifu.setText("剂付:"+jifu_str+"  每剂:"+meiji_str+"  总重量:"+zongzhongliang_str);
@@ -580,7 +581,7 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
 
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), jifutvText.indexOf("剂付:"), jifutvText.indexOf("剂付:") + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), jifutvText.indexOf("每剂:"), jifutvText.indexOf("每剂:") + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), jifutvText.indexOf("总重量:"), jifutvText.indexOf("总重量:") + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), jifutvText.indexOf("总重量:"), jifutvText.indexOf("总重量:") + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 
 
@@ -609,7 +610,7 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
         }
 
 
-        if(isZhongyao.equals("C")){
+        if("C".equals(isZhongyao)){
             cfsh_data_tv7.setText("诊断：" + cfdataGetBean.getChiDiagnosisName()+" | " +cfdataGetBean.tcmDiagnoseName);
         }else {
             cfsh_data_tv7.setText("诊断：" + cfdataGetBean.getIcdName());

@@ -149,7 +149,7 @@ public class QBCCFauditAdapter extends BaseQuickAdapter<QBCCFauditBean.ListBean,
                 new ForegroundColorSpan(
                         Color.parseColor("#333333")),
                 jifutvText.indexOf("总重量:"),
-                jifutvText.indexOf("总重量:") + 3,
+                jifutvText.indexOf("总重量:") + 4,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         jifutv.setText(spannableString);
         String yongfa = "用法:" + item.tcmMedicineUsage;

@@ -247,12 +247,16 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                     mQBCCFauditBean = GsonUtils.getGson().fromJson(datajson, QBCCFauditBean.class);
                 } catch (Exception e) {
                     // On a body that fails to parse, only the first page clears the list; a failed
-                    // later page keeps the rows already shown.
+                    // later page keeps the rows already shown, and the next load more asks for it
+                    // again.
                     if (TYPE == 0 && pageIndex == 1) {
                         qbcInterrogationAdapter.setNewData(null);
                     }
                     if (TYPE == 1 && pageIndex == 1) {
                         qbccFaudit_ysAdapter.setNewData(null);
+                    }
+                    if (pageIndex > 1) {
+                        pageIndex--;
                     }
                     return;
                 }
@@ -285,6 +289,9 @@ public class QBCCFauditFragment extends QBCCommonFragment {
             @Override
             public void showErrorInfo(String o) {
                 ToastCenterUtils.toastCentershow(o.toString());
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 dismissProgressDialog();
                 qbc_SmartRefreshLayout.finishRefresh();
                 qbc_SmartRefreshLayout.finishLoadMore();

@@ -85,4 +85,18 @@ public class QBCPrescriptionDetailsActivityTest extends KaichufangTestBase {
         assertEquals(View.VISIBLE, root.findViewById(R.id.qbc_cfsh_data_TextView_b).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.qbc_cfsh_data_AutoLinearLayout_b_0).getVisibility());
     }
+
+    @Test
+    public void showsAPrescriptionWithoutAnOrderValidityFlag() {
+        row("prescriptionconfigs", "id", "PC01").remove("orderValidityFlag");
+        View root = open("1", "9101");
+        assertEquals("注: 请严格按照用法用量使用，处方48小时内有效，服药期间如有不适，请及时到医院就诊", text(root, R.id.chufangzhushi));
+    }
+
+    @Test
+    public void showsAPrescriptionWithoutAClass() {
+        row("prescriptions", "id", "9101").remove("recipeClass");
+        View root = open("1", "9101");
+        assertEquals("诊断：急性上呼吸道感染", text(root, R.id.cfsh_data_tv7));
+    }
 }

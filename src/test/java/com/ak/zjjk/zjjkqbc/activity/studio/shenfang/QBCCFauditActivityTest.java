@@ -13,6 +13,7 @@ import com.ak.zjjk.zjjkqbc.R;
 import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.KaichufangTestBase;
 import com.ak.zjjk.zjjkqbc.activity.studio.details.QBCPrescriptionDetailsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,5 +89,30 @@ public class QBCCFauditActivityTest extends KaichufangTestBase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("filtered", () -> rows(audited) == 1);
         assertEquals("审方时间: 2024-05-20 11:00:00", text(child(audited.qbc_wz_RecyclerView, 0), R.id.qbc_wz_data_tv_shenfan));
+    }
+
+    @Test
+    public void anAuditAfterLoadingMoreReloadsTheFirstPage() {
+        for (int i = 1; i <= 9; i++) {
+            JsonObject copy = row("prescriptions", "id", "9102").deepCopy();
+            copy.addProperty("id", "920" + i);
+            copy.addProperty("prescribeGroupNo", "CF920" + i);
+            server.store.insert("prescriptions", copy);
+        }
+        QBCCFauditFragment pending = tab(0);
+        assertEquals(10, rows(pending));
+        child(pending.qbc_wz_RecyclerView, 0);
+        pending.qbc_wz_RecyclerView.scrollBy(0, 100000);
+        waitUntil("second page", () -> rows(pending) == 11);
+
+        pending.qbc_wz_RecyclerView.scrollToPosition(10);
+        child(pending.qbc_wz_RecyclerView, 10).findViewById(R.id.qbc_cfsh_btg).performClick();
+        View pop = latestPopup().getContentView();
+        RecyclerView reasons = pop.findViewById(R.id.rv_pop);
+        waitUntil("reasons", () -> reasons.getAdapter().getItemCount() == 3);
+        child(reasons, 0).performClick();
+        pop.findViewById(R.id.queding).performClick();
+        waitUntil("refused", () -> "8".equals(checkStatus("9209")));
+        waitUntil("reloaded", () -> rows(pending) == 10);
     }
 }
