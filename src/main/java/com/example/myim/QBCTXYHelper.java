@@ -108,48 +108,51 @@ public class QBCTXYHelper {
 
     /**
      * Stores account and token first because the success callback reads the fields, not the
-     * parameters. Each call adds another login listener, so repeated logins report "outLogin" once
-     * per earlier call.
+     * parameters. The login listener is added once per process, so repeated logins report
+     * "outLogin" once.
      */
     public void doLogin(String lodaccount, String lodToken) {
 
         this.account = lodaccount;
         this.pwd = lodToken;
-        TUILogin.addLoginListener(new TUILoginListener() {
-            @Override
-            public void onConnecting() {
-                super.onConnecting();
-                Log.e(TAG, "onConnecting: ");
-            }
-
-            @Override
-            public void onConnectSuccess() {
-                super.onConnectSuccess();
-                Log.e(TAG, "onConnectSuccess: ");
-            }
-
-            @Override
-            public void onConnectFailed(int errorCode, String errorMsg) {
-                super.onConnectFailed(errorCode, errorMsg);
-                Log.e(TAG, "onConnectFailed: ");
-            }
-
-            @Override
-            public void onKickedOffline() {
-                super.onKickedOffline();
-                Log.e(TAG, "onKickedOffline: ");
-                if (mThridCallBackInterface != null) {
-                    mThridCallBackInterface.zjjkThridCallBackInterface("outLogin", "0", "");
+        if (loginListener == null) {
+            loginListener = new TUILoginListener() {
+                @Override
+                public void onConnecting() {
+                    super.onConnecting();
+                    Log.e(TAG, "onConnecting: ");
                 }
-            }
 
-            @Override
-            public void onUserSigExpired() {
-                super.onUserSigExpired();
-                Log.e(TAG, "onUserSigExpired: ");
-            }
+                @Override
+                public void onConnectSuccess() {
+                    super.onConnectSuccess();
+                    Log.e(TAG, "onConnectSuccess: ");
+                }
 
-        });
+                @Override
+                public void onConnectFailed(int errorCode, String errorMsg) {
+                    super.onConnectFailed(errorCode, errorMsg);
+                    Log.e(TAG, "onConnectFailed: ");
+                }
+
+                @Override
+                public void onKickedOffline() {
+                    super.onKickedOffline();
+                    Log.e(TAG, "onKickedOffline: ");
+                    if (mThridCallBackInterface != null) {
+                        mThridCallBackInterface.zjjkThridCallBackInterface("outLogin", "0", "");
+                    }
+                }
+
+                @Override
+                public void onUserSigExpired() {
+                    super.onUserSigExpired();
+                    Log.e(TAG, "onUserSigExpired: ");
+                }
+
+            };
+            TUILogin.addLoginListener(loginListener);
+        }
         TUILogin.login(context, sdkAppID, lodaccount, lodToken, new TUICallback() {
             @Override
             public void onSuccess() {
@@ -251,6 +254,8 @@ public class QBCTXYHelper {
     }
 
     public V2TIMSimpleMsgListener v2TIMSimpleMsgListener = null;
+
+    private TUILoginListener loginListener = null;
 
 
     public void sendCall(String content, String visitId, String curdialoguleId) {
@@ -359,9 +364,9 @@ public class QBCTXYHelper {
                     } else {
 
                         TUIRoom tuiRoom = TUIRoom.sharedInstance(mContext);
-                        // Every caller creates the same fixed room number, 888999, with free
-                        // speech and both flags on; content is not used.
-                        tuiRoom.createRoom(888999, TUIRoomCoreDef.SpeechMode.FREE_SPEECH, true, true);
+                        // content is the meeting's room number, so each meeting gets its own
+                        // room; free speech with both flags on.
+                        tuiRoom.createRoom(Integer.parseInt(content), TUIRoomCoreDef.SpeechMode.FREE_SPEECH, true, true);
                     }
                 }
             });

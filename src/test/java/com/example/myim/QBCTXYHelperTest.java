@@ -1,5 +1,6 @@
 package com.example.myim;
 
+import android.Manifest;
 import android.app.Application;
 import android.widget.EditText;
 
@@ -10,9 +11,11 @@ import com.ak.zjjk.zjjkqbc.activity.login.QBCLoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,5 +53,27 @@ public class QBCTXYHelperTest extends AppTestBase {
         } finally {
             helper.setmThridCallBackInterface(null);
         }
+    }
+
+    @Test
+    public void eachMeetingIsCreatedInTheRoomItWasStartedWith() {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        QBCTXYHelper helper = QBCTXYHelper.getInstance();
+        // what a successful login to the call service does
+        helper.doLoginCall("doc_d1001", "sig_d1001_a7c3e9");
+        try {
+            helper.sendCall_huiyi(app, "1001");
+            helper.sendCall_huiyi(app, "1002");
+        } finally {
+            helper.doLoginout();
+        }
+        List<String> rooms = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TUIRoom")) {
+            rooms.add(item.msg);
+        }
+        assertEquals(Arrays.asList("createRoom 1001 FREE_SPEECH camera=true audio=true",
+                "createRoom 1002 FREE_SPEECH camera=true audio=true"), rooms);
     }
 }

@@ -63,13 +63,14 @@ public abstract class SubscriberNetWork<T> extends Subscriber<T> {
     }
 
     public void onNext(T t) {
-        // If showNetResult throws JSONException, no further item is requested and the stream stops
-        // delivering.
+        // If showNetResult throws JSONException, the failure goes to onError, so showErrorInfo
+        // reports it; no further item is requested.
         try {
             showNetResult(t);
             request(1);
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 

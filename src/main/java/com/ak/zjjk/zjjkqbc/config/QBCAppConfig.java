@@ -141,10 +141,10 @@ public class QBCAppConfig {
     /**
      * Returns "0" for both allowed, "1" for none or not configured, "2" for receive only, and "3"
      * for transfer only. A null bean or a null extend response throws inside the try block, and
-     * the method then returns the initial "0", the same as both allowed.
+     * the method then returns the initial "1", the same as not configured.
      */
     public static String getchufangliuzhuanType(QBCorgmanagegetBean mQBCorgmanagegetBean) {
-        String mret = "0";
+        String mret = "1";
         try {
             // When both flags are blank the result is "1". Any other pair besides "1"/"1", "1"/"0"
             // and "0"/"1" falls through to the else branch and also returns "1".

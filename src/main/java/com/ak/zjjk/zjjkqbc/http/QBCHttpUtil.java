@@ -224,6 +224,9 @@ public class QBCHttpUtil {
         QBCBaseBody mQBCBaseBody = new QBCBaseBody();
         Request.Builder newRequest = originRequest.newBuilder();
         RequestBody body = originRequest.body();
+        if (body == null) {
+            return newRequest.build();
+        }
         Buffer buffer = new okio.Buffer();
         try {
             body.writeTo(buffer);

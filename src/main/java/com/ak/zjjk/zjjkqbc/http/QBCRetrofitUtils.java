@@ -95,19 +95,21 @@ public class QBCRetrofitUtils {
             ; // 打印请求的地址
             RequestBody body = request.body();
             Buffer buffer = new Buffer();
-            try {
-                body.writeTo(buffer);
-                Charset charset = Charset.forName("UTF-8");
-                MediaType contentType = body.contentType();
-                //contentType不为null就获取编码信息
-                if (contentType != null) {
-                    charset = contentType.charset(Util.UTF_8);
+            if (body != null) {
+                try {
+                    body.writeTo(buffer);
+                    Charset charset = Charset.forName("UTF-8");
+                    MediaType contentType = body.contentType();
+                    //contentType不为null就获取编码信息
+                    if (contentType != null) {
+                        charset = contentType.charset(Util.UTF_8);
+                    }
+                    //获取请求参数
+                    String params = buffer.readString(charset);
+                    putstr += "\n请求参数： | " + params; // 自定义打印的格式
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                //获取请求参数
-                String params = buffer.readString(charset);
-                putstr += "\n请求参数： | " + params; // 自定义打印的格式
-            } catch (IOException e) {
-                e.printStackTrace();
             }
             putstr += "\n请求header： 请求header| " + headerstr;
             putstr += "\n请求体返回： Response| " + content;

@@ -255,21 +255,21 @@ public class QBCUrlH5Config {
                 case highbloodpressure:
                     tempUrl = QBCAppConfig.ApiUrls.h5Url() + highbloodpressure;
                     if (fromParams != null) {
-                        // Only archiveId opens the query with "?"; id, detail and bizId always use
-                        // "&". Without archiveId a map {id=5} gives
-                        // "<h5Url>/chronic/diabetes&id=5", which carries no "?" at all. The same
-                        // holds for every chronic case below.
+                        // Whichever parameter comes first opens the query with "?" and the rest
+                        // use "&", so a map {id=5} without archiveId gives
+                        // "<h5Url>/chronic/high-blood-pressure?id=5". The same holds for every
+                        // chronic case below.
                         if (fromParams.containsKey("archiveId")) {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -280,13 +280,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -297,13 +297,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -314,13 +314,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -331,13 +331,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -348,13 +348,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -365,13 +365,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -382,13 +382,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -399,13 +399,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;
@@ -416,13 +416,13 @@ public class QBCUrlH5Config {
                             tempUrl += "?archiveId=" + fromParams.get("archiveId");
                         }
                         if (fromParams.containsKey("id")) {
-                            tempUrl += "&id=" + fromParams.get("id");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "id=" + fromParams.get("id");
                         }
                         if (fromParams.containsKey("detail")) {
-                            tempUrl += "&detail=" + fromParams.get("detail");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "detail=" + fromParams.get("detail");
                         }
                         if (fromParams.containsKey("bizId")) {
-                            tempUrl += "&bizId=" + fromParams.get("bizId");
+                            tempUrl += (tempUrl.contains("?") ? "&" : "?") + "bizId=" + fromParams.get("bizId");
                         }
                     }
                     break;

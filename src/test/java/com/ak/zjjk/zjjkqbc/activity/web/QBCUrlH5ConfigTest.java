@@ -58,4 +58,14 @@ public class QBCUrlH5ConfigTest extends AppTestBase {
         assertEquals(h5 + "/render-form?source=android&id=7&editType=1", browser.getStringExtra("BrowserUrl"));
         assertEquals(params("id", "7", "editType", "1"), browser.getSerializableExtra("PARAMS"));
     }
+
+    @Test
+    public void chronicPagesWithoutAnArchiveIdStillStartTheQuery() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String h5 = QBCAppConfig.ApiUrls.h5Url();
+        assertEquals(h5 + "/chronic/diabetes?id=5&detail=1",
+                QBCUrlH5Config.getBrowserUrl(activity, "/chronic/diabetes", params("id", "5", "detail", "1")));
+        assertEquals(h5 + "/chronic/heart-disease-follow-up?bizId=c",
+                QBCUrlH5Config.getBrowserUrl(activity, "/chronic/heart-disease-follow-up", params("bizId", "c")));
+    }
 }

@@ -2,6 +2,7 @@ package com.ak.zjjk.zjjkqbc.third.cos;
 
 import com.ak.commonlibrary.rxandroid.SubscriberNetWork;
 import com.ak.zjjk.zjjkqbc.AppTestBase;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -10,6 +11,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +66,31 @@ public class QBCCosServiceCfgTest extends AppTestBase {
         cos.file_transform(path.replace(".amr", ".mp4"), subscriber());
         waitUntil("unknown file", () -> result[0] != null || result[1] != null);
         assertEquals("文件不存在", result[1]);
+    }
+
+    @Test
+    public void anUploadedFileIsReadBackThroughTheAppsClient() throws Exception {
+        loginAs("d1001");
+        File file = File.createTempFile("photo", ".jpg");
+        Files.write(file.toPath(), "jpeg bytes".getBytes("UTF-8"));
+        QBCCosServiceCfg.instance(RuntimeEnvironment.getApplication()).sendimfile_private(file, true, "2", new QBCCosServiceCfg.ZJJK_UPLoad() {
+            @Override
+            public void onSuccess(String code, String fileType, String url) {
+                result[0] = url;
+            }
+
+            @Override
+            public void onFail(String code, String fileType, String msg) {
+                result[1] = msg;
+            }
+        });
+        waitUntil("upload", () -> result[0] != null || result[1] != null);
+        // a plain GET, without a request body, through the interceptors of the shared client
+        Request get = new Request.Builder().url(server.url() + "/files/" + result[0]).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute()) {
+            assertEquals(200, response.code());
+            assertEquals("jpeg bytes", response.body().string());
+        }
     }
 
     private SubscriberNetWork<Object> subscriber() {

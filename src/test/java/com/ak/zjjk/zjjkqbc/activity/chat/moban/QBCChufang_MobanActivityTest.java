@@ -88,6 +88,16 @@ public class QBCChufang_MobanActivityTest extends KaichufangTestBase {
     }
 
     @Test
+    public void anOrganisationWithoutRoutingConfigGetsNoWesternTab() {
+        row("orgs", "orgCode", "ORG01").remove("sysStdOrgExtendDictResp");
+        QBCChufang_MobanActivity activity = show(QBCChufang_MobanActivity.class, null);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.qbc_moban_ViewPager);
+        waitUntil("tabs", () -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("中药", pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
     public void aWesternTemplateIsChangedAndSaved() {
         QBCChufang_MobanActivity activity = show(QBCChufang_MobanActivity.class, null);
         RecyclerView templates = inHospitalTab(activity);
