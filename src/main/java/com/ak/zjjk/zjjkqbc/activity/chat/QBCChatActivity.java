@@ -695,8 +695,8 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         // Names are either plain text or JSON; parsing a plain name throws, and
                         // the empty catch keeps the plain or comma-derived chatName.
                         QBCChatNameBean mQBCChatNameBean = (QBCChatNameBean) GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
-                        // getString is applied to both parts here, unlike setDialogueChatData,
-                        // which concatenates the raw fields.
+                        // getString is applied to both parts, so a missing patient or label
+                        // adds nothing to the name.
                         chatName = QBCBeanUtil.getString(mQBCChatNameBean.patient) + QBCBeanUtil.getString(mQBCChatNameBean.label);
                         chatpatientName = mQBCChatNameBean.patient;
                     } catch (Exception e) {
@@ -722,7 +722,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             // The user may chat only when their uid is one of the doctor team's
                             // doctorIds and chatFlag is "1"; otherwise view "4" is shown.
                             boolean inChat = false;
-                            for (int i = 0; i < mQBCPlanuserlistbdBean.getDoctorTeamList().size(); i++) {
+                            for (int i = 0; mQBCPlanuserlistbdBean != null && mQBCPlanuserlistbdBean.getDoctorTeamList() != null && i < mQBCPlanuserlistbdBean.getDoctorTeamList().size(); i++) {
                                 if (mQBCPlanuserlistbdBean.getDoctorTeamList().get(i).getDoctorId().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
                                     inChat = true;
                                 }
@@ -859,7 +859,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     }
                     try {
                         QBCChatNameBean mQBCChatNameBean = (QBCChatNameBean) GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
-                        chatName = mQBCChatNameBean.patient + mQBCChatNameBean.label;
+                        chatName = QBCBeanUtil.getString(mQBCChatNameBean.patient) + QBCBeanUtil.getString(mQBCChatNameBean.label);
                         chatpatientName = mQBCChatNameBean.patient;
                     } catch (Exception e) {
                     }
@@ -872,7 +872,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             // text.
             QBCChatAdapter.setReceiveName(StringUtils.isBlank(chatpatientName) ? chatName : chatpatientName);
             //问诊单的话，把名字改了
-            if (oneDialogue.getScene().equals("COOP_CONSULT")) {
+            if ("COOP_CONSULT".equals(oneDialogue.getScene())) {
                 String applyDoctorName = "";
                 String acceptDoctorName = "";
                 try {
@@ -920,7 +920,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             mQBCPlanuserlistbdBean = GsonUtils.getGson().fromJson(datajson, QBCPlanuserlistbdBean.class);
                             QBCChatAdapter.setmQBCPlanuserlistbdBean(mQBCPlanuserlistbdBean);
                             boolean inChat = false;
-                            for (int i = 0; i < mQBCPlanuserlistbdBean.getDoctorTeamList().size(); i++) {
+                            for (int i = 0; mQBCPlanuserlistbdBean != null && mQBCPlanuserlistbdBean.getDoctorTeamList() != null && i < mQBCPlanuserlistbdBean.getDoctorTeamList().size(); i++) {
                                 if (mQBCPlanuserlistbdBean.getDoctorTeamList().get(i).getDoctorId().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
                                     inChat = true;
                                 }
@@ -1257,8 +1257,8 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
 
 
                         // The questionnaire, education and reminder entries need a health-record
-                        // id. When the id is blank, nothing is added and the adapter is not
-                        // refreshed, even if micro-apps exist.
+                        // id. When the id is blank, only the micro-app entry is added, as on the
+                        // error path.
                         if (!StringUtils.isBlank(getDanAnBean.getId())) {
                             if (curlist != null && curlist.size() > 0) {
                                 QBCMenuItemBeans.add(new QBCMenuItemBean(R.mipmap.qbc_icon_im_weiyingyong, "微应用", "WEIYINGYONG"));
@@ -1266,6 +1266,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             QBCMenuItemBeans.add(new QBCMenuItemBean(R.mipmap.qbc_im_icon_wenzhenbiao, "健康问卷", "JIANKANGWENJUAN"));
                             QBCMenuItemBeans.add(new QBCMenuItemBean(R.mipmap.qbc_im_icon_jiankangxuanjiao, "健康宣教", "JIANKANGXUANJIAO"));
                             QBCMenuItemBeans.add(new QBCMenuItemBean(R.mipmap.qbc_im_icon_jiankangtixing, "健康提醒", "JIANKANGTIXING"));
+                            menuAdapter.setNewData(QBCMenuItemBeans);
+                        } else if (curlist != null && curlist.size() > 0) {
+                            QBCMenuItemBeans.add(new QBCMenuItemBean(R.mipmap.qbc_icon_im_weiyingyong, "微应用", "WEIYINGYONG"));
                             menuAdapter.setNewData(QBCMenuItemBeans);
                         }
 
@@ -1835,11 +1838,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             @Override
                             public int compare(QBCMessageListBean o1, QBCMessageListBean o2) {
                                 // Orders by offset, parsed as a long from its string form, so "10"
-                                // sorts after "9". A larger offset gives 1 and anything else gives
-                                // -1, so equal offsets also give -1 and the comparator is not
-                                // symmetric for ties; keep offsets unique or ties may land in
-                                // either order.
-                                return  Long.parseLong(""+ o1.getOffset())>Long.parseLong(""+ o2.getOffset())?1:(Long.parseLong(""+ o1.getOffset())>Long.parseLong(""+ o2.getOffset())?0:-1);
+                                // sorts after "9". A larger offset gives 1, an equal one 0 and a
+                                // smaller one -1.
+                                return  Long.parseLong(""+ o1.getOffset())>Long.parseLong(""+ o2.getOffset())?1:(Long.parseLong(""+ o1.getOffset())==Long.parseLong(""+ o2.getOffset())?0:-1);
                             }
                         });
                         // Sorted ascending before inserting at the top, so the oldest message of
@@ -1888,7 +1889,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         Collections.sort(messageListBeans,new Comparator<QBCMessageListBean>() {
                             @Override
                             public int compare(QBCMessageListBean o1, QBCMessageListBean o2) {
-                                return  Long.parseLong(""+ o1.getOffset())>Long.parseLong(""+ o2.getOffset())?1:(Long.parseLong(""+ o1.getOffset())>Long.parseLong(""+ o2.getOffset())?0:-1);
+                                return  Long.parseLong(""+ o1.getOffset())>Long.parseLong(""+ o2.getOffset())?1:(Long.parseLong(""+ o1.getOffset())==Long.parseLong(""+ o2.getOffset())?0:-1);
                             }
                         });
                         // Replaces the whole list instead of prepending, because this query
@@ -2023,12 +2024,14 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
      * OnPreparedListener set by the caller.
      */
     public class MyThread extends Thread {
+        // The player is taken when the thread is made, so a fast second tap that replaces the
+        // mPlayer field does not change which player this prepares.
+        private final MediaPlayer player = mPlayer;
+
         @Override
         public void run() {
             try {
-                // This uses the mPlayer field at run time, not the player that existed when the
-                // thread was started. A fast second tap can replace the field before this runs.
-                mPlayer.prepare();
+                player.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
                 // Tells the handler that preparing failed, with message 0. The item's playing flag
@@ -3388,8 +3391,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         dismissProgressDialog();
                     } else if (code == QBCNewYwqUtils.ok) {
                         // Type "0" keeps the progress dialog up because click_kaixiyao starts its
-                        // own network request and dismisses the dialog when that request finishes;
-                        // the other types open the next screen at once and dismiss it here.
+                        // own network request and dismisses the dialog when that request finishes
+                        // (or at once when there is no visit info); the other types open the next
+                        // screen at once and dismiss it here.
                         if(mType.equals("0")){
                             click_kaixiyao();
                         }
@@ -3479,13 +3483,15 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         }
 
                     }catch (Exception e){
-
+                        // A malformed organisation answer opens nothing, so the user is told.
+                        ToastCenterUtils.toastCentershow("未获取到机构信息");
                     }
 
                 }
             });
 
         }else{
+            dismissProgressDialog();
             ToastCenterUtils.toastCentershow("就诊信息不允许为空");
         }
     }
@@ -3654,7 +3660,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             // The row is appended straight to the adapter's backing list, so its index is size()-1
             // once added.
             QBCChatAdapter.getData().add(dialoguleListItemBean);
-            QBCChatAdapter.notifyItemChanged(QBCChatAdapter.getData().size()-1);
+            QBCChatAdapter.notifyItemInserted(QBCChatAdapter.getData().size()-1);
             recyclerScrollToBottom();
         }catch (Exception e){
             // If the item-level refresh throws, the whole list is redrawn instead so the new row
@@ -4020,8 +4026,11 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                                             @Override
                                             public void fail(String params)
                                             {
-                                                // When the IM send fails, only a toast is shown; the
-                                                // item stays in the sending state.
+                                                // When the IM send fails, the item is marked failed,
+                                                // as in the image and voice flows.
+                                                QBCChatAdapter.getData().get(position).setSending(false);
+                                                QBCChatAdapter.getData().get(position).setSendSuccess(false);
+                                                QBCChatAdapter.notifyItemChanged(position);
                                                 ToastCenterUtils.toastCentershow(QBCChatActivity.this, params);
                                             }
                                         });
@@ -4030,19 +4039,24 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             @Override
                             public void onFail(String code, String fileType, String mString)
                             {
-                                // A failed cover upload shows the upload message, but the item
-                                // keeps its sending flag because nothing here clears it.
+                                // A failed cover upload shows the upload message and marks the
+                                // item failed.
+                                QBCChatAdapter.getData().get(position).setSending(false);
+                                QBCChatAdapter.getData().get(position).setSendSuccess(false);
+                                QBCChatAdapter.notifyItemChanged(position);
                                 ToastCenterUtils.toastCentershow(QBCChatActivity.this, mString);
                             }
                         });
             }
 
-            // A failed video upload leaves the item flagged as sending, with no toast and no reset
-            // of the flags.
+            // A failed video upload shows the upload message and marks the item failed.
             @Override
             public void onFail(String code, String fileType, String mString)
             {
-
+                QBCChatAdapter.getData().get(position).setSending(false);
+                QBCChatAdapter.getData().get(position).setSendSuccess(false);
+                QBCChatAdapter.notifyItemChanged(position);
+                ToastCenterUtils.toastCentershow(QBCChatActivity.this, mString);
             }
         });
     }
@@ -4637,11 +4651,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 String filename = "zjjk" + "_" + System.currentTimeMillis() + ".jpg";
 
                 File mfile = new File(dirfile, filename);
-                try {
-                    FileOutputStream fos = new FileOutputStream(mfile);
+                try (FileOutputStream fos = new FileOutputStream(mfile)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4889,12 +4901,20 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
 
     /**
      * getFrameAtTime with no argument returns a frame the retriever picks, which may be null. The
-     * retriever is not released here.
+     * retriever is released before returning.
      */
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
     public void getweiyingyong(){
         // curlist is reset before the request. It stays empty if the request fails, because menu2
@@ -4939,8 +4959,8 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             if(oneQBCWyyBean.getPageList()!=null)
                 oneQBCWyyBean.getPageList().clear();
             // Pages are read from the original bean, not the copy, since the copy's list was just
-            // emptied.
-            for (int i1 = 0; i1 <curlistBeans.get(i).getPageList().size() ; i1++) {
+            // emptied. A bean without a page list has no pages to keep.
+            for (int i1 = 0; curlistBeans.get(i).getPageList()!=null&&i1 <curlistBeans.get(i).getPageList().size() ; i1++) {
                 // A page is kept only when its scene contains the filter text and its enabled flag
                 // equals "1".
                 if(curlistBeans.get(i).getPageList().get(i1).getScene().contains(weiyingyongcaidan)){

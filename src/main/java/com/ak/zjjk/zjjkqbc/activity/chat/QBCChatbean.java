@@ -32,7 +32,7 @@ public class QBCChatbean extends QBCMultiItemBase implements Serializable {
     public String ExtendData;
 
     /**
-     * ChatParamjoBean does not implement Serializable, unlike StyleJoBean.
+     * ChatParamjoBean implements Serializable, as StyleJoBean does.
      */
     public ChatParamjoBean paramJo;
 
@@ -318,7 +318,7 @@ public class QBCChatbean extends QBCMultiItemBase implements Serializable {
         this.showtime = showtime;
     }
 
-    public static class ChatParamjoBean {
+    public static class ChatParamjoBean implements Serializable {
         public String styleCode;
         public Object content;
         public String presId;

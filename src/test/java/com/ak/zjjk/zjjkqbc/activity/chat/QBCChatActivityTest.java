@@ -34,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -185,6 +189,37 @@ public class QBCChatActivityTest extends AppTestBase {
 
         Intent noId = new Intent(RuntimeEnvironment.getApplication(), QBCChatActivity.class);
         assertTrue(Robolectric.buildActivity(QBCChatActivity.class, noId).create().get().isFinishing());
+    }
+
+    @Test
+    public void aDialogueWithoutASceneStillOpens() {
+        server.store.find("im_dialogues", "dialogueId", "dlg1001").remove("scene");
+        loginAs("d1001");
+        idleFor(3000);
+        waitUntil("dialogue", () -> QBCImSingleBean.getInstance().getOneDialogue("dlg1001") != null);
+        Activity host = host();
+        QBCChatActivity.toChatActivityWithDialoguleId("dlg1001", host, QBCChatActivity.class);
+        QBCChatActivity chat = start(nextStarted(host));
+        assertEquals("张三(图文问诊)", chat.titleView.getTvTitle().getText().toString());
+    }
+
+    @Test
+    public void aPlanWithoutItsDoctorTeamIsReadOnlyButShowsThePlan() {
+        server.store.find("plans", "id", "plan01").remove("doctorTeamList");
+        QBCChatActivity plan = open("dlg1002");
+        waitUntil("read-only", () -> "4".equals(plan.curviewType));
+        assertEquals("2099-12-31", plan.qunliaotime.getText().toString());
+    }
+
+    @Test
+    public void aRowWithItsParamsSurvivesSerializing() throws Exception {
+        QBCChatbean row = new QBCChatbean();
+        row.setParamJo(new QBCChatbean.ChatParamjoBean());
+        row.getParamJo().presId = "rx01";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(row);
+        QBCChatbean back = (QBCChatbean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("rx01", back.getParamJo().presId);
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,22 @@ public class QBCChatMediaTest extends QBCChatExtrasTestBase {
                 && shadowOf(again).peekNextStartedActivity().getComponent().getClassName().equals(QBCLookVideoActivity.class.getName()));
         Intent player = nextStarted(again);
         assertEquals(server.url() + "/files/" + sent.get("remotePath").getAsString(), player.getStringExtra("path"));
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsIsMarkedFailed() throws Exception {
+        QBCChatActivity chat = openChat();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        menu(chat, "拍摄");
+        ShadowActivity.IntentForResult recorder = shadowOf(chat).getNextStartedActivityForResult();
+        File video = file("lost.mp4", new byte[]{9, 9}), cover = file("lost.jpg", new byte[]{7});
+        breakRoute("sendimfile_private");
+        shadowOf(chat).receiveResult(recorder.intent, QBCVideoActivity.REQUEST_LUXIANGFanhui,
+                new Intent().putExtra("picstr", cover.getAbsolutePath()).putExtra("videostr", video.getAbsolutePath()));
+        QBCChatbean row = chat.QBCChatAdapter.getData().get(chat.QBCChatAdapter.getData().size() - 1);
+        waitUntil("failed", () -> !row.getSending());
+        assertFalse(row.getSendSuccess());
     }
 
     @Test

@@ -77,6 +77,22 @@ public class QBCChatMenuTest extends QBCChatExtrasTestBase {
     }
 
     @Test
+    public void aMicroAppWithoutPagesLeavesTheOthersInTheMenu() {
+        JsonObject bare = new JsonObject();
+        bare.addProperty("appName", "未配置页面");
+        server.store.insert("wyy_apps", bare);
+        QBCChatActivity chat = openChat();
+        waitUntil("micro-apps", () -> {
+            for (QBCMenuItemBean item : chat.menuAdapter.getData()) {
+                if (item.title.equals("微应用")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void purchaseRequestOpensARenewalFilledFromTheOriginalPrescription() {
         JsonObject recipe = new JsonObject();
         String[][] fields = {{"doctorUid", "d1001"}, {"consultId", "c3001"}, {"icdCode", "I10"}, {"icdName", "原发性高血压"},
@@ -137,6 +153,15 @@ public class QBCChatMenuTest extends QBCChatExtrasTestBase {
             assertEquals(item[1], page.getIntExtra("pagetType", -1));
             assertEquals("c3001", ((QBCGetdialogueBean) page.getSerializableExtra("jiuzheninfo")).getId());
         }
+    }
+
+    @Test
+    public void westernPrescribingWithoutTheVisitInfoTakesDownItsProgress() {
+        QBCChatActivity chat = openChat();
+        chat.mQBCGetdialogueBean = null;
+        menu(chat, "开西药");
+        waitUntil("refused", () -> "就诊信息不允许为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private QBCBroserActivity browser;
