@@ -118,8 +118,8 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
         SmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageIndex is advanced before the request and is not rolled back when the request
-                // fails, so the next load-more skips that page.
+                // pageIndex is advanced before the request; a failed request rolls it back, so the
+                // next load-more asks for the same page again.
                 pageIndex++;//加载更多
                 initData();
             }
@@ -141,12 +141,17 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
         deliveryModeArray.add("1");
         deliveryModeArray.add("4");
         showProgressDialog();
+        // The page this request asks for; a refresh may reset pageIndex before the reply comes.
+        final int requestPage = pageIndex;
         qbcLogIstics_presenter.getYaoLIst(pageIndex, PAGE_SIZE, stringList, "", deliveryModeArray,new SubscriberNetWork<Object>() {
             @Override
             public void showErrorInfo(String s) {
                 dismissProgressDialog();
                 SmartRefreshLayout.finishRefresh();
                 SmartRefreshLayout.finishLoadMore();
+                if (requestPage > 1 && requestPage == pageIndex) {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -154,6 +159,10 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
                 dismissProgressDialog();
                 SmartRefreshLayout.finishRefresh();
                 SmartRefreshLayout.finishLoadMore();
+                // A reply to a page asked for before a refresh reset pageIndex is stale.
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 String datajson = o.toString();
                 GetYAOListBean getYAOListBean= GsonUtils.getGson().fromJson(datajson,GetYAOListBean.class);
                 // Page 1 replaces the data, so refresh and event reloads drop earlier pages; other

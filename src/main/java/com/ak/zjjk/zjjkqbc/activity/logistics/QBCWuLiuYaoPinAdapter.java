@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Lists the drug lines of an order. Quantity, spec and maker come from the JSON in businessData,
- * so they are only set when that string is non-null.
+ * so they are only set when that string is non-empty.
  */
 public class QBCWuLiuYaoPinAdapter extends BaseQuickAdapter<QBCOrderDataBean.DetailBean, BaseViewHolder> {
     Context context;
@@ -28,10 +28,10 @@ public class QBCWuLiuYaoPinAdapter extends BaseQuickAdapter<QBCOrderDataBean.Det
 
     @Override
     protected void convert(BaseViewHolder helper, QBCOrderDataBean.DetailBean item) {
-        if (item.getBusinessData() != null) {
+        if (!TextUtils.isEmpty(item.getBusinessData())) {
             String datajson = item.getBusinessData();
-            // An empty businessData string makes Gson return null and the next line throws; a
-            // non-empty one fills only the keys it contains.
+            // Only a non-empty businessData string is parsed (an empty one gives Gson null); it
+            // fills only the keys it contains.
             QBCDinDanBean qbcDinDanBean = GsonUtils.getGson().fromJson(datajson, QBCDinDanBean.class);
             if (TextUtils.isEmpty(qbcDinDanBean.getDrugAmountUnit())) {
                 // Without a unit the quantity shows bare, for example "X 2"; with unit "盒" it

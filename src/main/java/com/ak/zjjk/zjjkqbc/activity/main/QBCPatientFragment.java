@@ -198,6 +198,9 @@ public class QBCPatientFragment extends QBCCommonFragment {
                 ToastCenterUtils.toastCentershow(s.toString());
                 qbc_SmartRefreshLayout.finishLoadMore();
                 qbc_SmartRefreshLayout.finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
 
@@ -249,7 +252,7 @@ public class QBCPatientFragment extends QBCCommonFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageIndex is advanced before the request is made. If the request fails, it is
-                // not rolled back.
+                // rolled back, so the next load-more asks for the same page again.
                 pageIndex++;
                 usergetcount();
             }

@@ -98,7 +98,7 @@ public class QBCJGwScActivity extends QBCCommonAppCompatActivity {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is advanced before the request, so the response is appended as the next
-        // page.
+        // page; a failed request takes it back.
         pageIndex+=1;
         getMBGWSC();
       }
@@ -169,6 +169,9 @@ public class QBCJGwScActivity extends QBCCommonAppCompatActivity {
       public void showErrorInfo(String showError) {
         qbc_SmartRefreshLayout.finishRefresh();
         qbc_SmartRefreshLayout.finishLoadMore();
+        if(pageIndex>1){
+          pageIndex-=1;
+        }
       }
       @Override
       public void showNetResult(Object o) throws JSONException {

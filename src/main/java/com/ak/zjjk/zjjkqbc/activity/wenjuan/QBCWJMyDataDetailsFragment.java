@@ -156,8 +156,8 @@ public class QBCWJMyDataDetailsFragment extends QBCCommonFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageIndex goes up before the request and is never rolled back on error, so a
-                // failed load-more skips that page on the next attempt.
+                // pageIndex goes up before the request and is rolled back when the request fails,
+                // so a failed load-more asks for the same page on the next attempt.
                 pageIndex++;
                 initData();
             }
@@ -193,6 +193,9 @@ public class QBCWJMyDataDetailsFragment extends QBCCommonFragment {
                             public void showErrorInfo(String showError) {
                                 smartRefreshLayout.finishRefresh();
                                 smartRefreshLayout.finishLoadMore();
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
                             }
 
                             @Override

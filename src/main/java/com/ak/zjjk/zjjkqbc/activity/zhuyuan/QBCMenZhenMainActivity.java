@@ -50,6 +50,11 @@ public class QBCMenZhenMainActivity extends QBCCommonAppCompatActivity {
         Bundle mBundle = new Bundle();
         mBundle.putString("type", "2");
         mFragments[0].setArguments(mBundle);
+        // After a recreation the fragment manager has restored the fragment already; it is used
+        // instead of the new one.
+        if (fragmentManager.findFragmentByTag("0") != null) {
+            mFragments[0] = fragmentManager.findFragmentByTag("0");
+        }
     }
 
     @Override
@@ -69,7 +74,7 @@ public class QBCMenZhenMainActivity extends QBCCommonAppCompatActivity {
         // the same fragment is not added twice.
         fragmentManager.executePendingTransactions();
         if (!mFragments[position].isAdded()) {
-            fragmentTransaction.add(R.id.qbc_zty_FrameLayout, mFragments[position]);
+            fragmentTransaction.add(R.id.qbc_zty_FrameLayout, mFragments[position], "" + position);
         }
         // -1 means nothing has been shown yet, so there is nothing to hide.
         if (previousFragmentPosition != -1) {

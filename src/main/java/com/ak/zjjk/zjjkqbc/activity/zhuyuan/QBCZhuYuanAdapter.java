@@ -65,9 +65,9 @@ public class QBCZhuYuanAdapter extends BaseQuickAdapter<QBC_hospital_patientBean
         }
         helper.addOnClickListener(R.id.tianjianfangantv);
 
-        // getIgnoreFlag() is called directly without QBCBeanUtil.getString, so a null flag throws
-        // here. "0" means the row can be ignored; anything else shows it as ignored.
-        if (item.getIgnoreFlag().equals("0")) {
+        // "0" means the row can be ignored; anything else, a missing flag too, shows it as ignored,
+        // as the fragment's click on the row does.
+        if ("0".equals(item.getIgnoreFlag())) {
             //可以忽略
             helper.setText(R.id.right_tv, "忽略");
             helper.setBackgroundRes(R.id.right_tv, R.drawable.qbc_hulue_hl);

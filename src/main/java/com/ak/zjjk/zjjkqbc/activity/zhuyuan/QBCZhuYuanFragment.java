@@ -153,6 +153,9 @@ public class QBCZhuYuanFragment extends QBCCommonFragment {
                 qbc_SmartRefreshLayout.finishRefresh();
                 qbc_SmartRefreshLayout.finishLoadMore();
                 ToastCenterUtils.toastCentershow(s);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override

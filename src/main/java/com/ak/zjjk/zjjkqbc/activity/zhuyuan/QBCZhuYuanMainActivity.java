@@ -74,6 +74,17 @@ public class QBCZhuYuanMainActivity extends QBCCommonAppCompatActivity {
         Bundle mBundle2 = new Bundle();
         mBundle2.putString("type", "1");
         mFragments[1].setArguments(mBundle2);
+        // After a recreation the fragment manager has restored the tabs already: those are used
+        // instead of the new ones, and the one left showing is hidden when tab 0 is selected.
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = fragmentManager.findFragmentByTag("" + i);
+            if (restored != null) {
+                mFragments[i] = restored;
+                if (!restored.isHidden()) {
+                    previousFragmentPosition = i;
+                }
+            }
+        }
     }
 
     @Override
@@ -115,7 +126,7 @@ public class QBCZhuYuanMainActivity extends QBCCommonAppCompatActivity {
         // a fragment is not added twice.
         fragmentManager.executePendingTransactions();
         if (!mFragments[position].isAdded()) {
-            fragmentTransaction.add(R.id.qbc_zty_FrameLayout, mFragments[position]);
+            fragmentTransaction.add(R.id.qbc_zty_FrameLayout, mFragments[position], "" + position);
         }
         if (previousFragmentPosition != -1) {
             fragmentTransaction.hide(mFragments[previousFragmentPosition]);

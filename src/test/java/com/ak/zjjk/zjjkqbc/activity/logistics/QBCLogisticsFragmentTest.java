@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -109,5 +113,57 @@ public class QBCLogisticsFragmentTest extends AppTestBase {
         send.wu_send_fh.performClick();
         waitUntil("refusal", () -> "订单不是待发货状态".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("SF1000001", server.store.find("orders", "id", "9003").get("expressDeliveryNo").getAsString());
+    }
+
+    /**
+     * A waiting order like 9001 under a new id; a business data given replaces its first drug line's.
+     */
+    static JsonObject order(String id, String businessData) {
+        JsonObject order = server.store.find("orders", "id", "9001").deepCopy();
+        order.addProperty("id", id);
+        order.addProperty("orderCode", "DD" + id);
+        if (businessData != null) {
+            order.getAsJsonArray("detail").get(0).getAsJsonObject().addProperty("businessData", businessData);
+        }
+        return server.store.insert("orders", order);
+    }
+
+    /**
+     * The call fails once, then answers again.
+     */
+    static void failOnce(String name) {
+        StubServer.Route route = server.route(name);
+        breakRoute(name);
+        StubServer.Route broken = server.route(name);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route(name, c -> (failed.getAndSet(true) ? route : broken).handle(c));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        loginAs("d1001");
+        for (int i = 0; i < 12; i++) {
+            order("99" + (10 + i), null);
+        }
+        QBCLogisticsFragment fragment = host(new QBCLogisticsFragment(), "logistics", "121");
+        RecyclerView list = fragment.getView().findViewById(R.id.qbc_wl_RecyclerView);
+        waitUntil("page 1", () -> fragment.qbcYlogisticsAdapter.getData().size() == 10);
+        failOnce("GetYAOList");
+        // the first load-more fails; the next one still brings the second page
+        waitUntil("page 2", () -> {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            return fragment.qbcYlogisticsAdapter.getData().size() == 14;
+        });
+    }
+
+    @Test
+    public void aDrugLineWithEmptyBusinessDataShowsWithoutItsSpec() {
+        loginAs("d1001");
+        order("9901", "");
+        QBCWuSendActivity send = Robolectric.buildActivity(QBCWuSendActivity.class, new Intent().putExtra("id", "9901")).setup().get();
+        waitUntil("order", () -> send.qbcOrderDataBean != null);
+        assertNotNull(findText(row(send.wu_send_RecyclerView, 0), "阿莫西林胶囊"));
+        assertNotNull(findText(row(send.wu_send_RecyclerView, 1), "规格：100片"));
     }
 }

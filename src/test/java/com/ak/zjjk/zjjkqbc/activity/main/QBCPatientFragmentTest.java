@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,10 +50,8 @@ public class QBCPatientFragmentTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void listPagesAndOpensEachRowsScreen() {
-        loginAs("d1001");
-        for (int i = 0; i < 21; i++) {
+    static void addPatients(int count) {
+        for (int i = 0; i < count; i++) {
             JsonObject a = new JsonObject();
             a.addProperty("archiveId", "X" + i);
             a.addProperty("patientName", "患者" + i);
@@ -58,6 +59,23 @@ public class QBCPatientFragmentTest extends AppTestBase {
             a.addProperty("doctorUid", "d1001");
             server.store.rows("mb_archives").add(a);
         }
+    }
+
+    /**
+     * The call fails once, then answers again.
+     */
+    static void failOnce(String name) {
+        StubServer.Route route = server.route(name);
+        breakRoute(name);
+        StubServer.Route broken = server.route(name);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route(name, c -> (failed.getAndSet(true) ? route : broken).handle(c));
+    }
+
+    @Test
+    public void listPagesAndOpensEachRowsScreen() {
+        loginAs("d1001");
+        addPatients(21);
         QBCMainActivity activity = Robolectric.buildActivity(QBCMainActivity.class).setup().get();
         RecyclerView list = patientTab(activity);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 24);
@@ -93,5 +111,20 @@ public class QBCPatientFragmentTest extends AppTestBase {
         server.store.delete("mb_archives", "archiveId", "A2003");
         EventBus.getDefault().post(new QBCEvent.UpdateHZ_List(""));
         waitUntil("reloaded", () -> list.getAdapter().getItemCount() == 24 && !names(list).contains("王五"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        loginAs("d1001");
+        addPatients(21);
+        QBCMainActivity activity = Robolectric.buildActivity(QBCMainActivity.class).setup().get();
+        RecyclerView list = patientTab(activity);
+        waitUntil("page 1", () -> list.getAdapter().getItemCount() == 24);
+        failOnce("pmscanlist");
+        waitUntil("page 2", () -> {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() == 29;
+        });
     }
 }

@@ -19,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Store;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +55,36 @@ public class QBCManBingTest extends AppTestBase {
         findText(pop.getContentView(), "脑卒中").performClick();
         assertFalse(pop.isShowing());
         assertTrue(nextStarted(activity).getStringExtra("BrowserUrl").endsWith("/chronic/apoplexy?archiveId=A2001"));
+    }
+
+    /**
+     * The call fails once, then answers again.
+     */
+    static void failOnce(String name) {
+        StubServer.Route route = server.route(name);
+        breakRoute(name);
+        StubServer.Route broken = server.route(name);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route(name, c -> (failed.getAndSet(true) ? route : broken).handle(c));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        loginAs("d1001");
+        for (int i = 0; i < 11; i++) {
+            JsonObject screening = server.store.find("mb_screenings", "id", "S01").deepCopy();
+            screening.addProperty("id", "S1" + i);
+            server.store.insert("mb_screenings", screening);
+        }
+        QBCJGwScActivity activity = Robolectric.buildActivity(QBCJGwScActivity.class, withId(QBCJGwScActivity.class, "A2001")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycleview_gwsc);
+        waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10);
+        failOnce("MB_GetGwLIst");
+        waitUntil("page 2", () -> {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() == 14;
+        });
     }
 
     @Test

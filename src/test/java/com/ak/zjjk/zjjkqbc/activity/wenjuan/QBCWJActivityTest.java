@@ -13,10 +13,16 @@ import com.ak.zjjk.zjjkqbc.activity.chat.QBCGetdialogueBean;
 import com.ak.zjjk.zjjkqbc.activity.web.QBCBroserActivity;
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -100,5 +106,38 @@ public class QBCWJActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("Data").contains("\"id\":\"wj02\""));
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The call fails once, then answers again.
+     */
+    static void failOnce(String name) {
+        StubServer.Route route = server.route(name);
+        breakRoute(name);
+        StubServer.Route broken = server.route(name);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route(name, c -> (failed.getAndSet(true) ? route : broken).handle(c));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject wj = server.store.find("questionnaires", "id", "wj02").deepCopy();
+            wj.addProperty("id", "wj1" + i);
+            server.store.insert("questionnaires", wj);
+        }
+        loginAs("d1001");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        QBCWJActivity.toActivityQBCWJActivity_QBCChatActivity(new QBCGetdialogueBean(), "1", chat, QBCWJActivity.class);
+        QBCWJActivity activity = Robolectric.buildActivity(QBCWJActivity.class, nextStarted(chat)).setup().get();
+        RecyclerView list = activity.mFragments.get(1).recyclerView;
+        waitUntil("page 1", () -> list.getAdapter().getItemCount() == 20);
+        idleFor(100);
+        failOnce("getWjData");
+        waitUntil("page 2", () -> {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() == 23;
+        });
     }
 }

@@ -1,10 +1,12 @@
 package com.ak.zjjk.zjjkqbc.activity.zhuyuan;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.zjjk.zjjkqbc.AppTestBase;
 import com.ak.zjjk.zjjkqbc.NetReply;
 import com.ak.zjjk.zjjkqbc.R;
@@ -13,6 +15,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import server.Store;
 
@@ -80,6 +85,50 @@ public class QBCZhuYuanTest extends AppTestBase {
         assertNotNull(findText(out.getChildAt(0), "郑四"));
         assertNotNull(findText(out.getChildAt(0), "2型糖尿病"));
         assertNotNull(findText(out.getChildAt(0), "2024-05-10"));
+    }
+
+    @Test
+    public void aPatientWithoutAnIgnoreFlagIsListed() {
+        loginAs("d1001");
+        QBCZhuYuanMainActivity activity = Robolectric.buildActivity(QBCZhuYuanMainActivity.class).setup().get();
+        Fragment inHospital = activity.mFragments[0];
+        rows(inHospital, 2);
+        JsonObject patient = visit("zy_inpatients", "V3001").deepCopy();
+        patient.remove("ignoreFlag");
+        patient.addProperty("patientName", "卫九");
+        adapter(inHospital).addData(Collections.singletonList(GsonUtils.getGson().fromJson(patient, QBC_hospital_patientBean.ListBean.class)));
+        RecyclerView list = rows(inHospital, 3);
+        list.scrollToPosition(2);
+        idleFor(100);
+        assertNotNull(findText(list.findViewHolderForAdapterPosition(2).itemView, "卫九"));
+    }
+
+    static int shown(FragmentActivity activity) {
+        int shown = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            shown += fragment.isVisible() ? 1 : 0;
+        }
+        return shown;
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsRestoredTabs() {
+        loginAs("d1001");
+        ActivityController<QBCZhuYuanMainActivity> inpatients = Robolectric.buildActivity(QBCZhuYuanMainActivity.class).setup();
+        inpatients.get().findViewById(R.id.zhuyuan_tv_2).performClick();
+        rows(inpatients.get().mFragments[1], 1);
+        inpatients.recreate();
+        idleFor(100);
+        assertEquals(2, inpatients.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shown(inpatients.get()));
+        assertTrue(inpatients.get().mFragments[0].isVisible());
+
+        ActivityController<QBCMenZhenMainActivity> outpatients = Robolectric.buildActivity(QBCMenZhenMainActivity.class).setup();
+        rows(outpatients.get().mFragments[0], 2);
+        outpatients.recreate();
+        idleFor(100);
+        assertEquals(1, outpatients.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(outpatients.get().mFragments[0].isVisible());
     }
 
     @Test

@@ -71,6 +71,9 @@ public class QBCAllDaibanFragment extends QBCCommonFragment {
                 SmartRefreshLayout.finishRefresh();
                 SmartRefreshLayout.finishLoadMore();
                 ToastCenterUtils.toastCentershow(msg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override

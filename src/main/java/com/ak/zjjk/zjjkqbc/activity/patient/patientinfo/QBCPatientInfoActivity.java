@@ -77,8 +77,7 @@ public class QBCPatientInfoActivity extends QBCCommonAppCompatActivity {
     QBCPatientsimplegetBean mQBCPatientsimplegetBean;
     QBCPatientInfo_Presenter mQBCPatientInfo_Presenter;
     /**
-     * Only setDataView sets this, and only ever to "1". Once a patient has shown as activated it
-     * stays "1" for the rest of this instance, even if a later refresh reports otherwise.
+     * Only setDataView sets this: "1" when the last profile shown was activated, else "0".
      */
     String statesCode = "0";
     TextView faxiaoxitv;
@@ -456,7 +455,8 @@ public class QBCPatientInfoActivity extends QBCCommonAppCompatActivity {
                 address = mQBCPatientsimplegetBean.getDetailedAddress();
             }
             // Only activeStatus "1" counts as activated. A blank or other value leaves the text as
-            // "未激活", but it does not reset statesCode.
+            // "未激活" and statesCode as "0".
+            statesCode = "0";
             if (StringUtils.isBlank(mQBCPatientsimplegetBean.getActiveStatus())) {
 
             } else if (mQBCPatientsimplegetBean.getActiveStatus().equals("1")) {
@@ -576,6 +576,10 @@ public class QBCPatientInfoActivity extends QBCCommonAppCompatActivity {
         fuwufangananly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mQBCPatientsimplegetBean == null) {
+                    ToastCenterUtils.toastCentershow("未获取到患者信息");
+                    return;
+                }
                 QBCPatientFuwufanganActivity.toActivitywithinfo(QBCPatientInfoActivity.this, mQBCPatientsimplegetBean);
             }
         });
@@ -583,6 +587,10 @@ public class QBCPatientInfoActivity extends QBCCommonAppCompatActivity {
         jiankangdanganly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mQBCPatientsimplegetBean == null) {
+                    ToastCenterUtils.toastCentershow("未获取到患者信息");
+                    return;
+                }
                 QBCPatientJiankangdanganActivity.toActivitywithinfo(QBCPatientInfoActivity.this, mQBCPatientsimplegetBean);
             }
         });
@@ -611,6 +619,10 @@ public class QBCPatientInfoActivity extends QBCCommonAppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         window.dismiss();
+                        if (mQBCPatientsimplegetBean == null) {
+                            ToastCenterUtils.toastCentershow("未获取到患者信息");
+                            return;
+                        }
                         QBCPatientBaseInfoActivity.toActivitywithinfo(QBCPatientInfoActivity.this, mQBCPatientsimplegetBean);
                     }
                 });
@@ -652,8 +664,11 @@ public class QBCPatientInfoActivity extends QBCCommonAppCompatActivity {
         biaoqianly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This dereferences mQBCPatientsimplegetBean without a null check, so it assumes
-                // getdata has already succeeded.
+                // The labels come from the profile, so nothing opens before getdata has succeeded.
+                if (mQBCPatientsimplegetBean == null) {
+                    ToastCenterUtils.toastCentershow("未获取到患者信息");
+                    return;
+                }
                 QBCHZBiaoQianSetActivity.toActivityQBCHZBiaoQianSetActivity(id, GsonUtils.getGson().toJson(mQBCPatientsimplegetBean.getPatientLabelList()), QBCPatientInfoActivity.this, QBCHZBiaoQianSetActivity.class);
             }
         });

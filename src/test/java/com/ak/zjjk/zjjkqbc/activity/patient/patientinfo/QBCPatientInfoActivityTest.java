@@ -122,6 +122,19 @@ public class QBCPatientInfoActivityTest extends AppTestBase {
     }
 
     @Test
+    public void rowsThatNeedTheProfileWaitForIt() {
+        loginAs("d1001");
+        breakRoute("patientsimpleget");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QBCPatientInfoActivity.class).putExtra("id", "A2001");
+        QBCPatientInfoActivity a = Robolectric.buildActivity(QBCPatientInfoActivity.class, intent).setup().get();
+        for (int id : new int[]{R.id.biaoqianly, R.id.fuwufangananly, R.id.jiankangdanganly}) {
+            a.findViewById(id).performClick();
+            assertEquals("未获取到患者信息", ShadowToast.getTextOfLatestToast());
+            assertNull(nextStarted(a));
+        }
+    }
+
+    @Test
     public void shortcutsFollowPermissionsAndOnlyScannedPatientsCanBeUnbound() {
         loginAs("d1001");
         QBCAppConfig.QBCAPPMenuBeans = GsonUtils.getGson().fromJson("[{\"resourceCode\":\"AN-D-ACCESS\",\"children\":["
