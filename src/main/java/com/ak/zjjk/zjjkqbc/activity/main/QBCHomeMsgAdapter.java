@@ -40,9 +40,8 @@ public class QBCHomeMsgAdapter extends BaseMultiItemQuickAdapter<QBCBeanChatandM
         if (QBCBeanChatandMsg.TYPE_IM == item.getItemType()) {
             //IM列表
             try {
-                // A blank unread count counts as 0, which hides the badge; a non-numeric count
-                // throws here and skips the rest of the IM branch.
-                helper.setVisible(R.id.iv_red_hint, Integer.parseInt(StringUtils.isBlank(item.imbean.getUnreadCount())?"0":item.imbean.getUnreadCount())>0);
+                // A blank or non-numeric unread count counts as 0, which hides the badge.
+                helper.setVisible(R.id.iv_red_hint, Integer.parseInt(StringUtils.isBlank(item.imbean.getUnreadCount()) || !item.imbean.getUnreadCount().matches("\\d+")?"0":item.imbean.getUnreadCount())>0);
                 helper.setText(R.id.iv_red_hint, StringUtils.isBlank(item.imbean.getUnreadCount()) ? "" : item.imbean.getUnreadCount());
 
                 try {
@@ -153,8 +152,12 @@ public class QBCHomeMsgAdapter extends BaseMultiItemQuickAdapter<QBCBeanChatandM
         } else if (QBCBeanChatandMsg.TYPE_YW == item.getItemType()) {
             //服务
             if (item.ywbean == null) {
-                // An early return leaves the name, time and badge exactly as the recycled view had
-                // them.
+                // The recycled view's name, time, preview and badge are cleared before the early
+                // return.
+                helper.setText(R.id.tv_name, "");
+                helper.setText(R.id.tv_time, "");
+                helper.setText(R.id.tv_dept, "");
+                helper.setVisible(R.id.iv_red_hint, false);
                 return;
             }
             helper.setText(R.id.tv_dept, item.lastReplyTime);

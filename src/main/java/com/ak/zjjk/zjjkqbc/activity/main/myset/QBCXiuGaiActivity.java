@@ -208,7 +208,7 @@ public class QBCXiuGaiActivity extends QBCCommonAppCompatActivity {
         qbcLogin_presenter.userget(token, new SubscriberNetWork<Object>() {
             @Override
             public void showErrorInfo(String s) {
-
+                ToastCenterUtils.toastCentershow(s);
             }
 
             @Override

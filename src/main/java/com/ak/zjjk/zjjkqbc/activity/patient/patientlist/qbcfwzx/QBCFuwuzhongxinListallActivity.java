@@ -378,6 +378,8 @@ public class QBCFuwuzhongxinListallActivity extends QBCCommonAppCompatActivity {
             public void showErrorInfo(String errorInfo) {
                 qbc_SmartRefreshLayout.finishRefresh();
                 dismissProgressDialog();
+                // The own patients already loaded are still shown, without the groups.
+                setqbcpatient_search("");
             }
 
 
