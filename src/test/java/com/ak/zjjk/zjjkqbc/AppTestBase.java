@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.ApiError;
 import server.StubServer;
@@ -73,6 +74,17 @@ public abstract class AppTestBase {
         server.route(name, call -> {
             throw new ApiError(500, "服务异常");
         });
+    }
+
+    /**
+     * Makes the named call fail once, then answer again.
+     */
+    protected static void failOnce(String name) {
+        StubServer.Route route = server.route(name);
+        breakRoute(name);
+        StubServer.Route broken = server.route(name);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route(name, call -> (failed.getAndSet(true) ? route : broken).handle(call));
     }
 
     @After

@@ -17,10 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -126,17 +122,6 @@ public class QBCLogisticsFragmentTest extends AppTestBase {
             order.getAsJsonArray("detail").get(0).getAsJsonObject().addProperty("businessData", businessData);
         }
         return server.store.insert("orders", order);
-    }
-
-    /**
-     * The call fails once, then answers again.
-     */
-    static void failOnce(String name) {
-        StubServer.Route route = server.route(name);
-        breakRoute(name);
-        StubServer.Route broken = server.route(name);
-        AtomicBoolean failed = new AtomicBoolean();
-        server.route(name, c -> (failed.getAndSet(true) ? route : broken).handle(c));
     }
 
     @Test

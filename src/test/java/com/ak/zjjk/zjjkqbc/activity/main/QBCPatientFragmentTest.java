@@ -17,9 +17,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,17 +56,6 @@ public class QBCPatientFragmentTest extends AppTestBase {
             a.addProperty("doctorUid", "d1001");
             server.store.rows("mb_archives").add(a);
         }
-    }
-
-    /**
-     * The call fails once, then answers again.
-     */
-    static void failOnce(String name) {
-        StubServer.Route route = server.route(name);
-        breakRoute(name);
-        StubServer.Route broken = server.route(name);
-        AtomicBoolean failed = new AtomicBoolean();
-        server.route(name, c -> (failed.getAndSet(true) ? route : broken).handle(c));
     }
 
     @Test

@@ -19,10 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Store;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,17 +53,6 @@ public class QBCManBingTest extends AppTestBase {
         findText(pop.getContentView(), "脑卒中").performClick();
         assertFalse(pop.isShowing());
         assertTrue(nextStarted(activity).getStringExtra("BrowserUrl").endsWith("/chronic/apoplexy?archiveId=A2001"));
-    }
-
-    /**
-     * The call fails once, then answers again.
-     */
-    static void failOnce(String name) {
-        StubServer.Route route = server.route(name);
-        breakRoute(name);
-        StubServer.Route broken = server.route(name);
-        AtomicBoolean failed = new AtomicBoolean();
-        server.route(name, c -> (failed.getAndSet(true) ? route : broken).handle(c));
     }
 
     @Test

@@ -20,10 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,17 +102,6 @@ public class QBCWJActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("Data").contains("\"id\":\"wj02\""));
         assertTrue(activity.isFinishing());
-    }
-
-    /**
-     * The call fails once, then answers again.
-     */
-    static void failOnce(String name) {
-        StubServer.Route route = server.route(name);
-        breakRoute(name);
-        StubServer.Route broken = server.route(name);
-        AtomicBoolean failed = new AtomicBoolean();
-        server.route(name, c -> (failed.getAndSet(true) ? route : broken).handle(c));
     }
 
     @Test
