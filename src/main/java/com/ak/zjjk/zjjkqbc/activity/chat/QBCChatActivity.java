@@ -728,7 +728,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                                 }
                             }
 
-                            if (mQBCPlanuserlistbdBean != null && mQBCPlanuserlistbdBean.getChatFlag().equals("1") && inChat) {
+                            if (mQBCPlanuserlistbdBean != null && "1".equals(mQBCPlanuserlistbdBean.getChatFlag()) && inChat) {
                                 patient_uid = mQBCPlanuserlistbdBean.getUid();
                                 setChatShowView("3");
                             } else {
@@ -926,7 +926,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                                 }
                             }
 
-                            if (mQBCPlanuserlistbdBean != null && mQBCPlanuserlistbdBean.getChatFlag().equals("1") && inChat) {
+                            if (mQBCPlanuserlistbdBean != null && "1".equals(mQBCPlanuserlistbdBean.getChatFlag()) && inChat) {
                                 patient_uid = mQBCPlanuserlistbdBean.getUid();
                                 setChatShowView("3");
 
