@@ -3,6 +3,7 @@ package com.ak.zjjk.zjjkqbc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -58,6 +61,7 @@ public abstract class AppTestBase {
     }
 
     private static final Map<String, StubServer.Route> brokenRoutes = new HashMap<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void resetServer() {
@@ -87,6 +91,23 @@ public abstract class AppTestBase {
         server.route(name, call -> (failed.getAndSet(true) ? route : broken).handle(call));
     }
 
+    /**
+     * Opens the screen; every screen opened here is destroyed after the test, so none of their
+     * windows lays out again in a later test.
+     */
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     @After
     public void mendRoutes() {
         for (Map.Entry<String, StubServer.Route> entry : brokenRoutes.entrySet()) {
@@ -112,6 +133,18 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Scrolls the list back a little and to its end, which asks for the next page, until the
+     * condition holds.
+     */
+    protected static void loadMoreUntil(String what, RecyclerView list, Condition condition) {
+        waitUntil(what, () -> {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            return condition.holds();
+        });
     }
 
     public interface Condition {

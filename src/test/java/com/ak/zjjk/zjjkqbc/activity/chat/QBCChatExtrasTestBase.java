@@ -11,11 +11,7 @@ import com.example.myim.QBCImSingleBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,21 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * destroyed after the test, so none of their windows lays out again in a later test.
  */
 public abstract class QBCChatExtrasTestBase extends AppTestBase {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     /**
      * Doctor d1001's live chat with patient p2001 (consultation c3001 in progress), opened by its

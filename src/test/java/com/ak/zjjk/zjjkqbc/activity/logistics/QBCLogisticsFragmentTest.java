@@ -135,11 +135,7 @@ public class QBCLogisticsFragmentTest extends AppTestBase {
         waitUntil("page 1", () -> fragment.qbcYlogisticsAdapter.getData().size() == 10);
         failOnce("GetYAOList");
         // the first load-more fails; the next one still brings the second page
-        waitUntil("page 2", () -> {
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000);
-            return fragment.qbcYlogisticsAdapter.getData().size() == 14;
-        });
+        loadMoreUntil("page 2", list, () -> fragment.qbcYlogisticsAdapter.getData().size() == 14);
     }
 
     @Test

@@ -107,10 +107,6 @@ public class QBCPatientFragmentTest extends AppTestBase {
         RecyclerView list = patientTab(activity);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 24);
         failOnce("pmscanlist");
-        waitUntil("page 2", () -> {
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000);
-            return list.getAdapter().getItemCount() == 29;
-        });
+        loadMoreUntil("page 2", list, () -> list.getAdapter().getItemCount() == 29);
     }
 }

@@ -67,11 +67,7 @@ public class QBCManBingTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.recycleview_gwsc);
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10);
         failOnce("MB_GetGwLIst");
-        waitUntil("page 2", () -> {
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000);
-            return list.getAdapter().getItemCount() == 14;
-        });
+        loadMoreUntil("page 2", list, () -> list.getAdapter().getItemCount() == 14);
     }
 
     @Test

@@ -119,10 +119,6 @@ public class QBCWJActivityTest extends AppTestBase {
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 20);
         idleFor(100);
         failOnce("getWjData");
-        waitUntil("page 2", () -> {
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000);
-            return list.getAdapter().getItemCount() == 23;
-        });
+        loadMoreUntil("page 2", list, () -> list.getAdapter().getItemCount() == 23);
     }
 }

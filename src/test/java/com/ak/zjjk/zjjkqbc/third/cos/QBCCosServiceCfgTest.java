@@ -35,18 +35,7 @@ public class QBCCosServiceCfgTest extends AppTestBase {
         byte[] bytes = "#!AMR\n voice bytes".getBytes("ISO-8859-1");
         Files.write(file.toPath(), bytes);
         QBCCosServiceCfg cos = QBCCosServiceCfg.instance(RuntimeEnvironment.getApplication());
-        cos.sendimfile_private(file, true, "3", new QBCCosServiceCfg.ZJJK_UPLoad() {
-            @Override
-            public void onSuccess(String code, String fileType, String url) {
-                result[0] = url;
-            }
-
-            @Override
-            public void onFail(String code, String fileType, String msg) {
-                result[1] = msg;
-            }
-        });
-        waitUntil("upload", () -> result[0] != null || result[1] != null);
+        upload(file, "3");
         assertNull(result[1], result[1]);
         assertTrue(result[0], result[0].matches("im/3/\\d+\\.amr"));
         assertEquals("d1001", server.store.find("files", "path", result[0]).get("uid").getAsString());
@@ -73,7 +62,21 @@ public class QBCCosServiceCfgTest extends AppTestBase {
         loginAs("d1001");
         File file = File.createTempFile("photo", ".jpg");
         Files.write(file.toPath(), "jpeg bytes".getBytes("UTF-8"));
-        QBCCosServiceCfg.instance(RuntimeEnvironment.getApplication()).sendimfile_private(file, true, "2", new QBCCosServiceCfg.ZJJK_UPLoad() {
+        upload(file, "2");
+        // a plain GET, without a request body, through the interceptors of the shared client
+        Request get = new Request.Builder().url(server.url() + "/files/" + result[0]).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute()) {
+            assertEquals(200, response.code());
+            assertEquals("jpeg bytes", response.body().string());
+        }
+    }
+
+    /**
+     * Uploads the file as a chat message of the given type and waits: result[0] is the stored
+     * path, result[1] a failure.
+     */
+    private void upload(File file, String type) {
+        QBCCosServiceCfg.instance(RuntimeEnvironment.getApplication()).sendimfile_private(file, true, type, new QBCCosServiceCfg.ZJJK_UPLoad() {
             @Override
             public void onSuccess(String code, String fileType, String url) {
                 result[0] = url;
@@ -85,12 +88,6 @@ public class QBCCosServiceCfgTest extends AppTestBase {
             }
         });
         waitUntil("upload", () -> result[0] != null || result[1] != null);
-        // a plain GET, without a request body, through the interceptors of the shared client
-        Request get = new Request.Builder().url(server.url() + "/files/" + result[0]).build();
-        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute()) {
-            assertEquals(200, response.code());
-            assertEquals("jpeg bytes", response.body().string());
-        }
     }
 
     private SubscriberNetWork<Object> subscriber() {

@@ -94,15 +94,23 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
         assertEquals("7", detailRow.get("dayCount").getAsString());
     }
 
+    /**
+     * The detail screen of drug P001 as the drug list opens it, once its frequency has loaded.
+     */
+    private static QBCKaichufang_yaopinxiangqingActivity openDetail(Activity from, QBCYaopinxiangqingBean bean) {
+        bean.setMyaopindata(GsonUtils.getGson().fromJson(server.store.find("physics", "physicCode", "P001"), QBCPhysiclistBean.ListBean.class));
+        QBCKaichufang_yaopinxiangqingActivity.toActivitywithData(from, bean);
+        QBCKaichufang_yaopinxiangqingActivity detail = (QBCKaichufang_yaopinxiangqingActivity) launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(from));
+        waitUntil("frequency", () -> "每日三次".equals(text(detail.getWindow().getDecorView(), R.id.pinci)));
+        return detail;
+    }
+
     @Test
     public void quantityFollowsDoseUnitFrequencyAndDaysAndKeepsTheEditedCount() {
         QBCAppConfig.chufangRpList.clear();
         QBCYaopinxiangqingBean bean = new QBCYaopinxiangqingBean();
-        bean.setMyaopindata(GsonUtils.getGson().fromJson(server.store.find("physics", "physicCode", "P001"), QBCPhysiclistBean.ListBean.class));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        QBCKaichufang_yaopinxiangqingActivity.toActivitywithData(from, bean);
-        QBCKaichufang_yaopinxiangqingActivity detail = (QBCKaichufang_yaopinxiangqingActivity) launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(from));
-        waitUntil("frequency", () -> "每日三次".equals(text(detail.getWindow().getDecorView(), R.id.pinci)));
+        QBCKaichufang_yaopinxiangqingActivity detail = openDetail(from, bean);
         QBCAddEditTextView ts = detail.findViewById(R.id.QBCAddEditTextView_ts), yl = detail.findViewById(R.id.QBCAddEditTextView_yl);
         ((EditText) detail.findViewById(R.id.cijilianget)).setText("4");
         assertEquals(6, yl.getCount()); // 4g × 3 × 3 days ÷ 24 ÷ 0.25g
@@ -132,11 +140,8 @@ public class QBCTianjiayaopinFragmentTest extends KaichufangTestBase {
     @Test
     public void aDoseTypedAsZeroIsRefusedOnConfirm() {
         QBCYaopinxiangqingBean bean = new QBCYaopinxiangqingBean();
-        bean.setMyaopindata(GsonUtils.getGson().fromJson(server.store.find("physics", "physicCode", "P001"), QBCPhysiclistBean.ListBean.class));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        QBCKaichufang_yaopinxiangqingActivity.toActivitywithData(from, bean);
-        QBCKaichufang_yaopinxiangqingActivity detail = (QBCKaichufang_yaopinxiangqingActivity) launch(QBCKaichufang_yaopinxiangqingActivity.class, nextStarted(from));
-        waitUntil("frequency", () -> "每日三次".equals(text(detail.getWindow().getDecorView(), R.id.pinci)));
+        QBCKaichufang_yaopinxiangqingActivity detail = openDetail(from, bean);
         EditText dose = detail.findViewById(R.id.cijilianget);
         dose.setText("4");
         dose.setText("0");

@@ -18,13 +18,8 @@ import com.ak.zjjk.zjjkqbc.activity.chat.kaichufang.kaichufang_yaopinxiangqing.Q
 import com.ak.zjjk.zjjkqbc.config.QBCAppConfig;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,22 +34,11 @@ import static org.junit.Assert.assertTrue;
  */
 public class QBCChufang_MobanActivityTest extends KaichufangTestBase {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     private <T extends Activity> T show(Class<T> cls, Intent started) {
         if (started != null) {
             assertEquals(cls.getName(), started.getComponent().getClassName());
         }
-        ActivityController<T> controller = Robolectric.buildActivity(cls, started).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        return open(cls, started);
     }
 
     private static RecyclerView inHospitalTab(QBCChufang_MobanActivity activity) {

@@ -59,15 +59,22 @@ public class QBCCFauditActivityTest extends KaichufangTestBase {
         waitUntil("reloaded", () -> rows(pending) == 0);
     }
 
-    @Test
-    public void refusesARowAndOpensAnother() {
-        QBCCFauditFragment pending = tab(0);
-        child(pending.qbc_wz_RecyclerView, 1).findViewById(R.id.qbc_cfsh_btg).performClick();
+    /**
+     * Refuses the row at position with the first reason of the popup.
+     */
+    private static void refuse(QBCCFauditFragment pending, int position) {
+        child(pending.qbc_wz_RecyclerView, position).findViewById(R.id.qbc_cfsh_btg).performClick();
         View pop = latestPopup().getContentView();
         RecyclerView reasons = pop.findViewById(R.id.rv_pop);
         waitUntil("reasons", () -> reasons.getAdapter().getItemCount() == 3);
         child(reasons, 0).performClick();
         pop.findViewById(R.id.queding).performClick();
+    }
+
+    @Test
+    public void refusesARowAndOpensAnother() {
+        QBCCFauditFragment pending = tab(0);
+        refuse(pending, 1);
         waitUntil("refused", () -> "8".equals(checkStatus("9102")));
         waitUntil("reloaded", () -> rows(pending) == 1);
 
@@ -106,12 +113,7 @@ public class QBCCFauditActivityTest extends KaichufangTestBase {
         waitUntil("second page", () -> rows(pending) == 11);
 
         pending.qbc_wz_RecyclerView.scrollToPosition(10);
-        child(pending.qbc_wz_RecyclerView, 10).findViewById(R.id.qbc_cfsh_btg).performClick();
-        View pop = latestPopup().getContentView();
-        RecyclerView reasons = pop.findViewById(R.id.rv_pop);
-        waitUntil("reasons", () -> reasons.getAdapter().getItemCount() == 3);
-        child(reasons, 0).performClick();
-        pop.findViewById(R.id.queding).performClick();
+        refuse(pending, 10);
         waitUntil("refused", () -> "8".equals(checkStatus("9209")));
         waitUntil("reloaded", () -> rows(pending) == 10);
     }
