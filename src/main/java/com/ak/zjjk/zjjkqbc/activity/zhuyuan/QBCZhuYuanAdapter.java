@@ -30,7 +30,7 @@ public class QBCZhuYuanAdapter extends BaseQuickAdapter<QBC_hospital_patientBean
 
     @Override
     protected void convert(BaseViewHolder helper, QBC_hospital_patientBean.ListBean item) {
-        QBCUserHeadView mQBCUserHeadView = (QBCUserHeadView) helper.getView(R.id.qbc_headview_zy);
+        QBCUserHeadView mQBCUserHeadView = helper.getView(R.id.qbc_headview_zy);
         // The head view gets the patient name and an empty second argument.
         mQBCUserHeadView.setheadview(item.getPatientName(), "");
         helper.setText(R.id.name, QBCBeanUtil.getString(item.getPatientName()));
@@ -44,7 +44,7 @@ public class QBCZhuYuanAdapter extends BaseQuickAdapter<QBC_hospital_patientBean
         // set visibility again rather than rely on the previous row.
         helper.setGone(R.id.tianjianfangantv, true);
         helper.setGone(R.id.weijiandangtv, true);
-        TextView weijiandangtv = (TextView) helper.getView(R.id.weijiandangtv);
+        TextView weijiandangtv = helper.getView(R.id.weijiandangtv);
         // manageStatus "3" offers adding a plan, "2" offers scan check-in, and any other value,
         // including null, counts as completed with the action hidden.
         if (QBCBeanUtil.getString(item.getManageStatus()).equals("3")) {
