@@ -37,7 +37,7 @@ public class QBCMenZhenMainActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initView() {
-        frameLayout = (FrameLayout) findViewById(R.id.qbc_zty_FrameLayout);
+        frameLayout = findViewById(R.id.qbc_zty_FrameLayout);
         fragmentManager = getSupportFragmentManager();
     }
 

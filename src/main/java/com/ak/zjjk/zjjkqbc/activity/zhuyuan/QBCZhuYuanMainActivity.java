@@ -43,11 +43,11 @@ public class QBCZhuYuanMainActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initView() {
-        frameLayout = (FrameLayout) findViewById(R.id.qbc_zty_FrameLayout);
+        frameLayout = findViewById(R.id.qbc_zty_FrameLayout);
         fragmentManager = getSupportFragmentManager();
-        textView1 = (TextView) findViewById(R.id.zhuyuan_tv_1);
-        textView2 = (TextView) findViewById(R.id.zhuyuan_tv_2);
-        close = (ImageView) findViewById(R.id.close);
+        textView1 = findViewById(R.id.zhuyuan_tv_1);
+        textView2 = findViewById(R.id.zhuyuan_tv_2);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
