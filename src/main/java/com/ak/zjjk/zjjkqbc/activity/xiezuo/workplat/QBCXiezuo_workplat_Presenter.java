@@ -99,8 +99,7 @@ public class QBCXiezuo_workplat_Presenter {
     public void coopDiagnosisRecmodify(QBCcoopDiagnosisRecmodifyBody curQBCcoopDiagnosisRecmodifyBody,SubscriberNetWork<Object> subscriberNetWork){
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
         // The caller's body is sent as given, with no copying or extra fields filled in here.
-        QBCcoopDiagnosisRecmodifyBody mQBCcoopDiagnosisRecmodifyBody = curQBCcoopDiagnosisRecmodifyBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().coopDiagnosisRecmodify(mQBCcoopDiagnosisRecmodifyBody,headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().coopDiagnosisRecmodify(curQBCcoopDiagnosisRecmodifyBody,headmap);
         httpResultObservable
                 .map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())
@@ -114,8 +113,7 @@ public class QBCXiezuo_workplat_Presenter {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
         // Sends the same body type as coopDiagnosisRecmodify to a different endpoint. The caller
         // fills every field.
-        QBCcoopDiagnosisRecmodifyBody mQBCcoopDiagnosisRecmodifyBody = curQBCcoopDiagnosisRecmodifyBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().coopcheckSourceTime(mQBCcoopDiagnosisRecmodifyBody,headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().coopcheckSourceTime(curQBCcoopDiagnosisRecmodifyBody,headmap);
         httpResultObservable
                 .map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())
