@@ -30,9 +30,9 @@ public class QBCIndex_Presenter {
      */
     public void getVersionInfo(SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap();
-        QBCAppVersionCfgBody mLQPwdLoginInBody = new QBCAppVersionCfgBody();
-        mLQPwdLoginInBody.versionCode = CommonConfig.versionName;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().getVersionInfo(mLQPwdLoginInBody, headmap);
+        QBCAppVersionCfgBody mQBCAppVersionCfgBody = new QBCAppVersionCfgBody();
+        mQBCAppVersionCfgBody.versionCode = CommonConfig.versionName;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().getVersionInfo(mQBCAppVersionCfgBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
     }
