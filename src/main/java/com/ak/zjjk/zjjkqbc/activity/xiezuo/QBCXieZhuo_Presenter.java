@@ -79,15 +79,15 @@ public class QBCXieZhuo_Presenter {
     public void config_list(String deptCode,String Name,String serviceCode,String orgCode,int pageIndex,int pageSize,SubscriberNetWork<Object> subscriberNetWork){
 
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCdetailListBody qbcConfigListBody = new QBCdetailListBody();
-        qbcConfigListBody.doctorName = Name;
-        qbcConfigListBody.orgCode = orgCode;
-        qbcConfigListBody.deptCode = deptCode;
-        qbcConfigListBody.serviceCode = serviceCode;
-        qbcConfigListBody.pageIndex = pageIndex;
-        qbcConfigListBody.pageSize = pageSize;
+        QBCdetailListBody qbcDetailListBody = new QBCdetailListBody();
+        qbcDetailListBody.doctorName = Name;
+        qbcDetailListBody.orgCode = orgCode;
+        qbcDetailListBody.deptCode = deptCode;
+        qbcDetailListBody.serviceCode = serviceCode;
+        qbcDetailListBody.pageIndex = pageIndex;
+        qbcDetailListBody.pageSize = pageSize;
 
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().config_list(qbcConfigListBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().config_list(qbcDetailListBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
