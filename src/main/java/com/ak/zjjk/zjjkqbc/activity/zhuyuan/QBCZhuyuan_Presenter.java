@@ -130,14 +130,13 @@ public class QBCZhuyuan_Presenter {
     }
 
     /**
-     * Fetches one plan by id; the local variable name aside, the body is a QBCPlangetBody holding
-     * only the id.
+     * Fetches one plan by id; the body is a QBCPlangetBody holding only the id.
      */
     public void planget(String id, SubscriberNetWork<Object> subscriberNetWork) {
-        QBCPlangetBody mQBCReportplanBody = new QBCPlangetBody();
-        mQBCReportplanBody.id = id;
+        QBCPlangetBody mQBCPlangetBody = new QBCPlangetBody();
+        mQBCPlangetBody.id = id;
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().planget(mQBCReportplanBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().planget(mQBCPlangetBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
