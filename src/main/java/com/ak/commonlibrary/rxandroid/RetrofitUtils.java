@@ -110,16 +110,16 @@ public class RetrofitUtils {
             putstr += "\n请求地址：| "+request.toString();
 
             //请求参数
-            RequestBody responseBody = request.body();
+            RequestBody requestBody = request.body();
             Buffer buffer = new Buffer();
 
-            if (responseBody != null) {
+            if (requestBody != null) {
                 try {
-                    responseBody.writeTo(buffer);
+                    requestBody.writeTo(buffer);
                     // Falls back to UTF-8 when the request has no content type; with one, its
                     // charset wins, else UTF-8.
                     Charset charset = Charset.forName("UTF-8");
-                    MediaType contentType = responseBody.contentType();
+                    MediaType contentType = requestBody.contentType();
                     if (contentType != null) {
                         charset = contentType.charset(Util.UTF_8);
                     }
