@@ -372,7 +372,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_yaoqing_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 // The loop scans every menu and does not exit early, so the result is true if any
@@ -383,7 +383,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Invitation permission uses child code 006.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-006")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -391,7 +391,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -399,7 +399,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_Xiyao_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -408,7 +408,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Western medicine uses 001.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-001")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -416,7 +416,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -424,7 +424,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_Zhongyao_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -433,7 +433,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Chinese medicine uses 002.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-002")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -441,7 +441,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -449,7 +449,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_JianchaJianyan_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -458,7 +458,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Examination and test uses 003.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-003")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -466,7 +466,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -474,7 +474,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_Xiebingli_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -483,7 +483,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Writing a case record uses 005.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-005")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -491,7 +491,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -499,7 +499,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_EditInfo_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -508,7 +508,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Edit record uses 004.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-004")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -516,7 +516,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -524,7 +524,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_HomeVideo_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -533,7 +533,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // My videos uses 007.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-007")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -541,7 +541,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -549,7 +549,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_UserVideo_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -558,7 +558,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // All videos uses 008.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-008")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -566,7 +566,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -574,7 +574,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_Patientzhuyuan_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -583,7 +583,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Inpatient uses 009.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-009")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -591,7 +591,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -599,7 +599,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_Patientmenzhen_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -608,7 +608,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Outpatient uses 010.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-010")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -616,7 +616,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
 
@@ -625,7 +625,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_Patientzhuanbing_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -634,7 +634,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Patient disease transfer uses 011.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-011")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -642,7 +642,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
     /**
@@ -650,7 +650,7 @@ public class QBCAppConfig {
      */
 
     public static boolean has_Patientbiaoqian_permission() {
-        boolean mReriesBeans = false;
+        boolean hasPermission = false;
         if (QBCAPPMenuBeans != null && QBCAPPMenuBeans.size() > 0) {
             for (int i = 0; i < QBCAPPMenuBeans.size(); i++) {
                 if (QBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-ACCESS")) {
@@ -659,7 +659,7 @@ public class QBCAppConfig {
                         for (int j = 0; j < childrenBeans.size(); j++) {
                             // Patient tags uses 012.
                             if (childrenBeans.get(j).getResourceCode().equals("AN-D-ACCESS-012")) {
-                                mReriesBeans = true;
+                                hasPermission = true;
                             }
                         }
                     }
@@ -667,7 +667,7 @@ public class QBCAppConfig {
 
             }
         }
-        return mReriesBeans;
+        return hasPermission;
     }
 
 }
