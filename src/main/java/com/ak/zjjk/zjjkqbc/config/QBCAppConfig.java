@@ -130,11 +130,11 @@ public class QBCAppConfig {
      * in-hospital.
      */
     public static boolean kaifangisyuannei() {
-        boolean mbo = true;
+        boolean yuannei = true;
         if ("2".equals(QBC_Kaifang_Type)) {
-            mbo = false;//院外
+            yuannei = false;//院外
         }
-        return mbo;
+        return yuannei;
 
     }
 
