@@ -250,10 +250,10 @@ public class QBCHttpUtil {
                     jsonObject = new JSONObject(requestParams);
                 }
                 if (!jsonObject.has("context")) {
-                    JSONObject mj = null;
+                    JSONObject contextJson = null;
                     try {
-                        mj = new JSONObject(GsonUtils.getGson().toJson(mQBCBaseBody.context));
-                        jsonObject.put("context", mj);
+                        contextJson = new JSONObject(GsonUtils.getGson().toJson(mQBCBaseBody.context));
+                        jsonObject.put("context", contextJson);
                     } catch (Exception e) {
 
                     }
