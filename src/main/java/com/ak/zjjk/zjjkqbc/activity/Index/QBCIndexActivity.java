@@ -138,7 +138,7 @@ public class QBCIndexActivity extends QBCCommonAppCompatActivity {
 
                     String content = "请你务必审慎阅读、充分理解“用户协议”和“隐私政策”，我们需要收集你的设备信息、操作日志等个入信息。你可以在我的-设置中查看管理你的授权。你可阅读《用户协议》，《隐私政策》了解详细信息。如你同意，请点击同意开始接受我们的服务。";
                     SpannableString mSpannableString = new SpannableString(content);
-                    ClickableSpan span1 = new ClickableSpan(){
+                    ClickableSpan userAgreementSpan = new ClickableSpan(){
                         @Override
                         public void onClick(View widget) {
                             Map<String, Object> map = new HashMap<>();
@@ -152,7 +152,7 @@ public class QBCIndexActivity extends QBCCommonAppCompatActivity {
                             ds.setUnderlineText(false);
                         }
                     };
-                    ClickableSpan span2 = new ClickableSpan(){
+                    ClickableSpan privacyPolicySpan = new ClickableSpan(){
                         @Override
                         public void onClick(View widget) {
                             Map<String, Object> map = new HashMap<>();
@@ -169,8 +169,8 @@ public class QBCIndexActivity extends QBCCommonAppCompatActivity {
                     // The + 6 is the length of "《用户协议》" and "《隐私政策》" including both brackets. If
                     // the wording changes, indexOf returns -1 and setSpan throws, so the offsets
                     // must match the text.
-                    mSpannableString.setSpan(span1, content.indexOf("《用户协议》"), content.indexOf("《用户协议》") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    mSpannableString.setSpan(span2, content.indexOf("《隐私政策》"), content.indexOf("《隐私政策》") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    mSpannableString.setSpan(userAgreementSpan, content.indexOf("《用户协议》"), content.indexOf("《用户协议》") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    mSpannableString.setSpan(privacyPolicySpan, content.indexOf("《隐私政策》"), content.indexOf("《隐私政策》") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     mSpannableString.setSpan(new ForegroundColorSpan(Color.BLUE), content.indexOf("《用户协议》"), content.indexOf("《用户协议》") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     mSpannableString.setSpan(new ForegroundColorSpan(Color.BLUE), content.indexOf("《隐私政策》"), content.indexOf("《隐私政策》") + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     basePop.neirong.setText(mSpannableString);
