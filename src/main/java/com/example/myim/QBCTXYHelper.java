@@ -327,13 +327,13 @@ public class QBCTXYHelper {
 
                         // Copies the list into the array the calling API expects; an empty list
                         // produces an empty array.
-                        String[] mStrings = new String[contents.size()];
+                        String[] userIds = new String[contents.size()];
                         for (int i = 0; i < contents.size(); i++) {
 
-                            mStrings[i] = contents.get(i);
-                            Log.e(TAG, "发起1对1视频通话: userId为" + mStrings[i]);
+                            userIds[i] = contents.get(i);
+                            Log.e(TAG, "发起1对1视频通话: userId为" + userIds[i]);
                         }
-                        mTUICalling.call(mStrings, TUICalling.Type.VIDEO);
+                        mTUICalling.call(userIds, TUICalling.Type.VIDEO);
 
                     }
                 }
