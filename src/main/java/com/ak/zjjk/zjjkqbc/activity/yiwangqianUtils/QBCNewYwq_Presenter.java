@@ -52,8 +52,7 @@ public class QBCNewYwq_Presenter {
      */
     public void sealadd(QBCCasealaddBody curQBCCasealaddBody, final SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        final QBCCasealaddBody mQBCCasealaddBody = curQBCCasealaddBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().sealadd(mQBCCasealaddBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().sealadd(curQBCCasealaddBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//子线程访问网络
@@ -66,8 +65,7 @@ public class QBCNewYwq_Presenter {
      */
     public void sealupdate(QBCCasealaddBody curQBCCasealaddBody, final SubscriberNetWork<Object> subscriberNetWork) {//编辑印章
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        final QBCCasealaddBody mQBCCasealaddBody = curQBCCasealaddBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().sealupdate(mQBCCasealaddBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().sealupdate(curQBCCasealaddBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//子线程访问网络
@@ -81,8 +79,7 @@ public class QBCNewYwq_Presenter {
      */
     public void QBCCasignBody(QBCCasignBody curQBCCasignBody, final SubscriberNetWork<Object> subscriberNetWork) {//提交签名
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        final QBCCasignBody mQBCCasealaddBody = curQBCCasignBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().datasign(mQBCCasealaddBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().datasign(curQBCCasignBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//子线程访问网络
@@ -95,8 +92,7 @@ public class QBCNewYwq_Presenter {
      */
     public void caupdatePassword(QBCCaupdatePasswordBody curQBCCaupdatePasswordBody, final SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        final QBCCaupdatePasswordBody mQBCCaupdatePasswordBody = curQBCCaupdatePasswordBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().caupdatePassword(mQBCCaupdatePasswordBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().caupdatePassword(curQBCCaupdatePasswordBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//子线程访问网络
@@ -110,8 +106,7 @@ public class QBCNewYwq_Presenter {
      */
     public void setNoSecret(QBCCasetNoSecretBody curQBCCasetNoSecretBody, final SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        final QBCCasetNoSecretBody mQBCCasetNoSecretBody = curQBCCasetNoSecretBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().setNoSecret(mQBCCasetNoSecretBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().setNoSecret(curQBCCasetNoSecretBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//子线程访问网络
@@ -155,8 +150,7 @@ public class QBCNewYwq_Presenter {
      */
     public void capasswordcheck(QBCCacheckBody curQBCCacheckBody, final SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        final QBCCacheckBody mQBCCacheckBody = curQBCCacheckBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().capasswordcheck(mQBCCacheckBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().capasswordcheck(curQBCCacheckBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())//子线程访问网络
