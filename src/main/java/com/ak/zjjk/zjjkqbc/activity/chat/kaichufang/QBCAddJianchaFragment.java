@@ -61,7 +61,7 @@ public class QBCAddJianchaFragment extends QBCCommonFragment {
 
         qbcKaichufang_presenter = new QBCKaichufang_Presenter(getContext());
         beanList = new ArrayList<>();
-        shangyibu_tv = (TextView) view.findViewById(R.id.shangyibu_tv);
+        shangyibu_tv = view.findViewById(R.id.shangyibu_tv);
         // The adapter wraps beanList itself, so later edits to beanList show up after
         // notifyDataSetChanged without passing a new list.
         qbcAddJianchaAdapter = new QBCAddJianchaAdapter(beanList, QBCKaichufangActivity.pagetType);
@@ -76,7 +76,7 @@ public class QBCAddJianchaFragment extends QBCCommonFragment {
                     qbcAddJianchaAdapter.notifyDataSetChanged();
                 }
                 if (view.getId() == R.id.gai) {
-                    QBCAddJianchaBean qbcAddJianchaBean = (QBCAddJianchaBean) qbcAddJianchaAdapter.getData().get(position);
+                    QBCAddJianchaBean qbcAddJianchaBean = qbcAddJianchaAdapter.getData().get(position);
                     // The position travels with the bean so onActivityResult can put the edited
                     // item back in the same slot. -1 means a new item.
                     qbcAddJianchaBean.setPosition(position);
@@ -87,15 +87,15 @@ public class QBCAddJianchaFragment extends QBCCommonFragment {
                 }
             }
         });
-        qbc_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_RecyclerView);
-        add_jc_EditText = (TextView) view.findViewById(R.id.add_jc_EditText);
-        shenhe_tv = (TextView) view.findViewById(R.id.shenhe_tv);
-        rl_top = (AutoLinearLayout) view.findViewById(R.id.rl_top);
-        jc_add_iv = (ImageView) view.findViewById(R.id.jc_add_iv);
-        jc_add_tv = (TextView) view.findViewById(R.id.jc_add_tv);
-        jc_add = (AutoLinearLayout) view.findViewById(R.id.jc_add);
-        jcjy_md = (TextView) view.findViewById(R.id.jcjy_md);
-        jcjy_md_tv = (TextView) view.findViewById(R.id.jcjy_md_tv);
+        qbc_RecyclerView = view.findViewById(R.id.qbc_RecyclerView);
+        add_jc_EditText = view.findViewById(R.id.add_jc_EditText);
+        shenhe_tv = view.findViewById(R.id.shenhe_tv);
+        rl_top = view.findViewById(R.id.rl_top);
+        jc_add_iv = view.findViewById(R.id.jc_add_iv);
+        jc_add_tv = view.findViewById(R.id.jc_add_tv);
+        jc_add = view.findViewById(R.id.jc_add);
+        jcjy_md = view.findViewById(R.id.jcjy_md);
+        jcjy_md_tv = view.findViewById(R.id.jcjy_md_tv);
         qbcTianxiebingliBean = new QBCTianxiebingliBean();
         if (QBCKaichufangActivity.pagetType == 2) {
             jcjy_md.setText("检验");
