@@ -31,7 +31,6 @@ import com.github.lazylibrary.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -79,12 +78,12 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         eventBusRegister();
         View view = inflater.inflate(R.layout.qbc_fragment_tianxiebingli, container, false);
-        qbc_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_RecyclerView);
+        qbc_RecyclerView = view.findViewById(R.id.qbc_RecyclerView);
         qbc_SmartRefreshLayout = view.findViewById(R.id.qbc_SmartRefreshLayout);
 
         xiayibu_tv = view.findViewById(R.id.xiayibu_tv);
 
-        rl_top = (AutoLinearLayout) view.findViewById(R.id.rl_top);
+        rl_top = view.findViewById(R.id.rl_top);
 
 
         jiuzhen_username = view.findViewById(R.id.jiuzhen_username);
@@ -476,7 +475,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
                     Intent mIntent = new Intent(getContext(), QBCBianjichufangActivity.class);
                     // The row object and its position travel to the editor, and the position comes
                     // back in the result to locate the row.
-                    mIntent.putExtra("data", (Serializable) mQBCTianxiebingliAdapter.getData().get(position));
+                    mIntent.putExtra("data", mQBCTianxiebingliAdapter.getData().get(position));
                     mIntent.putExtra("postion", position);
                     startActivityForResult(mIntent,QBCBianjichufangActivity.QBCBianjichufangCode);
                 }
