@@ -320,8 +320,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
             @Override
             public void showNetResult(Object data) throws JSONException {
                 dismissProgressDialog();
-                String datajson=data.toString();
-                QBCprescriptionconfiggetBean mQBCprescriptionconfiggetBean= GsonUtils.getGson().fromJson(datajson,
+                QBCprescriptionconfiggetBean mQBCprescriptionconfiggetBean= GsonUtils.getGson().fromJson(data.toString(),
                         QBCprescriptionconfiggetBean.class);
                 /**判斷有效期*/
                 QBCAppConfig.kaifang_orderValidityFlag=mQBCprescriptionconfiggetBean.getOrderValidityFlag();
@@ -731,8 +730,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
                     @Override
                     public void showNetResult(Object data) throws JSONException {
                         dismissProgressDialog();
-                        String datajson=data.toString();
-                        QBCPrescriptionaddBean mQBCPrescriptionaddBean= GsonUtils.getGson().fromJson(datajson,
+                        QBCPrescriptionaddBean mQBCPrescriptionaddBean= GsonUtils.getGson().fromJson(data.toString(),
                                 QBCPrescriptionaddBean.class);
 
                         caSign(mQBCPrescriptionaddBean);
@@ -866,9 +864,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
         }
     }
 
-    public void setlishibingli(CfdataGetYizhuBean mcfdataGetBean){
-        CfdataGetYizhuBean cfdataGetBean=mcfdataGetBean;
-
+    public void setlishibingli(CfdataGetYizhuBean cfdataGetBean){
         // This overwrites rows 0 to 2, codes included, with whatever the reused record holds, even
         // when its values are empty. The text rows are matched by kind in the same way as when a
         // prescription is renewed.
