@@ -397,7 +397,7 @@ public class QBCKaichufang_yaopinxiangqingActivity extends QBCCommonAppCompatAct
                         if (Double.parseDouble(cijilianget.getText().toString()) > 999999.999) {//如果大于就取前六位
                             if (cijilianget.getText().toString().contains(".")) {
                                 String[] split = cijilianget.getText().toString().split("\\.");
-                                cijilianget.setText(split[0].toString().substring(0, 6) + "." + split[1]);
+                                cijilianget.setText(split[0].substring(0, 6) + "." + split[1]);
                             } else {
                                 cijilianget.setText(cijilianget.getText().toString().substring(0, 6));
                             }
