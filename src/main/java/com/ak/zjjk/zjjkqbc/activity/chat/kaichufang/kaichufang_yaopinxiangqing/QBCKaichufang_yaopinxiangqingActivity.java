@@ -320,8 +320,7 @@ public class QBCKaichufang_yaopinxiangqingActivity extends QBCCommonAppCompatAct
                 @Override
                 public void showNetResult(Object datajson1) throws JSONException {
                     dismissProgressDialog();
-                    String datajson = datajson1.toString();
-                    QBCFrequenyBean qbcDictlistBean = GsonUtils.getGson().fromJson(datajson, QBCFrequenyBean.class);
+                    QBCFrequenyBean qbcDictlistBean = GsonUtils.getGson().fromJson(datajson1.toString(), QBCFrequenyBean.class);
                     // The first frequency is the fallback. A later entry whose describe code
                     // matches the preset code replaces it, and when codes repeat the last match
                     // wins.
