@@ -318,9 +318,9 @@ public class QBCKaichufang_yaopinxiangqingActivity extends QBCCommonAppCompatAct
                 }
 
                 @Override
-                public void showNetResult(Object datajson1) throws JSONException {
+                public void showNetResult(Object data) throws JSONException {
                     dismissProgressDialog();
-                    QBCFrequenyBean qbcDictlistBean = GsonUtils.getGson().fromJson(datajson1.toString(), QBCFrequenyBean.class);
+                    QBCFrequenyBean qbcDictlistBean = GsonUtils.getGson().fromJson(data.toString(), QBCFrequenyBean.class);
                     // The first frequency is the fallback. A later entry whose describe code
                     // matches the preset code replaces it, and when codes repeat the last match
                     // wins.
