@@ -220,8 +220,7 @@ public class QBCKaichufang_ZhongyaoActivity extends QBCCommonAppCompatActivity {
             @Override
             public void showNetResult(Object o) throws JSONException {
                 dismissProgressDialog();
-                String datajson = o.toString();
-                QBCprescriptionconfiggetBean mQBCprescriptionconfiggetBean = GsonUtils.getGson().fromJson(datajson, QBCprescriptionconfiggetBean.class);
+                QBCprescriptionconfiggetBean mQBCprescriptionconfiggetBean = GsonUtils.getGson().fromJson(o.toString(), QBCprescriptionconfiggetBean.class);
                 QBCAppConfig.kaifang_orderValidityFlag = mQBCprescriptionconfiggetBean.getOrderValidityFlag();
                 QBCAppConfig.kaifang_orderOtherValidity = mQBCprescriptionconfiggetBean.getOrderOtherValidity();
                 QBCAppConfig.kaifang_checkValidityFlag = mQBCprescriptionconfiggetBean.getCheckValidityFlag();
@@ -609,8 +608,7 @@ public class QBCKaichufang_ZhongyaoActivity extends QBCCommonAppCompatActivity {
                 public void showNetResult(Object o) throws JSONException {
                     dismissProgressDialog();
 
-                    String datajson = o.toString();
-                    QBCPrescriptionaddBean mQBCPrescriptionaddBean = GsonUtils.getGson().fromJson(datajson, QBCPrescriptionaddBean.class);
+                    QBCPrescriptionaddBean mQBCPrescriptionaddBean = GsonUtils.getGson().fromJson(o.toString(), QBCPrescriptionaddBean.class);
                     // Signing starts only once the prescription is created. It uses the master ids
                     // returned here.
                     caSign(mQBCPrescriptionaddBean);
