@@ -229,23 +229,23 @@ public class QBCKaichufang_Zhongyao_AddyaopinActivity extends QBCCommonAppCompat
 
     @Override
     protected void initView() {
-        mobantoply = (AutoLinearLayout) findViewById(R.id.mobantoply);
-        buchongshuoming_et = (EditText) findViewById(R.id.buchongshuoming_et);
-        yp_all_ly = (AutoLinearLayout) findViewById(R.id.yp_all_ly);
-        quedingly = (AutoLinearLayout) findViewById(R.id.quedingly);
-        yaopin_et = (EditText) findViewById(R.id.yaopin_et);
-        title_view = (QBCTitleView) findViewById(R.id.title_view);
-        qbc_SmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.qbc_SmartRefreshLayout);
+        mobantoply = findViewById(R.id.mobantoply);
+        buchongshuoming_et = findViewById(R.id.buchongshuoming_et);
+        yp_all_ly = findViewById(R.id.yp_all_ly);
+        quedingly = findViewById(R.id.quedingly);
+        yaopin_et = findViewById(R.id.yaopin_et);
+        title_view = findViewById(R.id.title_view);
+        qbc_SmartRefreshLayout = findViewById(R.id.qbc_SmartRefreshLayout);
         qbc_SmartRefreshLayout.setEnableRefresh(false);
         qbc_SmartRefreshLayout.setEnableLoadMore(false);
 
-        qbc_RecyclerView_yp_all = (RecyclerView) findViewById(R.id.qbc_RecyclerView_yp_all);
-        qbc_RecyclerView_yfyl_all = (RecyclerView) findViewById(R.id.qbc_RecyclerView_yfyl_all);
-        RecyclerView_changyongjiliang = (RecyclerView) findViewById(R.id.RecyclerView_changyongjiliang);
-        RecyclerView_changyongyaopin = (RecyclerView) findViewById(R.id.RecyclerView_changyongyaopin);
-        changyongyaopinly = (AutoLinearLayout) findViewById(R.id.changyongyaopinly);
-        changyongjiliangly = (AutoLinearLayout) findViewById(R.id.changyongjiliangly);
-        serach_et = (EditText) findViewById(R.id.serach_et);
+        qbc_RecyclerView_yp_all = findViewById(R.id.qbc_RecyclerView_yp_all);
+        qbc_RecyclerView_yfyl_all = findViewById(R.id.qbc_RecyclerView_yfyl_all);
+        RecyclerView_changyongjiliang = findViewById(R.id.RecyclerView_changyongjiliang);
+        RecyclerView_changyongyaopin = findViewById(R.id.RecyclerView_changyongyaopin);
+        changyongyaopinly = findViewById(R.id.changyongyaopinly);
+        changyongjiliangly = findViewById(R.id.changyongjiliangly);
+        serach_et = findViewById(R.id.serach_et);
     }
 
     EditText serach_et;
