@@ -672,8 +672,7 @@ public class QBCKaichufang_Zhongyao_AddyaopinActivity extends QBCCommonAppCompat
                     return;
                 }
                 isloading = false;
-                String datajson = o.toString();
-                QBCPhysiclistBean mQBCDictlistBean = GsonUtils.getGson().fromJson(datajson, QBCPhysiclistBean.class);
+                QBCPhysiclistBean mQBCDictlistBean = GsonUtils.getGson().fromJson(o.toString(), QBCPhysiclistBean.class);
                 // Page 1 replaces the list and scrolls back to the start, which happens on focus
                 // and on every text change. Later pages are appended.
                 if (yaopinIndex == 1) {
