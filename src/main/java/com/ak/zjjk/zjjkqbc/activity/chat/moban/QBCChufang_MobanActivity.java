@@ -48,9 +48,9 @@ public class QBCChufang_MobanActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initView() {
-        nodataly = (AutoRelativeLayout) findViewById(R.id.nodataly);
-        mobanSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.qbc_moban_SlidingTabLayout);
-        mobanViewPager = (ViewPager) findViewById(R.id.qbc_moban_ViewPager);
+        nodataly = findViewById(R.id.nodataly);
+        mobanSlidingTabLayout = findViewById(R.id.qbc_moban_SlidingTabLayout);
+        mobanViewPager = findViewById(R.id.qbc_moban_ViewPager);
 
     }
 
