@@ -90,46 +90,46 @@ public class QBCChufang_MobanActivity extends QBCCommonAppCompatActivity {
 
                     if (QBCAppConfig.has_Xiyao_permission()) {
                         if (getchufangliuzhuanType.equals("0")) {
-                            QBCMoban_XiyaoFragment mQBCyishu_danganFragment1 = new QBCMoban_XiyaoFragment();
+                            QBCMoban_XiyaoFragment xiyaoFragment1 = new QBCMoban_XiyaoFragment();
                             Bundle args1 = new Bundle();
                             args1.putString("yuanType", "1");
-                            mQBCyishu_danganFragment1.setArguments(args1);
+                            xiyaoFragment1.setArguments(args1);
                             mTabTitle.add("院内西药");
-                            mFragments.add(mQBCyishu_danganFragment1);
+                            mFragments.add(xiyaoFragment1);
 
-                            QBCMoban_XiyaoFragment mQBCyishu_danganFragment2 = new QBCMoban_XiyaoFragment();
+                            QBCMoban_XiyaoFragment xiyaoFragment2 = new QBCMoban_XiyaoFragment();
                             Bundle args2 = new Bundle();
                             args2.putString("yuanType", "2");
-                            mQBCyishu_danganFragment2.setArguments(args2);
+                            xiyaoFragment2.setArguments(args2);
                             mTabTitle.add("外购西药");
-                            mFragments.add(mQBCyishu_danganFragment2);
+                            mFragments.add(xiyaoFragment2);
                         } else if (getchufangliuzhuanType.equals("1")) {
                             //不添加西药页
 
                         } else if (getchufangliuzhuanType.equals("2")) {
-                            QBCMoban_XiyaoFragment mQBCyishu_danganFragment1 = new QBCMoban_XiyaoFragment();
+                            QBCMoban_XiyaoFragment xiyaoFragment1 = new QBCMoban_XiyaoFragment();
                             Bundle args1 = new Bundle();
                             args1.putString("yuanType", "1");
-                            mQBCyishu_danganFragment1.setArguments(args1);
+                            xiyaoFragment1.setArguments(args1);
                             mTabTitle.add("西药");
-                            mFragments.add(mQBCyishu_danganFragment1);
+                            mFragments.add(xiyaoFragment1);
                         } else if (getchufangliuzhuanType.equals("3")) {
-                            QBCMoban_XiyaoFragment mQBCyishu_danganFragment2 = new QBCMoban_XiyaoFragment();
+                            QBCMoban_XiyaoFragment xiyaoFragment2 = new QBCMoban_XiyaoFragment();
                             Bundle args2 = new Bundle();
                             args2.putString("yuanType", "2");
-                            mQBCyishu_danganFragment2.setArguments(args2);
+                            xiyaoFragment2.setArguments(args2);
                             mTabTitle.add("西药");
-                            mFragments.add(mQBCyishu_danganFragment2);
+                            mFragments.add(xiyaoFragment2);
                         }
                     }
                     // Chinese medicine gets one tab with no arguments, always added after any
                     // Western tabs, so it is always the last tab.
                     if (QBCAppConfig.has_Zhongyao_permission()) {
-                        QBCMoban_ZhongyaoFragment mQBCyishu_danganFragment3 = new QBCMoban_ZhongyaoFragment();
+                        QBCMoban_ZhongyaoFragment zhongyaoFragment = new QBCMoban_ZhongyaoFragment();
                         Bundle args3 = new Bundle();
-                        mQBCyishu_danganFragment3.setArguments(args3);
+                        zhongyaoFragment.setArguments(args3);
                         mTabTitle.add("中药");
-                        mFragments.add(mQBCyishu_danganFragment3);
+                        mFragments.add(zhongyaoFragment);
                     }
 
                     nodataly.setVisibility(View.GONE);
