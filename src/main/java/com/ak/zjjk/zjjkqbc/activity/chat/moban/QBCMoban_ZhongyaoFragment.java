@@ -30,7 +30,7 @@ public class QBCMoban_ZhongyaoFragment extends QBCCommonFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.qbc_fragment_moban_zhongyao, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.qbc_RecyclerView);
+        mRecyclerView = view.findViewById(R.id.qbc_RecyclerView);
         initCreate();
         return view;
     }
