@@ -204,9 +204,7 @@ public class QBCChufang_JC_BW_Pop_srm extends BasePopupWindow {
                 qbc_SmartRefreshLayout.finishRefresh();
                 qbc_SmartRefreshLayout.finishLoadMore();
 
-                String datajson = dataBeans.toString();
-
-                QBCGetBuWeiBean jianChalistBean = GsonUtils.getGson().fromJson(datajson, QBCGetBuWeiBean.class);
+                QBCGetBuWeiBean jianChalistBean = GsonUtils.getGson().fromJson(dataBeans.toString(), QBCGetBuWeiBean.class);
 
                 List<QBCGetBuWeiBean.ListBean> list = jianChalistBean.getList();
                 // Page 1 replaces the list and later pages append to it.
