@@ -30,12 +30,12 @@ import com.zhy.autolayout.AutoLinearLayout;
 public class QBCKaiJianYanmActivity_srm extends QBCCommonAppCompatActivity {
 
     AutoLinearLayout FanFa;
-    TextView textView1;
-    TextView textView2;
-    TextView textView3;
+    TextView jianca_tv1;
+    TextView jianca_tv2;
+    TextView jianca_tv3;
     QBCAddEditTextView qbcAddEditTextView_yl;
-    TextView textView5;
-    TextView textView6;
+    TextView jianca_tv5;
+    TextView jianca_tv6;
 
     TextView jianca_tv7;
     String data;
@@ -117,11 +117,11 @@ public class QBCKaiJianYanmActivity_srm extends QBCCommonAppCompatActivity {
         qbcAddEditTextView_yl.setClick();
         // Quantity can't go below 1.
         qbcAddEditTextView_yl.setMincount(1);
-        textView1 = findViewById(R.id.jianca_tv1);
-        textView2 = findViewById(R.id.jianca_tv2);
-        textView3 = findViewById(R.id.jianca_tv3);
-        textView5 = findViewById(R.id.jianca_tv5);
-        textView6 = findViewById(R.id.jianca_tv6);
+        jianca_tv1 = findViewById(R.id.jianca_tv1);
+        jianca_tv2 = findViewById(R.id.jianca_tv2);
+        jianca_tv3 = findViewById(R.id.jianca_tv3);
+        jianca_tv5 = findViewById(R.id.jianca_tv5);
+        jianca_tv6 = findViewById(R.id.jianca_tv6);
         jianca_tv7 = findViewById(R.id.jianca_tv7);
         queding = findViewById(R.id.queding);
         FanFa = findViewById(R.id.fanfa);
@@ -149,11 +149,11 @@ public class QBCKaiJianYanmActivity_srm extends QBCCommonAppCompatActivity {
             JCBW = qbcAddJianchaBean.getJCBW();
             JCBB = qbcAddJianchaBean.getJCBB();
             if (listBean != null) {
-                textView1.setText(listBean.getItemName());
-                textView5.setText(QBCDecimalFormat.format(listBean.getPrice()) + "元");
+                jianca_tv1.setText(listBean.getItemName());
+                jianca_tv5.setText(QBCDecimalFormat.format(listBean.getPrice()) + "元");
             }
             if (JCBW != null) {
-                textView3.setText(JCBW.getPartName());
+                jianca_tv3.setText(JCBW.getPartName());
             }
             if (JCBB != null) {
                 jianca_tv3_biaoben.setText(JCBB.getSampleName());
@@ -204,18 +204,18 @@ public class QBCKaiJianYanmActivity_srm extends QBCCommonAppCompatActivity {
             }
         });
 
-        textView6.setText(qbcAddJianchaBean.getJCJC().getExDeptName());
+        jianca_tv6.setText(qbcAddJianchaBean.getJCJC().getExDeptName());
         qbcChufang_jc_bw_pop = new QBCChufang_JC_BW_Pop_srm(QBCKaiJianYanmActivity_srm.this, new QBCChufang_JC_BW_Pop_srm.IonStrData() {
             @Override
             public void getData(String data) {
                 qbcChufang_jc_bw_pop.dismiss();
                 JCBW = GsonUtils.getGson().fromJson(data, QBCGetBuWeiBean.ListBean.class);
                 qbcAddJianchaBean.setJCBW(JCBW);
-                textView3.setText(JCBW.getPartName());
+                jianca_tv3.setText(JCBW.getPartName());
 
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        jianca_tv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 qbcChufang_jc_bw_pop.showPopupWindow();
@@ -237,7 +237,7 @@ public class QBCKaiJianYanmActivity_srm extends QBCCommonAppCompatActivity {
                 // Validation depends on the type. Type 1 needs a body part, and other types need a
                 // specimen. Both then need a non-empty quantity, which is saved as text in sl.
                 if (qbcAddJianchaBean.getType() == 1) {
-                    if (TextUtils.isEmpty(textView3.getText().toString())) {
+                    if (TextUtils.isEmpty(jianca_tv3.getText().toString())) {
                         ToastCenterUtils.toastCentershow("请选择检查部位");
 
                     } else {
