@@ -91,26 +91,26 @@ public class QBCWenzhenxiaojieActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initView() {
-        dianzichufangly = (AutoLinearLayout) findViewById(R.id.dianzichufangly);
-        qbc_wzxj_zx = (TextView) findViewById(R.id.qbc_wzxj_zx);
-        qbc_wzxj_tv1 = (TextView) findViewById(R.id.qbc_wzxj_tv1);
-        qbc_wzxj_tv2 = (TextView) findViewById(R.id.qbc_wzxj_tv2);
-        qbc_wzxj_tv3 = (TextView) findViewById(R.id.qbc_wzxj_tv3);
-        qbc_wzxj_tv4 = (TextView) findViewById(R.id.qbc_wzxj_tv4);
-        qbc_wzxj_tv5 = (TextView) findViewById(R.id.qbc_wzxj_tv5);
-        qbc_wzxj_tv6 = (TextView) findViewById(R.id.qbc_wzxj_tv6);
-        qbc_wzxj_tx = (QBCUserHeadView) findViewById(R.id.qbc_wzxj_tx);
-        qbc_wzxj_name = (TextView) findViewById(R.id.qbc_wzxj_name);
-        qbc_wzxj_xb = (TextView) findViewById(R.id.qbc_wzxj_xb);
-        qbc_wzxj_nl = (TextView) findViewById(R.id.qbc_wzxj_nl);
-        qbc_wzxj_bq = (TextView) findViewById(R.id.qbc_wzxj_bq);
-        qbc_wzxj_jws = (TextView) findViewById(R.id.qbc_wzxj_jws);
-        title_view = (QBCTitleView) findViewById(R.id.title_view);
-        qbc_gzs_SmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.qbc_wzxj_SmartRefreshLayout);
-        ZY = (AutoLinearLayout) findViewById(R.id.zyzd_AutoLinearLayout);
-        XY = (AutoLinearLayout) findViewById(R.id.xyzd_AutoLinearLayout);
-        qbc_wzxj_zs = (TextView) findViewById(R.id.qbc_wzxj_zs);
-        qbc_wzxj_zx_zy = (TextView) findViewById(R.id.qbc_wzxj_zx_zy);
+        dianzichufangly = findViewById(R.id.dianzichufangly);
+        qbc_wzxj_zx = findViewById(R.id.qbc_wzxj_zx);
+        qbc_wzxj_tv1 = findViewById(R.id.qbc_wzxj_tv1);
+        qbc_wzxj_tv2 = findViewById(R.id.qbc_wzxj_tv2);
+        qbc_wzxj_tv3 = findViewById(R.id.qbc_wzxj_tv3);
+        qbc_wzxj_tv4 = findViewById(R.id.qbc_wzxj_tv4);
+        qbc_wzxj_tv5 = findViewById(R.id.qbc_wzxj_tv5);
+        qbc_wzxj_tv6 = findViewById(R.id.qbc_wzxj_tv6);
+        qbc_wzxj_tx = findViewById(R.id.qbc_wzxj_tx);
+        qbc_wzxj_name = findViewById(R.id.qbc_wzxj_name);
+        qbc_wzxj_xb = findViewById(R.id.qbc_wzxj_xb);
+        qbc_wzxj_nl = findViewById(R.id.qbc_wzxj_nl);
+        qbc_wzxj_bq = findViewById(R.id.qbc_wzxj_bq);
+        qbc_wzxj_jws = findViewById(R.id.qbc_wzxj_jws);
+        title_view = findViewById(R.id.title_view);
+        qbc_gzs_SmartRefreshLayout = findViewById(R.id.qbc_wzxj_SmartRefreshLayout);
+        ZY = findViewById(R.id.zyzd_AutoLinearLayout);
+        XY = findViewById(R.id.xyzd_AutoLinearLayout);
+        qbc_wzxj_zs = findViewById(R.id.qbc_wzxj_zs);
+        qbc_wzxj_zx_zy = findViewById(R.id.qbc_wzxj_zx_zy);
         // Only Type "WZ" shows the electronic prescription row and the summary title; any other
         // value, including none, shows record details with the row hidden.
         if ("WZ".equals(Type)) {
