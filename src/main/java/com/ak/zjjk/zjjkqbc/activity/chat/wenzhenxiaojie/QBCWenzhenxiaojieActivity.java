@@ -255,10 +255,9 @@ public class QBCWenzhenxiaojieActivity extends QBCCommonAppCompatActivity {
 
             public void showNetResult(Object object) throws JSONException {
                 dismissProgressDialog();
-                String datajson = object.toString();
                 // Fills the patient header; gender and age are turned into display text by
                 // QBCUserUtil.
-                QBCWenZhenDataBean mWenZhenDataBean = GsonUtils.getGson().fromJson(datajson, QBCWenZhenDataBean.class);
+                QBCWenZhenDataBean mWenZhenDataBean = GsonUtils.getGson().fromJson(object.toString(), QBCWenZhenDataBean.class);
                 qbc_wzxj_tx.setheadview(mWenZhenDataBean.getPatientName(), mWenZhenDataBean.getApplyAvatar());
                 qbc_wzxj_name.setText(mWenZhenDataBean.getPatientName());
                 qbc_wzxj_xb.setText(QBCUserUtil.getsex(mWenZhenDataBean.getPatientGender()));
@@ -278,8 +277,7 @@ public class QBCWenzhenxiaojieActivity extends QBCCommonAppCompatActivity {
 
             public void showNetResult(Object object) throws JSONException {
                 qbc_gzs_SmartRefreshLayout.finishRefresh();
-                String json = object.toString();
-                QBCBinLiBean mQBCBinLiBean = GsonUtils.getGson().fromJson(json, QBCBinLiBean.class);
+                QBCBinLiBean mQBCBinLiBean = GsonUtils.getGson().fromJson(object.toString(), QBCBinLiBean.class);
                 qbc_wzxj_tv1.setText(mQBCBinLiBean.getIcdName());
                 qbc_wzxj_tv2.setText(mQBCBinLiBean.getNowIllRecord());
                 qbc_wzxj_tv3.setText(mQBCBinLiBean.getAllergyHistory());
