@@ -31,7 +31,6 @@ import com.github.lazylibrary.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -79,12 +78,12 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         eventBusRegister();
         View view = inflater.inflate(R.layout.qbc_fragment_tianxiebingli, container, false);
-        qbc_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_RecyclerView);
+        qbc_RecyclerView = view.findViewById(R.id.qbc_RecyclerView);
         qbc_SmartRefreshLayout = view.findViewById(R.id.qbc_SmartRefreshLayout);
 
         xiayibu_tv = view.findViewById(R.id.xiayibu_tv);
 
-        rl_top = (AutoLinearLayout) view.findViewById(R.id.rl_top);
+        rl_top = view.findViewById(R.id.rl_top);
 
 
         jiuzhen_username = view.findViewById(R.id.jiuzhen_username);
@@ -321,8 +320,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
             @Override
             public void showNetResult(Object data) throws JSONException {
                 dismissProgressDialog();
-                String datajson=data.toString();
-                QBCprescriptionconfiggetBean mQBCprescriptionconfiggetBean= GsonUtils.getGson().fromJson(datajson,
+                QBCprescriptionconfiggetBean mQBCprescriptionconfiggetBean= GsonUtils.getGson().fromJson(data.toString(),
                         QBCprescriptionconfiggetBean.class);
                 /**判斷有效期*/
                 QBCAppConfig.kaifang_orderValidityFlag=mQBCprescriptionconfiggetBean.getOrderValidityFlag();
@@ -476,7 +474,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
                     Intent mIntent = new Intent(getContext(), QBCBianjichufangActivity.class);
                     // The row object and its position travel to the editor, and the position comes
                     // back in the result to locate the row.
-                    mIntent.putExtra("data", (Serializable) mQBCTianxiebingliAdapter.getData().get(position));
+                    mIntent.putExtra("data", mQBCTianxiebingliAdapter.getData().get(position));
                     mIntent.putExtra("postion", position);
                     startActivityForResult(mIntent,QBCBianjichufangActivity.QBCBianjichufangCode);
                 }
@@ -732,8 +730,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
                     @Override
                     public void showNetResult(Object data) throws JSONException {
                         dismissProgressDialog();
-                        String datajson=data.toString();
-                        QBCPrescriptionaddBean mQBCPrescriptionaddBean= GsonUtils.getGson().fromJson(datajson,
+                        QBCPrescriptionaddBean mQBCPrescriptionaddBean= GsonUtils.getGson().fromJson(data.toString(),
                                 QBCPrescriptionaddBean.class);
 
                         caSign(mQBCPrescriptionaddBean);
@@ -867,9 +864,7 @@ public class QBCTianxiebingliFragment extends QBCCommonFragment {
         }
     }
 
-    public void setlishibingli(CfdataGetYizhuBean mcfdataGetBean){
-        CfdataGetYizhuBean cfdataGetBean=mcfdataGetBean;
-
+    public void setlishibingli(CfdataGetYizhuBean cfdataGetBean){
         // This overwrites rows 0 to 2, codes included, with whatever the reused record holds, even
         // when its values are empty. The text rows are matched by kind in the same way as when a
         // prescription is renewed.

@@ -318,10 +318,9 @@ public class QBCKaichufang_yaopinxiangqingActivity extends QBCCommonAppCompatAct
                 }
 
                 @Override
-                public void showNetResult(Object datajson1) throws JSONException {
+                public void showNetResult(Object data) throws JSONException {
                     dismissProgressDialog();
-                    String datajson = datajson1.toString();
-                    QBCFrequenyBean qbcDictlistBean = GsonUtils.getGson().fromJson(datajson, QBCFrequenyBean.class);
+                    QBCFrequenyBean qbcDictlistBean = GsonUtils.getGson().fromJson(data.toString(), QBCFrequenyBean.class);
                     // The first frequency is the fallback. A later entry whose describe code
                     // matches the preset code replaces it, and when codes repeat the last match
                     // wins.
@@ -397,7 +396,7 @@ public class QBCKaichufang_yaopinxiangqingActivity extends QBCCommonAppCompatAct
                         if (Double.parseDouble(cijilianget.getText().toString()) > 999999.999) {//如果大于就取前六位
                             if (cijilianget.getText().toString().contains(".")) {
                                 String[] split = cijilianget.getText().toString().split("\\.");
-                                cijilianget.setText(split[0].toString().substring(0, 6) + "." + split[1]);
+                                cijilianget.setText(split[0].substring(0, 6) + "." + split[1]);
                             } else {
                                 cijilianget.setText(cijilianget.getText().toString().substring(0, 6));
                             }
