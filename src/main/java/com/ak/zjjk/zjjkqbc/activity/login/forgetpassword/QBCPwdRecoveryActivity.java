@@ -52,15 +52,15 @@ public class QBCPwdRecoveryActivity extends QBCCommonAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qbc_activity_pwd_recovery_health);
-        ivPwdHint = (ImageView)findViewById(R.id.iv_pwd_hint);
-        ivPwdHint2 = (ImageView)findViewById(R.id.iv_pwd_hint_2);
-        titleView = (QBCTitleView)findViewById(R.id.title_view);
-        etTel = (EditText)findViewById(R.id.et_phone);
-        etValidateCode = (EditText)findViewById(R.id.et_validate_code);
-        etNewpass = (EditText)findViewById(R.id.et_newpass);
-        etConfirmNewpass = (EditText)findViewById(R.id.et_confirm_newpass);
-        tvVerification = (TextView)findViewById(R.id.tv_verification);
-        rl_cancel = (AutoRelativeLayout)findViewById(R.id.rl_cancel);
+        ivPwdHint = findViewById(R.id.iv_pwd_hint);
+        ivPwdHint2 = findViewById(R.id.iv_pwd_hint_2);
+        titleView = findViewById(R.id.title_view);
+        etTel = findViewById(R.id.et_phone);
+        etValidateCode = findViewById(R.id.et_validate_code);
+        etNewpass = findViewById(R.id.et_newpass);
+        etConfirmNewpass = findViewById(R.id.et_confirm_newpass);
+        tvVerification = findViewById(R.id.tv_verification);
+        rl_cancel = findViewById(R.id.rl_cancel);
         initCreate();
     }
 
