@@ -60,8 +60,8 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
         // Registered before the views exist, so an UpdateFaHuo event must not arrive before
         // onCreateView returns, since its reload uses SmartRefreshLayout.
         eventBusRegister();
-        qbc_wl_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_wl_RecyclerView);
-        SmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.qbc_ydddzq_SmartRefreshLayout);
+        qbc_wl_RecyclerView = view.findViewById(R.id.qbc_wl_RecyclerView);
+        SmartRefreshLayout = view.findViewById(R.id.qbc_ydddzq_SmartRefreshLayout);
         qbcYlogisticsAdapter = new QBCYlogisticsAdapter(null, getContext());
         qbcYlogisticsAdapter.setEmptyView(noDataView);
         qbc_wl_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
