@@ -3,7 +3,6 @@ package com.ak.zjjk.zjjkqbc.activity.logistics;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.ak.commonlibrary.rxandroid.GsonUtils;
 import com.ak.zjjk.zjjkqbc.R;
@@ -51,7 +50,7 @@ public class QBCWuLiuYaoPinAdapter extends BaseQuickAdapter<QBCOrderDataBean.Det
         }else {
             helper.setGone(R.id.ddyp_bh,false);
         }
-        QBCGlideUtils.loadRoundCircleImage_yaopin(context, item.getImageUrl(), (ImageView) helper.getView(R.id.qbc_gzt_tx));
+        QBCGlideUtils.loadRoundCircleImage_yaopin(context, item.getImageUrl(), helper.getView(R.id.qbc_gzt_tx));
         helper.setText(R.id.qbc_yddy_tv_jg, "¥" + QBCDecimalFormat.format(item.getProductAmount()));
         helper.setText(R.id.qbc_gzt_sjh, item.getProductName());
     }
