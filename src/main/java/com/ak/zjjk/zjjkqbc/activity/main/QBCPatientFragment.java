@@ -64,11 +64,11 @@ public class QBCPatientFragment extends QBCCommonFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.qbc_fragment_report, container, false);
-        qbc_SmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.qbc_cf_SmartRefreshLayout);
-        qbc_report_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_report_RecyclerView);
+        qbc_SmartRefreshLayout = view.findViewById(R.id.qbc_cf_SmartRefreshLayout);
+        qbc_report_RecyclerView = view.findViewById(R.id.qbc_report_RecyclerView);
         qbc_report_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        rl_search = (AutoRelativeLayout) view.findViewById(R.id.rl_search);
-        goerweimaiv = (ImageView) view.findViewById(R.id.goerweimaiv);
+        rl_search = view.findViewById(R.id.rl_search);
+        goerweimaiv = view.findViewById(R.id.goerweimaiv);
         initCreate();
         return view;
     }
