@@ -46,7 +46,7 @@ public class QBCPatientFragmentAdapter extends BaseQuickAdapter<QBCPatientInfo, 
         } else {
             helper.setImageResource(R.id.sel_iv, R.mipmap.qbc_icon_cf_off);
         }
-        QBCUserHeadView mQBCUserHeadView = (QBCUserHeadView) helper.getView(R.id.qbc_headview);
+        QBCUserHeadView mQBCUserHeadView = helper.getView(R.id.qbc_headview);
         helper.setGone(R.id.qbc_count, false);
         if (QBCBeanUtil.getString(item.getSpellCode()).equals("~")) {
             helper.setGone(R.id.top_title, false);
