@@ -100,9 +100,9 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initView() {
-        titleView = (QBCTitleView) findViewById(R.id.title_view);
-        rvContent = (RecyclerView) findViewById(R.id.rv_content);
-        easyRefreshLayout = (SmartRefreshLayout) findViewById(R.id.easy_refresh_layout);
+        titleView = findViewById(R.id.title_view);
+        rvContent = findViewById(R.id.rv_content);
+        easyRefreshLayout = findViewById(R.id.easy_refresh_layout);
         if(getIntent().hasExtra("boxname")){
             titleView.getTvTitle().setText(getIntent().getStringExtra("boxname"));
         }
