@@ -58,11 +58,11 @@ public class QBCXiuGaiActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initView() {
-        textView_sjh = (TextView) findViewById(R.id.sjh_tv);
-        textView_yzm = (TextView) findViewById(R.id.get_yzm);
-        editText_sjh = (EditText) findViewById(R.id.EditText_sjh);
-        editText_yzm = (EditText) findViewById(R.id.EditText_yzm);
-        ok = (TextView) findViewById(R.id.yzm_ok);
+        textView_sjh = findViewById(R.id.sjh_tv);
+        textView_yzm = findViewById(R.id.get_yzm);
+        editText_sjh = findViewById(R.id.EditText_sjh);
+        editText_yzm = findViewById(R.id.EditText_yzm);
+        ok = findViewById(R.id.yzm_ok);
     }
 
     @Override
