@@ -50,8 +50,8 @@ public class QBCDaiBanTaskActivity extends QBCCommonAppCompatActivity {
         if (getIntent().hasExtra("QBCStudioCode")) {
             QBCStudioCode=getIntent().getStringExtra("QBCStudioCode");
         }
-        qbc_wz_SlidingTabLayout = (SlidingTabLayout) findViewById(R.id.qbc_wz_SlidingTabLayout);
-        qbc_wz_ViewPager = (ViewPager) findViewById(R.id.qbc_wz_ViewPager);
+        qbc_wz_SlidingTabLayout = findViewById(R.id.qbc_wz_SlidingTabLayout);
+        qbc_wz_ViewPager = findViewById(R.id.qbc_wz_ViewPager);
     setMenu();
         List<String> mTabTitle = new ArrayList<>();
         mTabTitle.add("全部");
@@ -174,7 +174,7 @@ public class QBCDaiBanTaskActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initView() {
-        title_view = (QBCTitleView) findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         if (getIntent().getStringExtra("QBCStudio").equals("0")) {
             title_view.getTvTitle().setText("图文问诊");
         } else if (getIntent().getStringExtra("QBCStudio").equals("2")) {
