@@ -60,14 +60,14 @@ public class QBCJGwScActivity extends QBCCommonAppCompatActivity {
 
   @Override
   protected void initView() {
-    qbc_SmartRefreshLayout=(SmartRefreshLayout)findViewById(R.id.qbc_SmartRefreshLayout);
-    recyclerView=(RecyclerView)findViewById(R.id.recycleview_gwsc);
+    qbc_SmartRefreshLayout=findViewById(R.id.qbc_SmartRefreshLayout);
+    recyclerView=findViewById(R.id.recycleview_gwsc);
     recyclerView.setLayoutManager(new LinearLayoutManager(QBCJGwScActivity.this));
     // Starts with no data. The empty view shows until the first page arrives.
     qbcGwScAdapter=new QBCGwScAdapter(null);
     qbcGwScAdapter.setEmptyView(noDataView);
     recyclerView.setAdapter(qbcGwScAdapter);
-    ljsc=(TextView)findViewById(R.id.ljsc);
+    ljsc=findViewById(R.id.ljsc);
   }
 
   @Override
@@ -136,7 +136,7 @@ public class QBCJGwScActivity extends QBCCommonAppCompatActivity {
     qbcGwScAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        QBCGwScBean.ListBean listBean= (QBCGwScBean.ListBean)qbcGwScAdapter.getData().get(position);
+        QBCGwScBean.ListBean listBean= qbcGwScAdapter.getData().get(position);
         Map<String,Object> map=new HashMap<>();
         // Passing the record id with detail "1" tells the H5 page to show an existing screening
         // rather than start a new one.
