@@ -122,15 +122,15 @@ public class QBCFuwuzhongxinListallActivity extends QBCCommonAppCompatActivity {
         quanbingchengly.setVisibility(View.GONE);
 
         fasongtv = findViewById(R.id.fasongtv);
-        qbc_SmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.qbc_SmartRefreshLayout);
+        qbc_SmartRefreshLayout = findViewById(R.id.qbc_SmartRefreshLayout);
 
         xuanzely = findViewById(R.id.xuanzely);
         quanxuaniv = findViewById(R.id.quanxuaniv);
         wodehuanzhe_sel_iv = findViewById(R.id.wodehuanzhe_sel_iv);
         quanbingcheng_sel_iv = findViewById(R.id.quanbingcheng_sel_iv);
 
-        qbc_RecyclerView = (RecyclerView) findViewById(R.id.qbc_RecyclerView);
-        qbc_RecyclerView_huanzhe = (RecyclerView) findViewById(R.id.qbc_RecyclerView_huanzhe);
+        qbc_RecyclerView = findViewById(R.id.qbc_RecyclerView);
+        qbc_RecyclerView_huanzhe = findViewById(R.id.qbc_RecyclerView_huanzhe);
         bottom_ly = findViewById(R.id.bottom_ly);
 
         /*搜索*/
