@@ -500,7 +500,7 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {//此处设置布局占位
-                            CfdataGetBean.PrescriptionDetailRecRespsBean item= (CfdataGetBean.PrescriptionDetailRecRespsBean)adapter_zhongyao.getData().get(position);
+                            CfdataGetBean.PrescriptionDetailRecRespsBean item= adapter_zhongyao.getData().get(position);
                             String yaopin_zhongliang=item.getDrugDosage()+"g";
                             String yaopin_yongfa= QBCBeanUtil.getString(item.getUsageName());
 
