@@ -28,8 +28,8 @@ public class QBCCFauditActivity extends QBCCommonAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qbc_activity_cfsh);
-        qbc_wz_SlidingTabLayout = (SlidingTabLayout) findViewById(R.id.qbc_wz_SlidingTabLayout);
-        qbc_wz_ViewPager = (ViewPager) findViewById(R.id.qbc_wz_ViewPager);
+        qbc_wz_SlidingTabLayout = findViewById(R.id.qbc_wz_SlidingTabLayout);
+        qbc_wz_ViewPager = findViewById(R.id.qbc_wz_ViewPager);
         List<String> mTabTitle = new ArrayList<>();
         mTabTitle.add("待审核");
         mTabTitle.add("已审核");
