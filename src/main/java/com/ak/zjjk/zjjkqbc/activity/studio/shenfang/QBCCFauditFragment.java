@@ -91,14 +91,14 @@ public class QBCCFauditFragment extends QBCCommonFragment {
         View view = inflater.inflate(R.layout.qbc_fragment_cfsh, container, false);
         serachView = view.findViewById(R.id.search_view);
         setSearchView(serachView);
-        qbc_wz_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_wz_RecyclerView);
-        qbc_SmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.qbc_SmartRefreshLayout);
-        qbc_cfsh_qx = (ImageView) view.findViewById(R.id.qbc_cfsh_qx);
+        qbc_wz_RecyclerView = view.findViewById(R.id.qbc_wz_RecyclerView);
+        qbc_SmartRefreshLayout = view.findViewById(R.id.qbc_SmartRefreshLayout);
+        qbc_cfsh_qx = view.findViewById(R.id.qbc_cfsh_qx);
         sj_sta = view.findViewById(R.id.qbc_cfsh_staTV);
         sj_end = view.findViewById(R.id.qbc_cfsh_endTV);
-        qbc_cfsh_xzsj = (AutoLinearLayout) view.findViewById(R.id.qbc_cfsh_xzsj);
-        qbc_cfsh_b = (AutoRelativeLayout) view.findViewById(R.id.qbc_cfsh_b);
-        piliangtongguotv = (TextView) view.findViewById(R.id.piliangtongguotv);
+        qbc_cfsh_xzsj = view.findViewById(R.id.qbc_cfsh_xzsj);
+        qbc_cfsh_b = view.findViewById(R.id.qbc_cfsh_b);
+        piliangtongguotv = view.findViewById(R.id.piliangtongguotv);
         // The "Faudit" argument picks the mode: "0" shows the pending list with batch controls,
         // "1" shows the audited list with the date filter. newInstance sets no such key, so the
         // caller must put it in the arguments before this runs.
@@ -278,7 +278,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                 // Number of pages is count divided by PAGE_SIZE rounded up; with count 25 and
                 // PAGE_SIZE 10 that gives 3, so load more stops once pageIndex reaches 3. A count
                 // of 0 gives 0 pages and also disables load more.
-                int page = (int) Math.ceil(((double) mQBCCFauditBean.getCount()) * 1.0 / PAGE_SIZE);
+                int page = (int) Math.ceil(mQBCCFauditBean.getCount() * 1.0 / PAGE_SIZE);
                 if (pageIndex >= page) {
                     qbc_SmartRefreshLayout.setEnableLoadMore(false);
                 } else {
@@ -561,9 +561,9 @@ public class QBCCFauditFragment extends QBCCommonFragment {
     }
 
     public void setSearchView(View mSearchView) {
-        serach_et = (EditText) mSearchView.findViewById(R.id.et_search);
+        serach_et = mSearchView.findViewById(R.id.et_search);
         serach_et.setHint("输入患者姓名查询");
-        final ImageView ivClear = (ImageView) mSearchView.findViewById(R.id.iv_clear);
+        final ImageView ivClear = mSearchView.findViewById(R.id.iv_clear);
 
         ivClear.setOnClickListener(new View.OnClickListener() {
             @Override
