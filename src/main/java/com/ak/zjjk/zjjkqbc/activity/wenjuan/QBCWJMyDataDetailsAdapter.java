@@ -22,7 +22,7 @@ public class QBCWJMyDataDetailsAdapter extends BaseQuickAdapter<QBCWJDataBean.Li
     @Override
     protected void convert(AutoViewHolder helper, QBCWJDataBean.ListBean item) {
         helper.setText(R.id.xjdata_tv_2, item.getQuestionnaireTitle());
-        EasySwipeMenuLayout easySwipeMenuLayout = (EasySwipeMenuLayout) helper.getView(R.id.EasySwipeMenuLayout);
+        EasySwipeMenuLayout easySwipeMenuLayout = helper.getView(R.id.EasySwipeMenuLayout);
         // A removed record ("1") gets a blank grey button and cannot swipe; otherwise the label
         // follows the modified flag. A null flag throws here.
         if (item.getRemoveFlag().equals("1")) {
