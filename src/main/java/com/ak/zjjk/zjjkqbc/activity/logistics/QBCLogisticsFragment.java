@@ -35,7 +35,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
     /*列表显示*/
     RecyclerView qbc_wl_RecyclerView;
     /*下拉刷新控件*/
-    SmartRefreshLayout SmartRefreshLayout;
+    SmartRefreshLayout smartRefreshLayout;
     QBCYlogisticsAdapter qbcYlogisticsAdapter;
     String Id;
 
@@ -58,10 +58,10 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
         // any other way would throw here.
         Id = getArguments().getString("logistics");
         // Registered before the views exist, so an UpdateFaHuo event must not arrive before
-        // onCreateView returns, since its reload uses SmartRefreshLayout.
+        // onCreateView returns, since its reload uses smartRefreshLayout.
         eventBusRegister();
         qbc_wl_RecyclerView = view.findViewById(R.id.qbc_wl_RecyclerView);
-        SmartRefreshLayout = view.findViewById(R.id.qbc_ydddzq_SmartRefreshLayout);
+        smartRefreshLayout = view.findViewById(R.id.qbc_ydddzq_SmartRefreshLayout);
         qbcYlogisticsAdapter = new QBCYlogisticsAdapter(null, getContext());
         qbcYlogisticsAdapter.setEmptyView(noDataView);
         qbc_wl_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -93,7 +93,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
 
         qbc_wl_RecyclerView.setAdapter(qbcYlogisticsAdapter);
         // Must come after the adapter and layout manager are set; it presumably runs initData and
-        // initListener, which use SmartRefreshLayout.
+        // initListener, which use smartRefreshLayout.
         initCreate();
         return view;
     }
@@ -115,7 +115,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
 
     @Override
     protected void initListener() {
-        SmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the request; a failed request rolls it back, so the
@@ -124,7 +124,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
                 initData();
             }
         });
-        SmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
@@ -147,8 +147,8 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
             @Override
             public void showErrorInfo(String s) {
                 dismissProgressDialog();
-                SmartRefreshLayout.finishRefresh();
-                SmartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 if (requestPage > 1 && requestPage == pageIndex) {
                     pageIndex--;
                 }
@@ -157,8 +157,8 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
             @Override
             public void showNetResult(Object o) throws JSONException {
                 dismissProgressDialog();
-                SmartRefreshLayout.finishRefresh();
-                SmartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 // A reply to a page asked for before a refresh reset pageIndex is stale.
                 if (requestPage != pageIndex) {
                     return;
@@ -177,9 +177,9 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
                 // turns off on page 1.
                 int page = (int) Math.ceil(getYAOListBean.getCount() * 1.0 / PAGE_SIZE);
                 if (pageIndex >= page) {
-                    SmartRefreshLayout.setEnableLoadMore(false);
+                    smartRefreshLayout.setEnableLoadMore(false);
                 } else {
-                    SmartRefreshLayout.setEnableLoadMore(true);
+                    smartRefreshLayout.setEnableLoadMore(true);
                 }
                 qbcYlogisticsAdapter.notifyDataSetChanged();
             }
