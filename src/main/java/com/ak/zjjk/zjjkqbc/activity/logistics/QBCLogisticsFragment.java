@@ -37,11 +37,11 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
     /*下拉刷新控件*/
     SmartRefreshLayout smartRefreshLayout;
     QBCYlogisticsAdapter qbcYlogisticsAdapter;
-    String Id;
+    String orderStatus;
 
     /**
      * The arguments bundle is empty here, so the "logistics" key read in onCreateView must be put
-     * in by the caller, otherwise Id is null and a single null status is sent.
+     * in by the caller, otherwise orderStatus is null and a single null status is sent.
      */
     public static QBCLogisticsFragment newInstance() {
         QBCLogisticsFragment fragment = new QBCLogisticsFragment();
@@ -56,7 +56,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
         qbcLogIstics_presenter = new QBCLogIstics_Presenter(getContext());
         // getArguments() is non-null because newInstance always sets a bundle; a fragment built
         // any other way would throw here.
-        Id = getArguments().getString("logistics");
+        orderStatus = getArguments().getString("logistics");
         // Registered before the views exist, so an UpdateFaHuo event must not arrive before
         // onCreateView returns, since its reload uses smartRefreshLayout.
         eventBusRegister();
@@ -134,8 +134,8 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
     }
 
     private void getData() {
-        List<String> stringList=new ArrayList<>();
-        stringList.add(Id);
+        List<String> orderStatusArray=new ArrayList<>();
+        orderStatusArray.add(orderStatus);
         List<String> deliveryModeArray=new ArrayList<>();
         // Only delivery modes "1" and "4" are listed.
         deliveryModeArray.add("1");
@@ -143,7 +143,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
         showProgressDialog();
         // The page this request asks for; a refresh may reset pageIndex before the reply comes.
         final int requestPage = pageIndex;
-        qbcLogIstics_presenter.getYaoLIst(pageIndex, PAGE_SIZE, stringList, "", deliveryModeArray,new SubscriberNetWork<Object>() {
+        qbcLogIstics_presenter.getYaoLIst(pageIndex, PAGE_SIZE, orderStatusArray, "", deliveryModeArray,new SubscriberNetWork<Object>() {
             @Override
             public void showErrorInfo(String s) {
                 dismissProgressDialog();
