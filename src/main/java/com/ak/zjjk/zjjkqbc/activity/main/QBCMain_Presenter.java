@@ -38,16 +38,16 @@ public class QBCMain_Presenter {
     public void tddowcount(List<String> sences, SubscriberNetWork<Object> subscriberNetWork) {
         // A null or empty list leaves scene unset, so the request carries no scene filter.
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCTodocountBody mQBCBaseBody = new QBCTodocountBody();
+        QBCTodocountBody mQBCTodocountBody = new QBCTodocountBody();
         if (sences != null && sences.size() > 0) {
-            mQBCBaseBody.scene = new String[sences.size()];
+            mQBCTodocountBody.scene = new String[sences.size()];
             for (int i = 0; i < sences.size(); i++) {
-                mQBCBaseBody.scene[i] = sences.get(i);
+                mQBCTodocountBody.scene[i] = sences.get(i);
             }
         }
         // Only entries with status "0" are counted.
-        mQBCBaseBody.status = "0";
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().tddowcount(mQBCBaseBody, headmap);
+        mQBCTodocountBody.status = "0";
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().tddowcount(mQBCTodocountBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,9 +75,9 @@ public class QBCMain_Presenter {
      */
     public void grant(String id, SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCGrantBody qbcBindBody = new QBCGrantBody();
-        qbcBindBody.ticket = id;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().grant(qbcBindBody, headmap);
+        QBCGrantBody qbcGrantBody = new QBCGrantBody();
+        qbcGrantBody.ticket = id;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().grant(qbcGrantBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,9 +89,9 @@ public class QBCMain_Presenter {
      */
     public void cancelGrant(String id, SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCGrantBody qbcBindBody = new QBCGrantBody();
-        qbcBindBody.ticket = id;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().cancelGrant(qbcBindBody, headmap);
+        QBCGrantBody qbcGrantBody = new QBCGrantBody();
+        qbcGrantBody.ticket = id;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().cancelGrant(qbcGrantBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
