@@ -60,11 +60,11 @@ public class QBCPatient_Presenter {
 
     public void planusersendlist(String doctorUid, String deptCode, String orgCode, SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCsendfanganBody mQBCpmscanlistBody = new QBCsendfanganBody();
-        mQBCpmscanlistBody.doctorUid = doctorUid;
-        mQBCpmscanlistBody.deptCode = deptCode;
-        mQBCpmscanlistBody.orgCode = orgCode;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().planusersendlist(mQBCpmscanlistBody, headmap);
+        QBCsendfanganBody mQBCsendfanganBody = new QBCsendfanganBody();
+        mQBCsendfanganBody.doctorUid = doctorUid;
+        mQBCsendfanganBody.deptCode = deptCode;
+        mQBCsendfanganBody.orgCode = orgCode;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().planusersendlist(mQBCsendfanganBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
