@@ -77,8 +77,7 @@ public class QBCPatient_Presenter {
      */
     public void planusersendcount(QBCsendfangancountBody curQBCsendfangancountBody, SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCsendfangancountBody mQBCsendfangancountBody = curQBCsendfangancountBody;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().planusersendcount(mQBCsendfangancountBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().planusersendcount(curQBCsendfangancountBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
