@@ -143,37 +143,37 @@ public class QBCPatientFragment extends QBCCommonFragment {
                     List<QBCpmscanlistBean.ListBean> listBeans = mQBCpmscanlistBean.getList();
                     // Shortcut rows are marked by spellCode "~". The adapter and the click handler
                     // both depend on that mark and on these exact names.
-                    QBCpmscanlistBean.ListBean qbcPatientInfo = new QBCpmscanlistBean.ListBean();
-                    qbcPatientInfo.setPatientName("标签");
-                    qbcPatientInfo.setNum_count(count);
-                    qbcPatientInfo.setSpellCode("~");
+                    QBCpmscanlistBean.ListBean biaoqianRow = new QBCpmscanlistBean.ListBean();
+                    biaoqianRow.setPatientName("标签");
+                    biaoqianRow.setNum_count(count);
+                    biaoqianRow.setSpellCode("~");
                     if (QBCAppConfig.has_Patientbiaoqian_permission()) {
                         // Each add inserts at index 0, so the last one added ends up first. With
                         // every permission granted the order is 住院患者, 门诊患者, 专病患者, 标签, then the
                         // patients.
-                        listBeans.add(0, qbcPatientInfo);
+                        listBeans.add(0, biaoqianRow);
                     }
-                    QBCpmscanlistBean.ListBean qbcPatientInfo2 = new QBCpmscanlistBean.ListBean();
-                    qbcPatientInfo2.setPatientName("专病患者");
-                    qbcPatientInfo2.setNum_count(count);
-                    qbcPatientInfo2.setSpellCode("~");
+                    QBCpmscanlistBean.ListBean zhuanbingRow = new QBCpmscanlistBean.ListBean();
+                    zhuanbingRow.setPatientName("专病患者");
+                    zhuanbingRow.setNum_count(count);
+                    zhuanbingRow.setSpellCode("~");
                     if (QBCAppConfig.has_Patientzhuanbing_permission()) {
-                        listBeans.add(0, qbcPatientInfo2);
+                        listBeans.add(0, zhuanbingRow);
                     }
 //   住院患者   门诊患者
-                    QBCpmscanlistBean.ListBean qbcPatientInfo4 = new QBCpmscanlistBean.ListBean();
-                    qbcPatientInfo4.setPatientName("门诊患者");
-                    qbcPatientInfo4.setNum_count(count);
-                    qbcPatientInfo4.setSpellCode("~");
+                    QBCpmscanlistBean.ListBean menzhenRow = new QBCpmscanlistBean.ListBean();
+                    menzhenRow.setPatientName("门诊患者");
+                    menzhenRow.setNum_count(count);
+                    menzhenRow.setSpellCode("~");
                     if (QBCAppConfig.has_Patientmenzhen_permission()) {
-                        listBeans.add(0, qbcPatientInfo4);
+                        listBeans.add(0, menzhenRow);
                     }
-                    QBCpmscanlistBean.ListBean qbcPatientInfo3 = new QBCpmscanlistBean.ListBean();
-                    qbcPatientInfo3.setPatientName("住院患者");
-                    qbcPatientInfo3.setNum_count(count);
-                    qbcPatientInfo3.setSpellCode("~");
+                    QBCpmscanlistBean.ListBean zhuyuanRow = new QBCpmscanlistBean.ListBean();
+                    zhuyuanRow.setPatientName("住院患者");
+                    zhuyuanRow.setNum_count(count);
+                    zhuyuanRow.setSpellCode("~");
                     if (QBCAppConfig.has_Patientzhuyuan_permission()) {
-                        listBeans.add(0, qbcPatientInfo3);
+                        listBeans.add(0, zhuyuanRow);
                     }
                     List<QBCPatientInfo> curlistBeans = QBCUserUtil.getQBCPatientInfo(listBeans);
                     mQBCPatientFragmentAdapter.setNewData(curlistBeans);
