@@ -65,7 +65,7 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
     String boxcode="";
     LinearLayoutManagerWrapper manager;
     QBCMessageinfoAdapter adapter;
-    int visibleItemCount;
+    int lastVisiblePosition;
 
     List<MSGpullPushListBean> alllists=new ArrayList<>();
     int mlimit=10;
@@ -388,7 +388,7 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Tracks the last visible row position; nothing in this class reads the value.
-                visibleItemCount = manager.findLastVisibleItemPosition();
+                lastVisiblePosition = manager.findLastVisibleItemPosition();
             }
         });
     }
