@@ -401,19 +401,19 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             //在这里可以进行UI操作
-            List<MSGpullPushListBean> ll = QBCImSingleBean.getInstance().getdballMSGList(boxcode, mlimit, alllists.size());
-            List<MSGpullPushListBean> lldao = new ArrayList<>();
-            for(int i=0;i<ll.size();i++){
+            List<MSGpullPushListBean> nextPage = QBCImSingleBean.getInstance().getdballMSGList(boxcode, mlimit, alllists.size());
+            List<MSGpullPushListBean> nextPageRows = new ArrayList<>();
+            for(int i=0;i<nextPage.size();i++){
 
-                lldao.add(ll.get(i));
+                nextPageRows.add(nextPage.get(i));
             }
-            alllists.addAll(lldao);
+            alllists.addAll(nextPageRows);
             adapter.notifyDataSetChanged();
             easyRefreshLayout.finishLoadMore();
             easyRefreshLayout.finishRefresh();
             // An empty page turns off load-more for good on this screen. A full page of 10 leaves
             // it on, so one more load is needed to find out that nothing is left.
-            if (lldao.size() == 0) {
+            if (nextPageRows.size() == 0) {
                 easyRefreshLayout.setEnableLoadMore(false);
             }
             return false;
