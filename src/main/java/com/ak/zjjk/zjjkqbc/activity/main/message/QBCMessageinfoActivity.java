@@ -68,7 +68,7 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
     int lastVisiblePosition;
 
     List<MSGpullPushListBean> alllists=new ArrayList<>();
-    int mlimit=10;
+    int mlimit=PAGE_SIZE;
     /**
      * Only the first page reads this offset; later pages pass alllists.size() as the offset, so
      * the next page always starts after the rows already shown.
