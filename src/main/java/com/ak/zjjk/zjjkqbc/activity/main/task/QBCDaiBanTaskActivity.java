@@ -66,11 +66,11 @@ public class QBCDaiBanTaskActivity extends QBCCommonAppCompatActivity {
             daibanQBCAPPMenuBeans = new ArrayList<>();
         }
         List<Fragment> mFragments = new ArrayList<>();
-        QBCAllDaibanFragment mQBCCFauditFragment = new QBCAllDaibanFragment();
-        Bundle mQBCCFauditFragmentargs = new Bundle();
-        mQBCCFauditFragmentargs.putString("Type", "0");
-        mQBCCFauditFragment.setArguments(mQBCCFauditFragmentargs);
-        mFragments.add(mQBCCFauditFragment);
+        QBCAllDaibanFragment mQBCAllDaibanFragment = new QBCAllDaibanFragment();
+        Bundle mQBCAllDaibanFragmentargs = new Bundle();
+        mQBCAllDaibanFragmentargs.putString("Type", "0");
+        mQBCAllDaibanFragment.setArguments(mQBCAllDaibanFragmentargs);
+        mFragments.add(mQBCAllDaibanFragment);
 
         for (int i = 0; i < daibanQBCAPPMenuBeans.size(); i++) {
             if (daibanQBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-P1-003")) {
@@ -89,11 +89,11 @@ public class QBCDaiBanTaskActivity extends QBCCommonAppCompatActivity {
                 }
                 mTabTitle.add(daibanQBCAPPMenuBeans.get(i).getName() + "");
 
-                QBCAllDaibanFragment mQBCCFauditFragment1 = new QBCAllDaibanFragment();
-                Bundle mQBCCFauditFragmentargs1 = new Bundle();
-                mQBCCFauditFragmentargs1.putString("Type", "consult");
-                mQBCCFauditFragment1.setArguments(mQBCCFauditFragmentargs1);
-                mFragments.add(mQBCCFauditFragment1);
+                QBCAllDaibanFragment mQBCAllDaibanFragment1 = new QBCAllDaibanFragment();
+                Bundle mQBCAllDaibanFragmentargs1 = new Bundle();
+                mQBCAllDaibanFragmentargs1.putString("Type", "consult");
+                mQBCAllDaibanFragment1.setArguments(mQBCAllDaibanFragmentargs1);
+                mFragments.add(mQBCAllDaibanFragment1);
             }
             //物流配送
             if (daibanQBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-P1-004")) {
@@ -118,40 +118,40 @@ public class QBCDaiBanTaskActivity extends QBCCommonAppCompatActivity {
             if (daibanQBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-P1-006")) {
                 mTabTitle.add(daibanQBCAPPMenuBeans.get(i).getName() + "");
 
-                QBCAllDaibanFragment mQBCCFauditFragment1 = new QBCAllDaibanFragment();
-                Bundle mQBCCFauditFragmentargs1 = new Bundle();
-                mQBCCFauditFragmentargs1.putString("Type", "service");
-                mQBCCFauditFragment1.setArguments(mQBCCFauditFragmentargs1);
-                mFragments.add(mQBCCFauditFragment1);
+                QBCAllDaibanFragment mQBCAllDaibanFragment1 = new QBCAllDaibanFragment();
+                Bundle mQBCAllDaibanFragmentargs1 = new Bundle();
+                mQBCAllDaibanFragmentargs1.putString("Type", "service");
+                mQBCAllDaibanFragment1.setArguments(mQBCAllDaibanFragmentargs1);
+                mFragments.add(mQBCAllDaibanFragment1);
             }
             if (daibanQBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-P1-007")) {
                 mTabTitle.add(daibanQBCAPPMenuBeans.get(i).getName() + "");
 
-                QBCAllDaibanFragment mQBCCFauditFragment1 = new QBCAllDaibanFragment();
-                Bundle mQBCCFauditFragmentargs1 = new Bundle();
-                mQBCCFauditFragmentargs1.putString("Type", "MFConsult");
-                mQBCCFauditFragment1.setArguments(mQBCCFauditFragmentargs1);
-                mFragments.add(mQBCCFauditFragment1);
+                QBCAllDaibanFragment mQBCAllDaibanFragment1 = new QBCAllDaibanFragment();
+                Bundle mQBCAllDaibanFragmentargs1 = new Bundle();
+                mQBCAllDaibanFragmentargs1.putString("Type", "MFConsult");
+                mQBCAllDaibanFragment1.setArguments(mQBCAllDaibanFragmentargs1);
+                mFragments.add(mQBCAllDaibanFragment1);
             }
             //协助开方
             if (daibanQBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-P1-008")) {
                 mTabTitle.add(daibanQBCAPPMenuBeans.get(i).getName() + "");
 
-                QBCAllDaibanFragment mQBCCFauditFragment1 = new QBCAllDaibanFragment();
-                Bundle mQBCCFauditFragmentargs1 = new Bundle();
-                mQBCCFauditFragmentargs1.putString("Type", "COOP");
-                mQBCCFauditFragment1.setArguments(mQBCCFauditFragmentargs1);
-                mFragments.add(mQBCCFauditFragment1);
+                QBCAllDaibanFragment mQBCAllDaibanFragment1 = new QBCAllDaibanFragment();
+                Bundle mQBCAllDaibanFragmentargs1 = new Bundle();
+                mQBCAllDaibanFragmentargs1.putString("Type", "COOP");
+                mQBCAllDaibanFragment1.setArguments(mQBCAllDaibanFragmentargs1);
+                mFragments.add(mQBCAllDaibanFragment1);
             }
 
             if (daibanQBCAPPMenuBeans.get(i).getResourceCode().equals("AN-D-P1-009")) {
                 mTabTitle.add(daibanQBCAPPMenuBeans.get(i).getName() + "");
 
-                QBCAllDaibanFragment mQBCCFauditFragment1 = new QBCAllDaibanFragment();
-                Bundle mQBCCFauditFragmentargs1 = new Bundle();
-                mQBCCFauditFragmentargs1.putString("Type", "DualReferral");
-                mQBCCFauditFragment1.setArguments(mQBCCFauditFragmentargs1);
-                mFragments.add(mQBCCFauditFragment1);
+                QBCAllDaibanFragment mQBCAllDaibanFragment1 = new QBCAllDaibanFragment();
+                Bundle mQBCAllDaibanFragmentargs1 = new Bundle();
+                mQBCAllDaibanFragmentargs1.putString("Type", "DualReferral");
+                mQBCAllDaibanFragment1.setArguments(mQBCAllDaibanFragmentargs1);
+                mFragments.add(mQBCAllDaibanFragment1);
             }
 
         }
