@@ -259,19 +259,19 @@ public class QBCFuwuzhongxinListallActivity extends QBCCommonAppCompatActivity {
             // checked; with 2 of them it is not.
             if (allqbclist != null && QBCPatientInfolist != null && isfirst) {
                 for (int n = 0; n < curqbclist.size(); n++) {
-                    int allsize = 0;
+                    int checkedCount = 0;
                     List<QBCPatientInfo> mdatas = curqbclist.get(n).getMdatas();
                     if (mdatas != null) {
                         for (int k = 0; k < mdatas.size(); k++) {
                             for (int g = 0; g < QBCPatientInfolist.size(); g++) {
                                 if (mdatas.get(k).getPatientUid().equals(QBCPatientInfolist.get(g).getPatientUid())) {
                                     mdatas.get(k).setCheck(true);
-                                    allsize++;
+                                    checkedCount++;
                                 }
                             }
                         }
                     }
-                    if (allsize == mdatas.size()) {
+                    if (checkedCount == mdatas.size()) {
                         curqbclist.get(n).setCheck(true);
                     } else {
                         curqbclist.get(n).setCheck(false);
@@ -569,13 +569,13 @@ public class QBCFuwuzhongxinListallActivity extends QBCCommonAppCompatActivity {
                         // is checked only when all of its patients are checked.
                         mQBCFuwuzhongxinAdapter.getData().get(partentpostion).getMdatas().get(postion).setCheck(
                                 !mQBCFuwuzhongxinAdapter.getData().get(partentpostion).getMdatas().get(postion).isCheck());
-                        int allsize = 0;
+                        int checkedCount = 0;
                         for (int i = 0; i < mQBCFuwuzhongxinAdapter.getData().get(partentpostion).getMdatas().size(); i++) {
                             if (mQBCFuwuzhongxinAdapter.getData().get(partentpostion).getMdatas().get(i).isCheck()) {
-                                allsize++;
+                                checkedCount++;
                             }
                         }
-                        if (allsize == mQBCFuwuzhongxinAdapter.getData().get(partentpostion).getMdatas().size()) {
+                        if (checkedCount == mQBCFuwuzhongxinAdapter.getData().get(partentpostion).getMdatas().size()) {
                             mQBCFuwuzhongxinAdapter.getData().get(partentpostion).setCheck(true);
                         } else {
                             mQBCFuwuzhongxinAdapter.getData().get(partentpostion).setCheck(false);
