@@ -34,19 +34,19 @@ public class QBCCFauditActivity extends QBCCommonAppCompatActivity {
         mTabTitle.add("待审核");
         mTabTitle.add("已审核");
 
-        QBCCFauditFragment qbcInterrogationFragment0 = new QBCCFauditFragment();
+        QBCCFauditFragment qbcCFauditFragment0 = new QBCCFauditFragment();
         Bundle bundle0 = new Bundle();
         // The "Faudit" argument tells each fragment which list to show: "0" for the pending tab,
         // "1" for the reviewed tab.
         bundle0.putString("Faudit", "0");
-        qbcInterrogationFragment0.setArguments(bundle0);
-        mFragments.add(qbcInterrogationFragment0);
+        qbcCFauditFragment0.setArguments(bundle0);
+        mFragments.add(qbcCFauditFragment0);
 
-        QBCCFauditFragment qbcInterrogationFragment1 = new QBCCFauditFragment();
+        QBCCFauditFragment qbcCFauditFragment1 = new QBCCFauditFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("Faudit", "1");
-        qbcInterrogationFragment1.setArguments(bundle1);
-        mFragments.add(qbcInterrogationFragment1);
+        qbcCFauditFragment1.setArguments(bundle1);
+        mFragments.add(qbcCFauditFragment1);
         // The adapter pairs titles and fragments by index, so both lists need the same length.
         adapter = new QBCInterrogationVPAdapter(getSupportFragmentManager(), mTabTitle, mFragments);
         qbc_wz_ViewPager.setAdapter(adapter);
