@@ -72,7 +72,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
     AutoRelativeLayout qbc_cfsh_b;
     TextView piliangtongguotv;
 
-    QBCCFauditAdapter qbcInterrogationAdapter;
+    QBCCFauditAdapter qbcCFauditAdapter;
     QBCCFaudit_YSAdapter qbccFaudit_ysAdapter;
 
     int TYPE;
@@ -250,7 +250,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                     // later page keeps the rows already shown, and the next load more asks for it
                     // again.
                     if (TYPE == 0 && pageIndex == 1) {
-                        qbcInterrogationAdapter.setNewData(null);
+                        qbcCFauditAdapter.setNewData(null);
                     }
                     if (TYPE == 1 && pageIndex == 1) {
                         qbccFaudit_ysAdapter.setNewData(null);
@@ -263,9 +263,9 @@ public class QBCCFauditFragment extends QBCCommonFragment {
 
                 if (TYPE == 0) {
                     if (pageIndex == 1) {
-                        qbcInterrogationAdapter.setNewData(mQBCCFauditBean.getList());
+                        qbcCFauditAdapter.setNewData(mQBCCFauditBean.getList());
                     } else {
-                        qbcInterrogationAdapter.addData(mQBCCFauditBean.getList());
+                        qbcCFauditAdapter.addData(mQBCCFauditBean.getList());
                     }
                 }
                 if (TYPE == 1) {
@@ -305,27 +305,27 @@ public class QBCCFauditFragment extends QBCCommonFragment {
         // Only the adapter for the current mode is created; code reaching the other adapter in the
         // wrong mode meets a null field.
         if (TYPE == 0) {
-            qbcInterrogationAdapter = new QBCCFauditAdapter(null, getContext());
-            qbcInterrogationAdapter.setEmptyView(noDataView);
+            qbcCFauditAdapter = new QBCCFauditAdapter(null, getContext());
+            qbcCFauditAdapter.setEmptyView(noDataView);
             qbc_wz_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            qbc_wz_RecyclerView.setAdapter(qbcInterrogationAdapter);
-            qbcInterrogationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            qbc_wz_RecyclerView.setAdapter(qbcCFauditAdapter);
+            qbcCFauditAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     QBCPrescriptionDetailsActivity.toActivityQBCPrescriptionDetailsActivity(getContext(), QBCPrescriptionDetailsActivity.class, "1",
-                            qbcInterrogationAdapter.getData().get(position).getRecipeId(), "",
-                            qbcInterrogationAdapter.getData().get(position).getPrescribeGroupNo());
+                            qbcCFauditAdapter.getData().get(position).getRecipeId(), "",
+                            qbcCFauditAdapter.getData().get(position).getPrescribeGroupNo());
                 }
             });
-            qbcInterrogationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            qbcCFauditAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.onv:
                         case R.id.qbc_cfsh_AutoRelativeLayout:
                             QBCPrescriptionDetailsActivity.toActivityQBCPrescriptionDetailsActivity(getContext(), QBCPrescriptionDetailsActivity.class, "1",
-                                    qbcInterrogationAdapter.getData().get(position).getRecipeId(), "",
-                                    qbcInterrogationAdapter.getData().get(position).getPrescribeGroupNo());
+                                    qbcCFauditAdapter.getData().get(position).getRecipeId(), "",
+                                    qbcCFauditAdapter.getData().get(position).getPrescribeGroupNo());
                             break;
                         case R.id.qbc_cfsh_btg:
                             new QBCBootom_onShenhe(getActivity(), new QBCBootom_onShenhe.IQBCBootom_onTask() {
@@ -338,7 +338,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                                     curQBCUpdateFauditBody.checkRefuseCode = qbcCancelBody.cancelKey;
                                     curQBCUpdateFauditBody.checkRefuseName = qbcCancelBody.cancelRemark;
                                     curQBCUpdateFauditBody.checkRemark = qbcCancelBody.cancelqitaRemark;
-                                    curQBCUpdateFauditBody.id = qbcInterrogationAdapter.getData().get(position).getRecipeId();
+                                    curQBCUpdateFauditBody.id = qbcCFauditAdapter.getData().get(position).getRecipeId();
                                     checkrefusemodify();
                                 }
                             }).showPopupWindow();
@@ -346,7 +346,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                         case R.id.qbc_cfsh_tg:
                             QBCUpdateFauditBody mQBCUpdateFauditBody = new QBCUpdateFauditBody();
                             mQBCUpdateFauditBody.checkStatus = "1";
-                            mQBCUpdateFauditBody.id = qbcInterrogationAdapter.getData().get(position).getRecipeId();
+                            mQBCUpdateFauditBody.id = qbcCFauditAdapter.getData().get(position).getRecipeId();
 
                             // This reuses the shared approval body and replaces its list with a
                             // single entry, so approving one row drops any batch selection built
@@ -359,16 +359,16 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                             try {
                                 // Toggling one row recomputes the select-all state: it is on only
                                 // when every row is checked. An empty list counts as all checked.
-                                qbcInterrogationAdapter.getData().get(position).setCheck(!qbcInterrogationAdapter.getData().get(position).isCheck());
-                                qbcInterrogationAdapter.notifyItemChanged(position);
+                                qbcCFauditAdapter.getData().get(position).setCheck(!qbcCFauditAdapter.getData().get(position).isCheck());
+                                qbcCFauditAdapter.notifyItemChanged(position);
                                 quanxian = false;
                                 int v = 0;
-                                for (int i = 0; i < qbcInterrogationAdapter.getData().size(); i++) {
-                                    if (qbcInterrogationAdapter.getData().get(i).isCheck()) {
+                                for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
+                                    if (qbcCFauditAdapter.getData().get(i).isCheck()) {
                                         v++;
                                     }
                                 }
-                                if (v == qbcInterrogationAdapter.getData().size()) {
+                                if (v == qbcCFauditAdapter.getData().size()) {
                                     quanxian = true;
                                 }
                                 if (quanxian) {
@@ -386,7 +386,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                             // rationalUseDrugsText holds a JSON array of strings, each itself a
                             // JSON object parsed into one QBCEngineasyncengineBean. A null result
                             // is turned into an empty list so the popup opens with no rows.
-                            List<String> listBeans = GsonUtils.getGson().fromJson(qbcInterrogationAdapter.getData().get(position).rationalUseDrugsText, new TypeToken<List<String>>() {
+                            List<String> listBeans = GsonUtils.getGson().fromJson(qbcCFauditAdapter.getData().get(position).rationalUseDrugsText, new TypeToken<List<String>>() {
                             }.getType());
                             List<QBCEngineasyncengineBean> QBCEngineasyncengineBeans = new ArrayList<>();
                             if (listBeans == null) {
@@ -448,21 +448,21 @@ public class QBCCFauditFragment extends QBCCommonFragment {
 
     /**
      * Sets every row of the pending list to the select-all flag and swaps the icon to match. It
-     * touches only qbcInterrogationAdapter, which is created only in mode 0.
+     * touches only qbcCFauditAdapter, which is created only in mode 0.
      */
     private void ISquanxuan() {
         if (quanxian) {
             qbc_cfsh_qx.setImageResource(R.mipmap.qbc_icon_cf_ok);
-            for (int i = 0; i < qbcInterrogationAdapter.getData().size(); i++) {
-                qbcInterrogationAdapter.getData().get(i).setCheck(quanxian);
+            for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
+                qbcCFauditAdapter.getData().get(i).setCheck(quanxian);
             }
         } else {
             qbc_cfsh_qx.setImageResource(R.mipmap.qbc_icon_cf_off);
-            for (int i = 0; i < qbcInterrogationAdapter.getData().size(); i++) {
-                qbcInterrogationAdapter.getData().get(i).setCheck(quanxian);
+            for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
+                qbcCFauditAdapter.getData().get(i).setCheck(quanxian);
             }
         }
-        qbcInterrogationAdapter.notifyDataSetChanged();
+        qbcCFauditAdapter.notifyDataSetChanged();
     }
 
     QBCUpdateFauditBody curQBCUpdateFauditBody = new QBCUpdateFauditBody();
@@ -652,12 +652,12 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                 curQBCUpdate_Tongguo_FauditBody = new QBCUpdate_Tongguo_FauditBody();
                 curQBCUpdate_Tongguo_FauditBody.checkPrescriptionDoReqs = new ArrayList<>();
                 int j = 0;
-                for (int i = 0; i < qbcInterrogationAdapter.getData().size(); i++) {
-                    if (qbcInterrogationAdapter.getData().get(i).isCheck()) {
+                for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
+                    if (qbcCFauditAdapter.getData().get(i).isCheck()) {
                         j++;
                         QBCUpdateFauditBody mQBCUpdateFauditBody = new QBCUpdateFauditBody();
                         mQBCUpdateFauditBody.checkStatus = "0";
-                        mQBCUpdateFauditBody.id = qbcInterrogationAdapter.getData().get(i).getRecipeId();
+                        mQBCUpdateFauditBody.id = qbcCFauditAdapter.getData().get(i).getRecipeId();
                         curQBCUpdate_Tongguo_FauditBody.checkPrescriptionDoReqs.add(mQBCUpdateFauditBody);
                     }
                 }
