@@ -114,7 +114,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
         qbc_cfsh_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quanxian = !quanxian;
+                quanxuan = !quanxuan;
                 ISquanxuan();
             }
         });//全选
@@ -361,7 +361,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                                 // when every row is checked. An empty list counts as all checked.
                                 qbcCFauditAdapter.getData().get(position).setCheck(!qbcCFauditAdapter.getData().get(position).isCheck());
                                 qbcCFauditAdapter.notifyItemChanged(position);
-                                quanxian = false;
+                                quanxuan = false;
                                 int v = 0;
                                 for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
                                     if (qbcCFauditAdapter.getData().get(i).isCheck()) {
@@ -369,9 +369,9 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                                     }
                                 }
                                 if (v == qbcCFauditAdapter.getData().size()) {
-                                    quanxian = true;
+                                    quanxuan = true;
                                 }
-                                if (quanxian) {
+                                if (quanxuan) {
                                     qbc_cfsh_qx.setImageResource(R.mipmap.qbc_icon_cf_ok);
                                 } else {
 //                                    没选中
@@ -451,15 +451,15 @@ public class QBCCFauditFragment extends QBCCommonFragment {
      * touches only qbcCFauditAdapter, which is created only in mode 0.
      */
     private void ISquanxuan() {
-        if (quanxian) {
+        if (quanxuan) {
             qbc_cfsh_qx.setImageResource(R.mipmap.qbc_icon_cf_ok);
             for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
-                qbcCFauditAdapter.getData().get(i).setCheck(quanxian);
+                qbcCFauditAdapter.getData().get(i).setCheck(quanxuan);
             }
         } else {
             qbc_cfsh_qx.setImageResource(R.mipmap.qbc_icon_cf_off);
             for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
-                qbcCFauditAdapter.getData().get(i).setCheck(quanxian);
+                qbcCFauditAdapter.getData().get(i).setCheck(quanxuan);
             }
         }
         qbcCFauditAdapter.notifyDataSetChanged();
@@ -622,7 +622,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
 
     String startTimeStr = "";
     String endTimeStr = "";
-    boolean quanxian = false;
+    boolean quanxuan = false;
 
     @Override
     protected void initListener() {
