@@ -362,13 +362,13 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                                 qbcCFauditAdapter.getData().get(position).setCheck(!qbcCFauditAdapter.getData().get(position).isCheck());
                                 qbcCFauditAdapter.notifyItemChanged(position);
                                 quanxuan = false;
-                                int v = 0;
+                                int checkedCount = 0;
                                 for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
                                     if (qbcCFauditAdapter.getData().get(i).isCheck()) {
-                                        v++;
+                                        checkedCount++;
                                     }
                                 }
-                                if (v == qbcCFauditAdapter.getData().size()) {
+                                if (checkedCount == qbcCFauditAdapter.getData().size()) {
                                     quanxuan = true;
                                 }
                                 if (quanxuan) {
@@ -651,10 +651,10 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                 // when none is checked it only shows a toast and sends nothing.
                 curQBCUpdate_Tongguo_FauditBody = new QBCUpdate_Tongguo_FauditBody();
                 curQBCUpdate_Tongguo_FauditBody.checkPrescriptionDoReqs = new ArrayList<>();
-                int j = 0;
+                int checkedCount = 0;
                 for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
                     if (qbcCFauditAdapter.getData().get(i).isCheck()) {
-                        j++;
+                        checkedCount++;
                         QBCUpdateFauditBody mQBCUpdateFauditBody = new QBCUpdateFauditBody();
                         mQBCUpdateFauditBody.checkStatus = "0";
                         mQBCUpdateFauditBody.id = qbcCFauditAdapter.getData().get(i).getRecipeId();
@@ -662,7 +662,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                     }
                 }
 
-                if (j == 0) {
+                if (checkedCount == 0) {
                     ToastCenterUtils.toastCentershow("请选择处方");
                 } else {
                     checkpassmodify();
