@@ -90,10 +90,10 @@ public class QBCFaudit_Presenter {
 
     public void dataurget(String id, SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCDataurgetBody mQBCalldrugBody = new QBCDataurgetBody();
+        QBCDataurgetBody mQBCDataurgetBody = new QBCDataurgetBody();
         // The id is sent as sceneId.
-        mQBCalldrugBody.sceneId = id;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().dataurget(mQBCalldrugBody, headmap);
+        mQBCDataurgetBody.sceneId = id;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().dataurget(mQBCDataurgetBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
     }
 
