@@ -406,15 +406,15 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
                 cfdataGetBean.drugstoreDeliverStaffName=cfdataGetBean1.drugstoreDeliverStaffName;
                 cfdataGetBean.drugstoreCheckCaSignature=cfdataGetBean1.drugstoreCheckCaSignature;
                 cfdataGetBean.drugstoreDeliverCaSignature=cfdataGetBean1.drugstoreDeliverCaSignature;
-                String ss="72小时内";
+                String validity="72小时内";
                if ("1".equals(cfdataGetBean1.orderValidityFlag)) {
-                   ss = "当日";
+                   validity = "当日";
                } else if (!StringUtils.isBlank(cfdataGetBean1.orderOtherValidity)) {
-                   ss="" + cfdataGetBean1.orderOtherValidity + "小时内";
+                   validity="" + cfdataGetBean1.orderOtherValidity + "小时内";
 
                }
 
-                chufangzhushi.setText("注: 请严格按照用法用量使用，处方"+ss+"有效，服药期间如有不适，请及时到医院就诊");
+                chufangzhushi.setText("注: 请严格按照用法用量使用，处方"+validity+"有效，服药期间如有不适，请及时到医院就诊");
 
                 setRecipedata(cfdataGetBean);
 
