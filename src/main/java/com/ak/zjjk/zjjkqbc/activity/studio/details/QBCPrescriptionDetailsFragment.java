@@ -212,13 +212,13 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
 
                 QBCBootom_onShenhe qbcBootom_onShenhe=new QBCBootom_onShenhe(getActivity(), new QBCBootom_onShenhe.IQBCBootom_onTask() {
                             @Override
-                            public void setOnIQBCBootom_onTask(QBCCancelBody qbcCancelBody1) {
+                            public void setOnIQBCBootom_onTask(QBCCancelBody qbcCancelBody) {
 
                                 curQBCUpdateFauditBody=new QBCUpdateFauditBody();
                                 curQBCUpdateFauditBody.checkStatus="8";
-                                curQBCUpdateFauditBody.checkRefuseCode=qbcCancelBody1.cancelKey;
-                                curQBCUpdateFauditBody.checkRefuseName=qbcCancelBody1.cancelRemark;
-                                curQBCUpdateFauditBody.checkRemark=qbcCancelBody1.cancelqitaRemark;
+                                curQBCUpdateFauditBody.checkRefuseCode=qbcCancelBody.cancelKey;
+                                curQBCUpdateFauditBody.checkRefuseName=qbcCancelBody.cancelRemark;
+                                curQBCUpdateFauditBody.checkRemark=qbcCancelBody.cancelqitaRemark;
                                 curQBCUpdateFauditBody.id=ID;
                                 checkrefusemodify();
 
