@@ -374,43 +374,43 @@ public class QBCPrescriptionDetailsFragment extends QBCCommonFragment {
 
                 CfdataGetYizhuBean cfdataGetBean=new CfdataGetYizhuBean();
                 cfdataGetBean.setRecipePrescriptionMasterResps(list);
-                CfdataGetBean cfdataGetBean1=list.get(0);
+                CfdataGetBean firstCfdataGetBean=list.get(0);
 
 
-                cfdataGetBean.setIcdName(cfdataGetBean1.getIcdName());
-                cfdataGetBean.setChiDiagnoseName(cfdataGetBean1.getChiDiagnoseName());
+                cfdataGetBean.setIcdName(firstCfdataGetBean.getIcdName());
+                cfdataGetBean.setChiDiagnoseName(firstCfdataGetBean.getChiDiagnoseName());
 
-                cfdataGetBean.setPatientName(cfdataGetBean1.getPatientName());
-                cfdataGetBean.setPatientGender(cfdataGetBean1.getPatientGender());
-                cfdataGetBean.setPatientAge(cfdataGetBean1.getPatientAge());
-                cfdataGetBean.setVisitDeptName(cfdataGetBean1.getVisitDeptName());
-                cfdataGetBean.setOrgName(cfdataGetBean1.getOrgName());
-                cfdataGetBean.setVisitDoctorName(cfdataGetBean1.getVisitDoctorName());
+                cfdataGetBean.setPatientName(firstCfdataGetBean.getPatientName());
+                cfdataGetBean.setPatientGender(firstCfdataGetBean.getPatientGender());
+                cfdataGetBean.setPatientAge(firstCfdataGetBean.getPatientAge());
+                cfdataGetBean.setVisitDeptName(firstCfdataGetBean.getVisitDeptName());
+                cfdataGetBean.setOrgName(firstCfdataGetBean.getOrgName());
+                cfdataGetBean.setVisitDoctorName(firstCfdataGetBean.getVisitDoctorName());
 
-                cfdataGetBean.setCheckStatus(cfdataGetBean1.getCheckStatus());
-                cfdataGetBean.setCheckStaffName(cfdataGetBean1.getCheckStaffName());
-                cfdataGetBean.setCheckRefuseName(cfdataGetBean1.getCheckRefuseName());
-                cfdataGetBean.setCheckRefuseCode(cfdataGetBean1.getCheckRefuseCode());
+                cfdataGetBean.setCheckStatus(firstCfdataGetBean.getCheckStatus());
+                cfdataGetBean.setCheckStaffName(firstCfdataGetBean.getCheckStaffName());
+                cfdataGetBean.setCheckRefuseName(firstCfdataGetBean.getCheckRefuseName());
+                cfdataGetBean.setCheckRefuseCode(firstCfdataGetBean.getCheckRefuseCode());
 
-                cfdataGetBean.setConsultNo(cfdataGetBean1.getConsultNo());
-                cfdataGetBean.setRecipeTime(cfdataGetBean1.getRecipeTime());
-                cfdataGetBean.setRemark(cfdataGetBean1.getRemark());
-                cfdataGetBean.setCheckRemark(cfdataGetBean1.getCheckRemark());
+                cfdataGetBean.setConsultNo(firstCfdataGetBean.getConsultNo());
+                cfdataGetBean.setRecipeTime(firstCfdataGetBean.getRecipeTime());
+                cfdataGetBean.setRemark(firstCfdataGetBean.getRemark());
+                cfdataGetBean.setCheckRemark(firstCfdataGetBean.getCheckRemark());
 
 
-                cfdataGetBean.setChiDiagnoseName(cfdataGetBean1.getChiDiagnoseName());
-                cfdataGetBean.setChiDiagnosisName(cfdataGetBean1.chiDiagnosisName);
-                cfdataGetBean.tcmDiagnoseName=cfdataGetBean1.tcmDiagnoseName;
-                cfdataGetBean.rationalUseDrugsText=cfdataGetBean1.rationalUseDrugsText;
-                cfdataGetBean.drugstoreCheckStaffName=cfdataGetBean1.drugstoreCheckStaffName;
-                cfdataGetBean.drugstoreDeliverStaffName=cfdataGetBean1.drugstoreDeliverStaffName;
-                cfdataGetBean.drugstoreCheckCaSignature=cfdataGetBean1.drugstoreCheckCaSignature;
-                cfdataGetBean.drugstoreDeliverCaSignature=cfdataGetBean1.drugstoreDeliverCaSignature;
+                cfdataGetBean.setChiDiagnoseName(firstCfdataGetBean.getChiDiagnoseName());
+                cfdataGetBean.setChiDiagnosisName(firstCfdataGetBean.chiDiagnosisName);
+                cfdataGetBean.tcmDiagnoseName=firstCfdataGetBean.tcmDiagnoseName;
+                cfdataGetBean.rationalUseDrugsText=firstCfdataGetBean.rationalUseDrugsText;
+                cfdataGetBean.drugstoreCheckStaffName=firstCfdataGetBean.drugstoreCheckStaffName;
+                cfdataGetBean.drugstoreDeliverStaffName=firstCfdataGetBean.drugstoreDeliverStaffName;
+                cfdataGetBean.drugstoreCheckCaSignature=firstCfdataGetBean.drugstoreCheckCaSignature;
+                cfdataGetBean.drugstoreDeliverCaSignature=firstCfdataGetBean.drugstoreDeliverCaSignature;
                 String validity="72小时内";
-               if ("1".equals(cfdataGetBean1.orderValidityFlag)) {
+               if ("1".equals(firstCfdataGetBean.orderValidityFlag)) {
                    validity = "当日";
-               } else if (!StringUtils.isBlank(cfdataGetBean1.orderOtherValidity)) {
-                   validity="" + cfdataGetBean1.orderOtherValidity + "小时内";
+               } else if (!StringUtils.isBlank(firstCfdataGetBean.orderOtherValidity)) {
+                   validity="" + firstCfdataGetBean.orderOtherValidity + "小时内";
 
                }
 
