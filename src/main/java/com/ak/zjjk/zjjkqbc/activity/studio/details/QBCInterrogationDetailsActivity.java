@@ -65,7 +65,7 @@ public class QBCInterrogationDetailsActivity extends QBCCommonAppCompatActivity 
     AutoRelativeLayout qbc_wzqx;/*取消问诊*/
     TextView qbc_wz_data_qxyi,/*取消意见*/qbc_wz_data_tv_yyhy_sp,/*预约会议*/qbc_wz_data_tv_bq,/*病情描述*/qbc_fz_data_tv_bq,
     zhenduanmingcheng,zhenduanriqi, zhenduanyiyuan,kahao,kaleixing;
-    RecyclerView fz_RecyclerView,RecyclerView;/*图片*/
+    RecyclerView fz_RecyclerView,wz_RecyclerView;/*图片*/
     QBCTitleView title_view;
     QBCStudio_Presenter qbcStudio_presenter;/*问诊详情的数据*/
     QBCWEnzhenxiaojie_Presenter qbcwEnzhenxiaojie_presenter;/*电子处方*/
@@ -113,7 +113,7 @@ public class QBCInterrogationDetailsActivity extends QBCCommonAppCompatActivity 
         fuzhenall_ly = findViewById(R.id.fuzhenall_ly);
         qbc_wz_data_AutoRelativeLayout = findViewById(R.id.qbc_wz_data_AutoRelativeLayout);
 
-        RecyclerView = findViewById(R.id.RecyclerView);/*问诊图片*/
+        wz_RecyclerView = findViewById(R.id.RecyclerView);/*问诊图片*/
         title_view = findViewById(R.id.title_view);
         wz_0_ok = findViewById(R.id.qbc_wz_ok);
         wz_0_off = findViewById(R.id.qbc_wz_off);
@@ -149,8 +149,8 @@ public class QBCInterrogationDetailsActivity extends QBCCommonAppCompatActivity 
         adapter = new QBCInterrogationDetailsAdapter(null);
         GridLayoutManager manager = new GridLayoutManager(QBCInterrogationDetailsActivity.this, 3);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerView.setLayoutManager(manager);
-        RecyclerView.setAdapter(adapter);
+        wz_RecyclerView.setLayoutManager(manager);
+        wz_RecyclerView.setAdapter(adapter);
 
         GridLayoutManager fzmanager = new GridLayoutManager(QBCInterrogationDetailsActivity.this, 3);
         fzmanager.setOrientation(LinearLayoutManager.VERTICAL);
