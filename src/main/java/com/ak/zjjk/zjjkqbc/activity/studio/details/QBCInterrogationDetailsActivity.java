@@ -268,7 +268,7 @@ public class QBCInterrogationDetailsActivity extends QBCCommonAppCompatActivity 
         // leave it showing. Errors are not reported to the user here.
         qbcStudio_presenter.wenzhengetData(getIntent().getStringExtra("getId"), getIntent().getStringExtra("getNo"), new SubscriberNetWork<Object>() {
             @Override
-            public void showErrorInfo(String crmHttpException) {/*错误*/
+            public void showErrorInfo(String errorInfo) {/*错误*/
                 dismissProgressDialog();
             }
 
@@ -539,14 +539,14 @@ public class QBCInterrogationDetailsActivity extends QBCCommonAppCompatActivity 
         showProgressDialog();
         qbcStudio_presenter.cancel(qbcCancelBody, new SubscriberNetWork<Object>() {
             @Override
-            public void showErrorInfo(String crmHttpException) {
+            public void showErrorInfo(String errorInfo) {
                 dismissProgressDialog();
-                ToastCenterUtils.toastCentershow(crmHttpException.toString());
+                ToastCenterUtils.toastCentershow(errorInfo.toString());
 
             }
 
             @Override
-            public void showNetResult(Object wenZhenDataBeanobg) throws JSONException {
+            public void showNetResult(Object o) throws JSONException {
                 dismissProgressDialog();
                 // Other consult screens are told to refresh first, and then this screen reloads
                 // itself to show the cancelled state.
@@ -563,13 +563,13 @@ public class QBCInterrogationDetailsActivity extends QBCCommonAppCompatActivity 
         showProgressDialog();
         qbcStudio_presenter.admissions(id, dialogueId, new SubscriberNetWork<Object>() {
             @Override
-            public void showErrorInfo(String crmHttpException) {
+            public void showErrorInfo(String errorInfo) {
                 dismissProgressDialog();
-                ToastCenterUtils.toastCentershow(crmHttpException.toString());
+                ToastCenterUtils.toastCentershow(errorInfo.toString());
             }
 
             @Override
-            public void showNetResult(Object wenZhenDataBeanobg) throws JSONException {
+            public void showNetResult(Object o) throws JSONException {
                 dismissProgressDialog();
                 // After a successful acceptance, the activity closes whichever way the IM join
                 // turns out. The user lands in the chat instead of coming back to a stale detail
@@ -623,7 +623,7 @@ public class QBCInterrogationDetailsActivity extends QBCCommonAppCompatActivity 
         showProgressDialog();
         qbcwEnzhenxiaojie_presenter.recordsget(dialogueId, dataDi, new SubscriberNetWork<Object>() {
             @Override
-            public void showErrorInfo(String crmHttpException) {
+            public void showErrorInfo(String errorInfo) {
                 dismissProgressDialog();
                 ToastCenterUtils.toastCentershow("未获取到电子处方信息");
             }
