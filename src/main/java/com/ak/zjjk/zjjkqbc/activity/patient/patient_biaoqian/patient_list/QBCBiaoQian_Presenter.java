@@ -39,11 +39,11 @@ public class QBCBiaoQian_Presenter {
 	 */
 	public void getBiaoQianlist(String showSelectedFlag, String patientName, String labelManageDetailId, SubscriberNetWork<Object> subscriberNetWork) {
 		Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-		QBCGetBiaoQianlistBody mQBCIsgroupBody = new QBCGetBiaoQianlistBody();
-		mQBCIsgroupBody.showSelectedFlag = showSelectedFlag;
-		mQBCIsgroupBody.patientName = patientName;
-		mQBCIsgroupBody.labelManageDetailId = labelManageDetailId;
-		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().getBiaoQianlist(mQBCIsgroupBody, headmap);
+		QBCGetBiaoQianlistBody mQBCGetBiaoQianlistBody = new QBCGetBiaoQianlistBody();
+		mQBCGetBiaoQianlistBody.showSelectedFlag = showSelectedFlag;
+		mQBCGetBiaoQianlistBody.patientName = patientName;
+		mQBCGetBiaoQianlistBody.labelManageDetailId = labelManageDetailId;
+		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().getBiaoQianlist(mQBCGetBiaoQianlistBody, headmap);
 		// The call runs on io and the subscriber is invoked on the main thread, so it may touch
 		// views directly. Each result is passed through QBCHttpResultStrFunc before it reaches the
 		// subscriber.
@@ -70,10 +70,10 @@ public class QBCBiaoQian_Presenter {
 	 */
 	public void addBQ_HZ(List<String> archiveIds, String labelManageDetailId, SubscriberNetWork<Object> subscriberNetWork) {
 		Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-		QBCpatientBody mQBCIsgroupBody = new QBCpatientBody();
-		mQBCIsgroupBody.archiveIds = archiveIds;
-		mQBCIsgroupBody.labelManageDetailId = labelManageDetailId;
-		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().addBQ_HZ(mQBCIsgroupBody, headmap);
+		QBCpatientBody mQBCpatientBody = new QBCpatientBody();
+		mQBCpatientBody.archiveIds = archiveIds;
+		mQBCpatientBody.labelManageDetailId = labelManageDetailId;
+		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().addBQ_HZ(mQBCpatientBody, headmap);
 		httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
 	}
@@ -85,18 +85,18 @@ public class QBCBiaoQian_Presenter {
 	 */
 	public void getBQHZ(String id, SubscriberNetWork<Object> subscriberNetWork) {
 		Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-		QBCHZIdBody mQBCIsgroupBody = new QBCHZIdBody();
-		mQBCIsgroupBody.id = id;
-		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().getBQHZ(mQBCIsgroupBody, headmap);
+		QBCHZIdBody mQBCHZIdBody = new QBCHZIdBody();
+		mQBCHZIdBody.id = id;
+		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().getBQHZ(mQBCHZIdBody, headmap);
 		httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
 	}
 
 	public void BQHZId(String id, SubscriberNetWork<Object> subscriberNetWork) {
 		Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-		QBCHZIdBody mQBCIsgroupBody = new QBCHZIdBody();
-		mQBCIsgroupBody.id = id;
-		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().BQHZID(mQBCIsgroupBody, headmap);
+		QBCHZIdBody mQBCHZIdBody = new QBCHZIdBody();
+		mQBCHZIdBody.id = id;
+		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().BQHZID(mQBCHZIdBody, headmap);
 		httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
 	}
@@ -106,10 +106,10 @@ public class QBCBiaoQian_Presenter {
 	 */
 	public void xgbc_BQ(String archiveId, List<String> labelManageDetailIdList, SubscriberNetWork<Object> subscriberNetWork) {
 		Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-		QBCXgbc_BQBody mQBCIsgroupBody = new QBCXgbc_BQBody();
-		mQBCIsgroupBody.archiveId = archiveId;
-		mQBCIsgroupBody.labelManageDetailIdList = labelManageDetailIdList;
-		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().xgbc_BQ(mQBCIsgroupBody, headmap);
+		QBCXgbc_BQBody mQBCXgbc_BQBody = new QBCXgbc_BQBody();
+		mQBCXgbc_BQBody.archiveId = archiveId;
+		mQBCXgbc_BQBody.labelManageDetailIdList = labelManageDetailIdList;
+		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().xgbc_BQ(mQBCXgbc_BQBody, headmap);
 		httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
 	}
@@ -131,10 +131,10 @@ public class QBCBiaoQian_Presenter {
 	 */
 	public void addbqhzpatient(List<String> archiveIds, String labelName, SubscriberNetWork<Object> subscriberNetWork) {
 		Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-		QBCTJBQHZPatientBody mQBCIsgroupBody = new QBCTJBQHZPatientBody();
-		mQBCIsgroupBody.archiveIds = archiveIds;
-		mQBCIsgroupBody.labelName = labelName;
-		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().addbqhzpatient(mQBCIsgroupBody, headmap);
+		QBCTJBQHZPatientBody mQBCTJBQHZPatientBody = new QBCTJBQHZPatientBody();
+		mQBCTJBQHZPatientBody.archiveIds = archiveIds;
+		mQBCTJBQHZPatientBody.labelName = labelName;
+		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().addbqhzpatient(mQBCTJBQHZPatientBody, headmap);
 		httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
 	}
@@ -145,9 +145,9 @@ public class QBCBiaoQian_Presenter {
 	 */
 	public void qb_remove(String id, SubscriberNetWork<Object> subscriberNetWork) {
 		Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-		QBCBQRemoveBody mQBCIsgroupBody = new QBCBQRemoveBody();
-		mQBCIsgroupBody.id = id;
-		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().qb_remove(mQBCIsgroupBody, headmap);
+		QBCBQRemoveBody mQBCBQRemoveBody = new QBCBQRemoveBody();
+		mQBCBQRemoveBody.id = id;
+		Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().qb_remove(mQBCBQRemoveBody, headmap);
 		httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
 	}
