@@ -66,9 +66,9 @@ public class QBCPatientInfo_Presenter {
      */
     public void cardinfoget(String idCardNo,SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCPatientidCardNoBody mQBCBindroomBody = new  QBCPatientidCardNoBody();
-        mQBCBindroomBody.idCardNo = idCardNo;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().cardinfoget(mQBCBindroomBody, headmap);
+        QBCPatientidCardNoBody mQBCPatientidCardNoBody = new  QBCPatientidCardNoBody();
+        mQBCPatientidCardNoBody.idCardNo = idCardNo;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().cardinfoget(mQBCPatientidCardNoBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
     }
 
@@ -146,10 +146,10 @@ public class QBCPatientInfo_Presenter {
      */
     public void monitorguidget(String id,SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCMonitorguidgetBody mQBCEventpagelistBody = new QBCMonitorguidgetBody();
-        mQBCEventpagelistBody.guid = id;
+        QBCMonitorguidgetBody mQBCMonitorguidgetBody = new QBCMonitorguidgetBody();
+        mQBCMonitorguidgetBody.guid = id;
 
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().monitorguidget(mQBCEventpagelistBody, headmap);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().monitorguidget(mQBCMonitorguidgetBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
     }
 
@@ -159,23 +159,23 @@ public class QBCPatientInfo_Presenter {
      */
     public void monitorlist(String id,String startDate,String endDate,String type,SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCMonitorguidgetBody mQBCEventpagelistBody = new QBCMonitorguidgetBody();
-        mQBCEventpagelistBody.guid = id;
-        mQBCEventpagelistBody.startDate =startDate ;
-        mQBCEventpagelistBody.endDate = endDate;
-        mQBCEventpagelistBody.type = type;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().monitorlist(mQBCEventpagelistBody, headmap);
+        QBCMonitorguidgetBody mQBCMonitorguidgetBody = new QBCMonitorguidgetBody();
+        mQBCMonitorguidgetBody.guid = id;
+        mQBCMonitorguidgetBody.startDate =startDate ;
+        mQBCMonitorguidgetBody.endDate = endDate;
+        mQBCMonitorguidgetBody.type = type;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().monitorlist(mQBCMonitorguidgetBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
     }
 
     public void statuescaleget(String id,String startDate,String endDate,String type,SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCMonitorguidgetBody mQBCEventpagelistBody = new QBCMonitorguidgetBody();
-        mQBCEventpagelistBody.guid = id;
-        mQBCEventpagelistBody.startDate =startDate ;
-        mQBCEventpagelistBody.endDate = endDate;
-        mQBCEventpagelistBody.type = type;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().statuescaleget(mQBCEventpagelistBody, headmap);
+        QBCMonitorguidgetBody mQBCMonitorguidgetBody = new QBCMonitorguidgetBody();
+        mQBCMonitorguidgetBody.guid = id;
+        mQBCMonitorguidgetBody.startDate =startDate ;
+        mQBCMonitorguidgetBody.endDate = endDate;
+        mQBCMonitorguidgetBody.type = type;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().statuescaleget(mQBCMonitorguidgetBody, headmap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriberNetWork);
     }
 }
