@@ -348,7 +348,6 @@ public class QBCPatientInfoActivity extends QBCCommonAppCompatActivity {
             @Override
             public void showNetResult(Object o) throws JSONException {
                 dismissProgressDialog();
-                String datajson = o.toString();
                 EventBus.getDefault().post(new QBCEvent.UpdateHZ_List(""));
                 finish();
             }
