@@ -151,8 +151,7 @@ public class QBCUrlH5Config {
         // The id "QBCBroserActivity" is fixed, so a later call on the same manager reuses that id.
         // Each call to this method, however, creates a new manager.
         Window window = mLocalActivityManager.startActivity("QBCBroserActivity", intent);
-        View view = window.getDecorView();
-        return view;
+        return window.getDecorView();
     }
 
     /**
