@@ -37,7 +37,7 @@ public class QBCWJMyDataDetailsFragment extends QBCCommonFragment {
     RecyclerView recyclerView;
     SmartRefreshLayout smartRefreshLayout;
     QBCWJMyDataDetailsAdapter qbcwjMyDataDetailsAdapter;
-    int pageSize = 20;
+    int pageSize = ALL_PAGE_SIZE;
     public String id;
     QBCWenJuan_Presenter qbcWenJuan_presenter;
     QBCBasePop zjjkPop;
