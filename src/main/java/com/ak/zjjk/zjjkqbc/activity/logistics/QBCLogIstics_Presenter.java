@@ -90,10 +90,10 @@ public class QBCLogIstics_Presenter {
     /**
      * 向指定 url 提交下单请求
      */
-    public void yjt_xd(String url, QBCYjtBody QBCYjtBody, SubscriberNetWork<Object> subscriberNetWork) {
+    public void yjt_xd(String url, QBCYjtBody qbcYjtBody, SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> headmap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
 
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().yjt_xd(url, headmap,QBCYjtBody);
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().yjt_xd(url, headmap,qbcYjtBody);
         httpResultObservable
                 .map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())  //请求在新的线程中执行
