@@ -35,13 +35,13 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
     /*列表显示*/
     RecyclerView qbc_wl_RecyclerView;
     /*下拉刷新控件*/
-    SmartRefreshLayout SmartRefreshLayout;
+    SmartRefreshLayout smartRefreshLayout;
     QBCYlogisticsAdapter qbcYlogisticsAdapter;
-    String Id;
+    String orderStatus;
 
     /**
      * The arguments bundle is empty here, so the "logistics" key read in onCreateView must be put
-     * in by the caller, otherwise Id is null and a single null status is sent.
+     * in by the caller, otherwise orderStatus is null and a single null status is sent.
      */
     public static QBCLogisticsFragment newInstance() {
         QBCLogisticsFragment fragment = new QBCLogisticsFragment();
@@ -56,12 +56,12 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
         qbcLogIstics_presenter = new QBCLogIstics_Presenter(getContext());
         // getArguments() is non-null because newInstance always sets a bundle; a fragment built
         // any other way would throw here.
-        Id = getArguments().getString("logistics");
+        orderStatus = getArguments().getString("logistics");
         // Registered before the views exist, so an UpdateFaHuo event must not arrive before
-        // onCreateView returns, since its reload uses SmartRefreshLayout.
+        // onCreateView returns, since its reload uses smartRefreshLayout.
         eventBusRegister();
-        qbc_wl_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_wl_RecyclerView);
-        SmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.qbc_ydddzq_SmartRefreshLayout);
+        qbc_wl_RecyclerView = view.findViewById(R.id.qbc_wl_RecyclerView);
+        smartRefreshLayout = view.findViewById(R.id.qbc_ydddzq_SmartRefreshLayout);
         qbcYlogisticsAdapter = new QBCYlogisticsAdapter(null, getContext());
         qbcYlogisticsAdapter.setEmptyView(noDataView);
         qbc_wl_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -93,7 +93,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
 
         qbc_wl_RecyclerView.setAdapter(qbcYlogisticsAdapter);
         // Must come after the adapter and layout manager are set; it presumably runs initData and
-        // initListener, which use SmartRefreshLayout.
+        // initListener, which use smartRefreshLayout.
         initCreate();
         return view;
     }
@@ -115,7 +115,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
 
     @Override
     protected void initListener() {
-        SmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the request; a failed request rolls it back, so the
@@ -124,7 +124,7 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
                 initData();
             }
         });
-        SmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
@@ -134,8 +134,8 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
     }
 
     private void getData() {
-        List<String> stringList=new ArrayList<>();
-        stringList.add(Id);
+        List<String> orderStatusArray=new ArrayList<>();
+        orderStatusArray.add(orderStatus);
         List<String> deliveryModeArray=new ArrayList<>();
         // Only delivery modes "1" and "4" are listed.
         deliveryModeArray.add("1");
@@ -143,12 +143,12 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
         showProgressDialog();
         // The page this request asks for; a refresh may reset pageIndex before the reply comes.
         final int requestPage = pageIndex;
-        qbcLogIstics_presenter.getYaoLIst(pageIndex, PAGE_SIZE, stringList, "", deliveryModeArray,new SubscriberNetWork<Object>() {
+        qbcLogIstics_presenter.getYaoLIst(pageIndex, PAGE_SIZE, orderStatusArray, "", deliveryModeArray,new SubscriberNetWork<Object>() {
             @Override
             public void showErrorInfo(String s) {
                 dismissProgressDialog();
-                SmartRefreshLayout.finishRefresh();
-                SmartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 if (requestPage > 1 && requestPage == pageIndex) {
                     pageIndex--;
                 }
@@ -157,8 +157,8 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
             @Override
             public void showNetResult(Object o) throws JSONException {
                 dismissProgressDialog();
-                SmartRefreshLayout.finishRefresh();
-                SmartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 // A reply to a page asked for before a refresh reset pageIndex is stale.
                 if (requestPage != pageIndex) {
                     return;
@@ -177,9 +177,9 @@ public class QBCLogisticsFragment extends QBCCommonFragment {
                 // turns off on page 1.
                 int page = (int) Math.ceil(getYAOListBean.getCount() * 1.0 / PAGE_SIZE);
                 if (pageIndex >= page) {
-                    SmartRefreshLayout.setEnableLoadMore(false);
+                    smartRefreshLayout.setEnableLoadMore(false);
                 } else {
-                    SmartRefreshLayout.setEnableLoadMore(true);
+                    smartRefreshLayout.setEnableLoadMore(true);
                 }
                 qbcYlogisticsAdapter.notifyDataSetChanged();
             }

@@ -65,10 +65,10 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
     String boxcode="";
     LinearLayoutManagerWrapper manager;
     QBCMessageinfoAdapter adapter;
-    int visibleItemCount;
+    int lastVisiblePosition;
 
     List<MSGpullPushListBean> alllists=new ArrayList<>();
-    int mlimit=10;
+    int mlimit=PAGE_SIZE;
     /**
      * Only the first page reads this offset; later pages pass alllists.size() as the offset, so
      * the next page always starts after the rows already shown.
@@ -100,9 +100,9 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
 
     @Override
     protected void initView() {
-        titleView = (QBCTitleView) findViewById(R.id.title_view);
-        rvContent = (RecyclerView) findViewById(R.id.rv_content);
-        easyRefreshLayout = (SmartRefreshLayout) findViewById(R.id.easy_refresh_layout);
+        titleView = findViewById(R.id.title_view);
+        rvContent = findViewById(R.id.rv_content);
+        easyRefreshLayout = findViewById(R.id.easy_refresh_layout);
         if(getIntent().hasExtra("boxname")){
             titleView.getTvTitle().setText(getIntent().getStringExtra("boxname"));
         }
@@ -388,7 +388,7 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Tracks the last visible row position; nothing in this class reads the value.
-                visibleItemCount = manager.findLastVisibleItemPosition();
+                lastVisiblePosition = manager.findLastVisibleItemPosition();
             }
         });
     }
@@ -401,19 +401,19 @@ public class QBCMessageinfoActivity extends QBCCommonAppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
             //在这里可以进行UI操作
-            List<MSGpullPushListBean> ll = QBCImSingleBean.getInstance().getdballMSGList(boxcode, mlimit, alllists.size());
-            List<MSGpullPushListBean> lldao = new ArrayList<>();
-            for(int i=0;i<ll.size();i++){
+            List<MSGpullPushListBean> nextPage = QBCImSingleBean.getInstance().getdballMSGList(boxcode, mlimit, alllists.size());
+            List<MSGpullPushListBean> nextPageRows = new ArrayList<>();
+            for(int i=0;i<nextPage.size();i++){
 
-                lldao.add(ll.get(i));
+                nextPageRows.add(nextPage.get(i));
             }
-            alllists.addAll(lldao);
+            alllists.addAll(nextPageRows);
             adapter.notifyDataSetChanged();
             easyRefreshLayout.finishLoadMore();
             easyRefreshLayout.finishRefresh();
             // An empty page turns off load-more for good on this screen. A full page of 10 leaves
             // it on, so one more load is needed to find out that nothing is left.
-            if (lldao.size() == 0) {
+            if (nextPageRows.size() == 0) {
                 easyRefreshLayout.setEnableLoadMore(false);
             }
             return false;

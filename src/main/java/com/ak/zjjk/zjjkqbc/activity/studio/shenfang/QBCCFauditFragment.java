@@ -72,7 +72,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
     AutoRelativeLayout qbc_cfsh_b;
     TextView piliangtongguotv;
 
-    QBCCFauditAdapter qbcInterrogationAdapter;
+    QBCCFauditAdapter qbcCFauditAdapter;
     QBCCFaudit_YSAdapter qbccFaudit_ysAdapter;
 
     int TYPE;
@@ -91,14 +91,14 @@ public class QBCCFauditFragment extends QBCCommonFragment {
         View view = inflater.inflate(R.layout.qbc_fragment_cfsh, container, false);
         serachView = view.findViewById(R.id.search_view);
         setSearchView(serachView);
-        qbc_wz_RecyclerView = (RecyclerView) view.findViewById(R.id.qbc_wz_RecyclerView);
-        qbc_SmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.qbc_SmartRefreshLayout);
-        qbc_cfsh_qx = (ImageView) view.findViewById(R.id.qbc_cfsh_qx);
+        qbc_wz_RecyclerView = view.findViewById(R.id.qbc_wz_RecyclerView);
+        qbc_SmartRefreshLayout = view.findViewById(R.id.qbc_SmartRefreshLayout);
+        qbc_cfsh_qx = view.findViewById(R.id.qbc_cfsh_qx);
         sj_sta = view.findViewById(R.id.qbc_cfsh_staTV);
         sj_end = view.findViewById(R.id.qbc_cfsh_endTV);
-        qbc_cfsh_xzsj = (AutoLinearLayout) view.findViewById(R.id.qbc_cfsh_xzsj);
-        qbc_cfsh_b = (AutoRelativeLayout) view.findViewById(R.id.qbc_cfsh_b);
-        piliangtongguotv = (TextView) view.findViewById(R.id.piliangtongguotv);
+        qbc_cfsh_xzsj = view.findViewById(R.id.qbc_cfsh_xzsj);
+        qbc_cfsh_b = view.findViewById(R.id.qbc_cfsh_b);
+        piliangtongguotv = view.findViewById(R.id.piliangtongguotv);
         // The "Faudit" argument picks the mode: "0" shows the pending list with batch controls,
         // "1" shows the audited list with the date filter. newInstance sets no such key, so the
         // caller must put it in the arguments before this runs.
@@ -114,7 +114,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
         qbc_cfsh_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quanxian = !quanxian;
+                quanxuan = !quanxuan;
                 ISquanxuan();
             }
         });//全选
@@ -250,7 +250,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                     // later page keeps the rows already shown, and the next load more asks for it
                     // again.
                     if (TYPE == 0 && pageIndex == 1) {
-                        qbcInterrogationAdapter.setNewData(null);
+                        qbcCFauditAdapter.setNewData(null);
                     }
                     if (TYPE == 1 && pageIndex == 1) {
                         qbccFaudit_ysAdapter.setNewData(null);
@@ -263,9 +263,9 @@ public class QBCCFauditFragment extends QBCCommonFragment {
 
                 if (TYPE == 0) {
                     if (pageIndex == 1) {
-                        qbcInterrogationAdapter.setNewData(mQBCCFauditBean.getList());
+                        qbcCFauditAdapter.setNewData(mQBCCFauditBean.getList());
                     } else {
-                        qbcInterrogationAdapter.addData(mQBCCFauditBean.getList());
+                        qbcCFauditAdapter.addData(mQBCCFauditBean.getList());
                     }
                 }
                 if (TYPE == 1) {
@@ -278,7 +278,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                 // Number of pages is count divided by PAGE_SIZE rounded up; with count 25 and
                 // PAGE_SIZE 10 that gives 3, so load more stops once pageIndex reaches 3. A count
                 // of 0 gives 0 pages and also disables load more.
-                int page = (int) Math.ceil(((double) mQBCCFauditBean.getCount()) * 1.0 / PAGE_SIZE);
+                int page = (int) Math.ceil(mQBCCFauditBean.getCount() * 1.0 / PAGE_SIZE);
                 if (pageIndex >= page) {
                     qbc_SmartRefreshLayout.setEnableLoadMore(false);
                 } else {
@@ -305,27 +305,27 @@ public class QBCCFauditFragment extends QBCCommonFragment {
         // Only the adapter for the current mode is created; code reaching the other adapter in the
         // wrong mode meets a null field.
         if (TYPE == 0) {
-            qbcInterrogationAdapter = new QBCCFauditAdapter(null, getContext());
-            qbcInterrogationAdapter.setEmptyView(noDataView);
+            qbcCFauditAdapter = new QBCCFauditAdapter(null, getContext());
+            qbcCFauditAdapter.setEmptyView(noDataView);
             qbc_wz_RecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            qbc_wz_RecyclerView.setAdapter(qbcInterrogationAdapter);
-            qbcInterrogationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            qbc_wz_RecyclerView.setAdapter(qbcCFauditAdapter);
+            qbcCFauditAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     QBCPrescriptionDetailsActivity.toActivityQBCPrescriptionDetailsActivity(getContext(), QBCPrescriptionDetailsActivity.class, "1",
-                            qbcInterrogationAdapter.getData().get(position).getRecipeId(), "",
-                            qbcInterrogationAdapter.getData().get(position).getPrescribeGroupNo());
+                            qbcCFauditAdapter.getData().get(position).getRecipeId(), "",
+                            qbcCFauditAdapter.getData().get(position).getPrescribeGroupNo());
                 }
             });
-            qbcInterrogationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            qbcCFauditAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.onv:
                         case R.id.qbc_cfsh_AutoRelativeLayout:
                             QBCPrescriptionDetailsActivity.toActivityQBCPrescriptionDetailsActivity(getContext(), QBCPrescriptionDetailsActivity.class, "1",
-                                    qbcInterrogationAdapter.getData().get(position).getRecipeId(), "",
-                                    qbcInterrogationAdapter.getData().get(position).getPrescribeGroupNo());
+                                    qbcCFauditAdapter.getData().get(position).getRecipeId(), "",
+                                    qbcCFauditAdapter.getData().get(position).getPrescribeGroupNo());
                             break;
                         case R.id.qbc_cfsh_btg:
                             new QBCBootom_onShenhe(getActivity(), new QBCBootom_onShenhe.IQBCBootom_onTask() {
@@ -338,7 +338,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                                     curQBCUpdateFauditBody.checkRefuseCode = qbcCancelBody.cancelKey;
                                     curQBCUpdateFauditBody.checkRefuseName = qbcCancelBody.cancelRemark;
                                     curQBCUpdateFauditBody.checkRemark = qbcCancelBody.cancelqitaRemark;
-                                    curQBCUpdateFauditBody.id = qbcInterrogationAdapter.getData().get(position).getRecipeId();
+                                    curQBCUpdateFauditBody.id = qbcCFauditAdapter.getData().get(position).getRecipeId();
                                     checkrefusemodify();
                                 }
                             }).showPopupWindow();
@@ -346,7 +346,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                         case R.id.qbc_cfsh_tg:
                             QBCUpdateFauditBody mQBCUpdateFauditBody = new QBCUpdateFauditBody();
                             mQBCUpdateFauditBody.checkStatus = "1";
-                            mQBCUpdateFauditBody.id = qbcInterrogationAdapter.getData().get(position).getRecipeId();
+                            mQBCUpdateFauditBody.id = qbcCFauditAdapter.getData().get(position).getRecipeId();
 
                             // This reuses the shared approval body and replaces its list with a
                             // single entry, so approving one row drops any batch selection built
@@ -359,19 +359,19 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                             try {
                                 // Toggling one row recomputes the select-all state: it is on only
                                 // when every row is checked. An empty list counts as all checked.
-                                qbcInterrogationAdapter.getData().get(position).setCheck(!qbcInterrogationAdapter.getData().get(position).isCheck());
-                                qbcInterrogationAdapter.notifyItemChanged(position);
-                                quanxian = false;
-                                int v = 0;
-                                for (int i = 0; i < qbcInterrogationAdapter.getData().size(); i++) {
-                                    if (qbcInterrogationAdapter.getData().get(i).isCheck()) {
-                                        v++;
+                                qbcCFauditAdapter.getData().get(position).setCheck(!qbcCFauditAdapter.getData().get(position).isCheck());
+                                qbcCFauditAdapter.notifyItemChanged(position);
+                                quanxuan = false;
+                                int checkedCount = 0;
+                                for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
+                                    if (qbcCFauditAdapter.getData().get(i).isCheck()) {
+                                        checkedCount++;
                                     }
                                 }
-                                if (v == qbcInterrogationAdapter.getData().size()) {
-                                    quanxian = true;
+                                if (checkedCount == qbcCFauditAdapter.getData().size()) {
+                                    quanxuan = true;
                                 }
-                                if (quanxian) {
+                                if (quanxuan) {
                                     qbc_cfsh_qx.setImageResource(R.mipmap.qbc_icon_cf_ok);
                                 } else {
 //                                    没选中
@@ -386,7 +386,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                             // rationalUseDrugsText holds a JSON array of strings, each itself a
                             // JSON object parsed into one QBCEngineasyncengineBean. A null result
                             // is turned into an empty list so the popup opens with no rows.
-                            List<String> listBeans = GsonUtils.getGson().fromJson(qbcInterrogationAdapter.getData().get(position).rationalUseDrugsText, new TypeToken<List<String>>() {
+                            List<String> listBeans = GsonUtils.getGson().fromJson(qbcCFauditAdapter.getData().get(position).rationalUseDrugsText, new TypeToken<List<String>>() {
                             }.getType());
                             List<QBCEngineasyncengineBean> QBCEngineasyncengineBeans = new ArrayList<>();
                             if (listBeans == null) {
@@ -448,21 +448,21 @@ public class QBCCFauditFragment extends QBCCommonFragment {
 
     /**
      * Sets every row of the pending list to the select-all flag and swaps the icon to match. It
-     * touches only qbcInterrogationAdapter, which is created only in mode 0.
+     * touches only qbcCFauditAdapter, which is created only in mode 0.
      */
     private void ISquanxuan() {
-        if (quanxian) {
+        if (quanxuan) {
             qbc_cfsh_qx.setImageResource(R.mipmap.qbc_icon_cf_ok);
-            for (int i = 0; i < qbcInterrogationAdapter.getData().size(); i++) {
-                qbcInterrogationAdapter.getData().get(i).setCheck(quanxian);
+            for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
+                qbcCFauditAdapter.getData().get(i).setCheck(quanxuan);
             }
         } else {
             qbc_cfsh_qx.setImageResource(R.mipmap.qbc_icon_cf_off);
-            for (int i = 0; i < qbcInterrogationAdapter.getData().size(); i++) {
-                qbcInterrogationAdapter.getData().get(i).setCheck(quanxian);
+            for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
+                qbcCFauditAdapter.getData().get(i).setCheck(quanxuan);
             }
         }
-        qbcInterrogationAdapter.notifyDataSetChanged();
+        qbcCFauditAdapter.notifyDataSetChanged();
     }
 
     QBCUpdateFauditBody curQBCUpdateFauditBody = new QBCUpdateFauditBody();
@@ -561,9 +561,9 @@ public class QBCCFauditFragment extends QBCCommonFragment {
     }
 
     public void setSearchView(View mSearchView) {
-        serach_et = (EditText) mSearchView.findViewById(R.id.et_search);
+        serach_et = mSearchView.findViewById(R.id.et_search);
         serach_et.setHint("输入患者姓名查询");
-        final ImageView ivClear = (ImageView) mSearchView.findViewById(R.id.iv_clear);
+        final ImageView ivClear = mSearchView.findViewById(R.id.iv_clear);
 
         ivClear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -622,7 +622,7 @@ public class QBCCFauditFragment extends QBCCommonFragment {
 
     String startTimeStr = "";
     String endTimeStr = "";
-    boolean quanxian = false;
+    boolean quanxuan = false;
 
     @Override
     protected void initListener() {
@@ -651,18 +651,18 @@ public class QBCCFauditFragment extends QBCCommonFragment {
                 // when none is checked it only shows a toast and sends nothing.
                 curQBCUpdate_Tongguo_FauditBody = new QBCUpdate_Tongguo_FauditBody();
                 curQBCUpdate_Tongguo_FauditBody.checkPrescriptionDoReqs = new ArrayList<>();
-                int j = 0;
-                for (int i = 0; i < qbcInterrogationAdapter.getData().size(); i++) {
-                    if (qbcInterrogationAdapter.getData().get(i).isCheck()) {
-                        j++;
+                int checkedCount = 0;
+                for (int i = 0; i < qbcCFauditAdapter.getData().size(); i++) {
+                    if (qbcCFauditAdapter.getData().get(i).isCheck()) {
+                        checkedCount++;
                         QBCUpdateFauditBody mQBCUpdateFauditBody = new QBCUpdateFauditBody();
                         mQBCUpdateFauditBody.checkStatus = "0";
-                        mQBCUpdateFauditBody.id = qbcInterrogationAdapter.getData().get(i).getRecipeId();
+                        mQBCUpdateFauditBody.id = qbcCFauditAdapter.getData().get(i).getRecipeId();
                         curQBCUpdate_Tongguo_FauditBody.checkPrescriptionDoReqs.add(mQBCUpdateFauditBody);
                     }
                 }
 
-                if (j == 0) {
+                if (checkedCount == 0) {
                     ToastCenterUtils.toastCentershow("请选择处方");
                 } else {
                     checkpassmodify();
