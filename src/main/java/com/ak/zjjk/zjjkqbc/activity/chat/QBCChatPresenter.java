@@ -183,9 +183,9 @@ public class QBCChatPresenter {
     public void getdialogue(String curdialogueId, SubscriberNetWork<Object> subscriberNetWork) {
 
         Map<String, Object> objectMap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCGetdialogueBody qbCgetcyypBody = new QBCGetdialogueBody();
-        qbCgetcyypBody.dialogueId = curdialogueId;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().getdialogue(qbCgetcyypBody, objectMap);
+        QBCGetdialogueBody mQBCGetdialogueBody = new QBCGetdialogueBody();
+        mQBCGetdialogueBody.dialogueId = curdialogueId;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().getdialogue(mQBCGetdialogueBody, objectMap);
         httpResultObservable.map(new QBCHttpResultStrFuncwithTime<>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -216,9 +216,9 @@ public class QBCChatPresenter {
     public void planuserlistbd(String curdialogueId, SubscriberNetWork<Object> subscriberNetWork) {
 
         Map<String, Object> objectMap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCGetdialogueBody qbCgetcyypBody = new QBCGetdialogueBody();
-        qbCgetcyypBody.dialogueId = curdialogueId;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().planuserlistbd(qbCgetcyypBody, objectMap);
+        QBCGetdialogueBody mQBCGetdialogueBody = new QBCGetdialogueBody();
+        mQBCGetdialogueBody.dialogueId = curdialogueId;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().planuserlistbd(mQBCGetdialogueBody, objectMap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -248,9 +248,9 @@ public class QBCChatPresenter {
      */
     public void marketconfigget(SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> objectMap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCShopBody mQBCBaseBody = new QBCShopBody();
-        mQBCBaseBody.tenantId = QBCUserInfoBean.getQBCUserInfoBean(mContext).getTenantId();
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().marketconfigget(mQBCBaseBody, objectMap);
+        QBCShopBody mQBCShopBody = new QBCShopBody();
+        mQBCShopBody.tenantId = QBCUserInfoBean.getQBCUserInfoBean(mContext).getTenantId();
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().marketconfigget(mQBCShopBody, objectMap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -300,9 +300,9 @@ public class QBCChatPresenter {
 
     public void byconsult(String consultId, SubscriberNetWork<Object> subscriberNetWork) {
         Map<String, Object> objectMap = QBCHttpUtil.getQBCParamMap_ZH_Token(mContext);
-        QBCByconsultBody mQBCBindroomBody = new QBCByconsultBody();
-        mQBCBindroomBody.id = consultId;
-        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().byconsult(mQBCBindroomBody, objectMap);
+        QBCByconsultBody mQBCByconsultBody = new QBCByconsultBody();
+        mQBCByconsultBody.id = consultId;
+        Observable<QBCHttpResult<Object>> httpResultObservable = QBCHttpUtil.getApiServer().byconsult(mQBCByconsultBody, objectMap);
         httpResultObservable.map(new QBCHttpResultStrFunc<>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
