@@ -219,8 +219,8 @@ public class QBCChatbean extends QBCMultiItemBase implements Serializable {
     /**
      * The second argument is stored as replyTime, not as a registration field.
      */
-    public QBCChatbean(int type, String register, String content, String userIndexId) {
-        this.replyTime = register;
+    public QBCChatbean(int type, String replyTime, String content, String userIndexId) {
+        this.replyTime = replyTime;
         this.content = content;
         this.type = type;
         this.userIndexId = userIndexId;
