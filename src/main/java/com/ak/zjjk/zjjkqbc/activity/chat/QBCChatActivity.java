@@ -428,48 +428,48 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
     @Override
     protected void initView() {
         //快捷回复
-        ll_kuaijiehuifu_tianjia = (AutoLinearLayout) findViewById(R.id.ll_kuaijiehuifu_tianjia);
-        ll_kuaijiehuifu_content = (AutoLinearLayout) findViewById(R.id.ll_kuaijiehuifu_content);
-        ll_kuaijiehuifu_bianji = (AutoLinearLayout) findViewById(R.id.ll_kuaijiehuifu_bianji);
-        rv_kuaijiehuifu_content = (RecyclerView) findViewById(R.id.rv_kuaijiehuifu_content);
+        ll_kuaijiehuifu_tianjia = findViewById(R.id.ll_kuaijiehuifu_tianjia);
+        ll_kuaijiehuifu_content = findViewById(R.id.ll_kuaijiehuifu_content);
+        ll_kuaijiehuifu_bianji = findViewById(R.id.ll_kuaijiehuifu_bianji);
+        rv_kuaijiehuifu_content = findViewById(R.id.rv_kuaijiehuifu_content);
         // Adapters start with null data and are filled later by initData or by the quick-reply
         // flow.
         mKuaijiehuifu_Adapter = new QBCChatKuaijiehuifu_Adapter(null);
         rv_kuaijiehuifu_content.setLayoutManager(new LinearLayoutManager(this));
         rv_kuaijiehuifu_content.setAdapter(mKuaijiehuifu_Adapter);
 
-        qunliaotime = (TextView) findViewById(R.id.qunliaotime);
-        zixuntime = (TextView) findViewById(R.id.zixuntime);
-        tianxiebingli_tv = (TextView) findViewById(R.id.tianxiebingli_tv);
-        shipintonghua_tv = (TextView) findViewById(R.id.shipintonghua_tv);
-        rl_input_content = (AutoLinearLayout) findViewById(R.id.rl_input_content);
-        zixuntitlely = (AutoLinearLayout) findViewById(R.id.zixuntitlely);
-        zixunjieshuly = (AutoLinearLayout) findViewById(R.id.zixunjieshuly);
-        qunliaotitlely = (AutoLinearLayout) findViewById(R.id.qunliaotitlely);
-        kaichufang_tv = (TextView) findViewById(R.id.kaichufang_tv);
-        kaichufangzhongyao_tv = (TextView) findViewById(R.id.kaichufangzhongyao_tv);
-        jiancha_tv = (TextView) findViewById(R.id.jiancha_tv);
-        jianyan_tv = (TextView) findViewById(R.id.jianyan_tv);
-        kuaijiehuifu_tv = (TextView) findViewById(R.id.kuaijiehuifu_tv);
+        qunliaotime = findViewById(R.id.qunliaotime);
+        zixuntime = findViewById(R.id.zixuntime);
+        tianxiebingli_tv = findViewById(R.id.tianxiebingli_tv);
+        shipintonghua_tv = findViewById(R.id.shipintonghua_tv);
+        rl_input_content = findViewById(R.id.rl_input_content);
+        zixuntitlely = findViewById(R.id.zixuntitlely);
+        zixunjieshuly = findViewById(R.id.zixunjieshuly);
+        qunliaotitlely = findViewById(R.id.qunliaotitlely);
+        kaichufang_tv = findViewById(R.id.kaichufang_tv);
+        kaichufangzhongyao_tv = findViewById(R.id.kaichufangzhongyao_tv);
+        jiancha_tv = findViewById(R.id.jiancha_tv);
+        jianyan_tv = findViewById(R.id.jianyan_tv);
+        kuaijiehuifu_tv = findViewById(R.id.kuaijiehuifu_tv);
 
 
-        buVoice = (QBCRecordButtonMp3) findViewById(R.id.bu_voice);
+        buVoice = findViewById(R.id.bu_voice);
         // The record button needs its save directory, and QBCFileManager only resolves its root
         // paths in init, which has already run at this point.
         buVoice.setSavePath(QBCFileManager.rootDirectoryPath_zanjia_Yuyin);
 
-        ivVoice = (ImageView) findViewById(R.id.iv_voice);
-        ivFunction = (ImageView) findViewById(R.id.iv_function);
-        titleView = (QBCTitleView) findViewById(R.id.title_view);
-        etInput = (EditText) findViewById(R.id.et_input);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        ivVoice = findViewById(R.id.iv_voice);
+        ivFunction = findViewById(R.id.iv_function);
+        titleView = findViewById(R.id.title_view);
+        etInput = findViewById(R.id.et_input);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        rvItemMenu = (RecyclerView) findViewById(R.id.rv_item_menu);
-        esRefreshLayout = (SmartRefreshLayout) findViewById(R.id.easy_refresh_layout);
+        rvItemMenu = findViewById(R.id.rv_item_menu);
+        esRefreshLayout = findViewById(R.id.easy_refresh_layout);
 
 
-        top_jiankangdanganly = (AutoLinearLayout) findViewById(R.id.top_jiankangdanganly);
-        top_jiankangdangan2ly = (AutoLinearLayout) findViewById(R.id.top_jiankangdangan2ly);
+        top_jiankangdanganly = findViewById(R.id.top_jiankangdanganly);
+        top_jiankangdangan2ly = findViewById(R.id.top_jiankangdangan2ly);
 
 
         final LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -505,12 +505,12 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         menuAdapter = new QBCChatMenuAdapter(null);
         QBCMenuItemBeans.clear();
         rvItemMenu.setAdapter(menuAdapter);
-        ivEmoji = (ImageView) findViewById(R.id.iv_emoji);
-        llEmoji = (LinearLayout) findViewById(R.id.ll_emoji);
+        ivEmoji = findViewById(R.id.iv_emoji);
+        llEmoji = findViewById(R.id.ll_emoji);
 
 
-        mRemovableView = (RemovableView)  findViewById(R.id.mRemovableView);
-        contentText = (TextView)  findViewById(R.id.contentText);
+        mRemovableView = findViewById(R.id.mRemovableView);
+        contentText = findViewById(R.id.contentText);
 
         // Emoji changes come back as ON_EMOJI_CHANGE messages on mUIHandler, which hands them to
         // refreshWidgetUI.
@@ -694,7 +694,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     try {
                         // Names are either plain text or JSON; parsing a plain name throws, and
                         // the empty catch keeps the plain or comma-derived chatName.
-                        QBCChatNameBean mQBCChatNameBean = (QBCChatNameBean) GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
+                        QBCChatNameBean mQBCChatNameBean = GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
                         // getString is applied to both parts, so a missing patient or label
                         // adds nothing to the name.
                         chatName = QBCBeanUtil.getString(mQBCChatNameBean.patient) + QBCBeanUtil.getString(mQBCChatNameBean.label);
@@ -858,7 +858,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         chatName = oneDialogue.getName().split(",")[0];
                     }
                     try {
-                        QBCChatNameBean mQBCChatNameBean = (QBCChatNameBean) GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
+                        QBCChatNameBean mQBCChatNameBean = GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
                         chatName = QBCBeanUtil.getString(mQBCChatNameBean.patient) + QBCBeanUtil.getString(mQBCChatNameBean.label);
                         chatpatientName = mQBCChatNameBean.patient;
                     } catch (Exception e) {
@@ -876,7 +876,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 String applyDoctorName = "";
                 String acceptDoctorName = "";
                 try {
-                    QBCChatNameBean mQBCChatNameBean = (QBCChatNameBean) GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
+                    QBCChatNameBean mQBCChatNameBean = GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
                     applyDoctorName = mQBCChatNameBean.applyDoctorName;
                     acceptDoctorName = mQBCChatNameBean.acceptDoctorName;
                 } catch (Exception e) {
@@ -1716,7 +1716,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             @Override
             public void showNetResult(Object o) throws JSONException {
                 String datajson=o.toString();
-                List<QBCMyKuaijiehuifuBean> listdata= (List<QBCMyKuaijiehuifuBean>) GsonUtils.getGson().fromJson(datajson,new TypeToken<List<QBCMyKuaijiehuifuBean>>(){}.getType());
+                List<QBCMyKuaijiehuifuBean> listdata= GsonUtils.getGson().fromJson(datajson,new TypeToken<List<QBCMyKuaijiehuifuBean>>(){}.getType());
                 // Reset before the scan so a shorter or emptied list cannot keep a stale maximum.
                 // A blank or non-numeric sortNo is skipped and never affects the maximum, and an
                 // empty list leaves it at 0.
