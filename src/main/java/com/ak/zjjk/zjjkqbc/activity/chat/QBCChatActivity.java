@@ -564,9 +564,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // The first child's top is negative once the list has scrolled away from its top
                 // edge; an empty list counts as being at the top.
-                int i = recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
+                int firstChildTop = recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
                 // only let the refresh layout take nested scrolling when the list is at its top
-                esRefreshLayout.setNestedScrollingEnabled(i >= 0);
+                esRefreshLayout.setNestedScrollingEnabled(firstChildTop >= 0);
             }
 
 
@@ -780,14 +780,14 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 } else if (oneDialogue.getScene().equals("GRAPHIC_CONSULT")) {
 
                     QBCMenuItemBeans.clear();
-                    List<QBCDialogueMembersBean> temp = oneDialogue.getDialogueMembers();
-                    if (temp != null) {
+                    List<QBCDialogueMembersBean> members = oneDialogue.getDialogueMembers();
+                    if (members != null) {
                         // The patient is taken to be the member whose uid differs from the current
                         // user's. With several such members the last one in the list wins, and
                         // with none patient_uid keeps its previous value.
-                        for (int i = 0; i < temp.size(); i++) {
-                            if (!temp.get(i).getUid().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
-                                patient_uid = temp.get(i).getUid();
+                        for (int i = 0; i < members.size(); i++) {
+                            if (!members.get(i).getUid().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
+                                patient_uid = members.get(i).getUid();
                             }
                         }
                     }
@@ -815,9 +815,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                                 // whereas setDialogueChatData sets it before the request.
                                 setChatShowView("null");
                                 QBCcoopDiagnosisReclistBean mQBCcoopDiagnosisReclistBeans = GsonUtils.getGson().fromJson(datajson, QBCcoopDiagnosisReclistBean.class);
-                                List<QBCcoopDiagnosisReclistBean.ListBean> temp = mQBCcoopDiagnosisReclistBeans.getList();
-                                if (temp != null && temp.size() > 0) {
-                                    QBCcoopDiagnosisReclistBean.ListBean mListBean = temp.get(0);
+                                List<QBCcoopDiagnosisReclistBean.ListBean> records = mQBCcoopDiagnosisReclistBeans.getList();
+                                if (records != null && records.size() > 0) {
+                                    QBCcoopDiagnosisReclistBean.ListBean mListBean = records.get(0);
                                     contentText.setText("查看" + "\n" + "问诊小结");
                                     contentText.setBackground(getResources().getDrawable(R.mipmap.qbc_coop_xiaojie));
                                     // Status "1" switches to view "5" and relabels the button as
@@ -971,11 +971,11 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     });
                 } else if (oneDialogue.getScene().equals("GRAPHIC_CONSULT")) {
                     QBCMenuItemBeans.clear();
-                    List<QBCDialogueMembersBean> temp = oneDialogue.getDialogueMembers();
-                    if (temp != null) {
-                        for (int i = 0; i < temp.size(); i++) {
-                            if (!temp.get(i).getUid().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
-                                patient_uid = temp.get(i).getUid();
+                    List<QBCDialogueMembersBean> members = oneDialogue.getDialogueMembers();
+                    if (members != null) {
+                        for (int i = 0; i < members.size(); i++) {
+                            if (!members.get(i).getUid().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
+                                patient_uid = members.get(i).getUid();
                             }
                         }
                     }
@@ -1002,9 +1002,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             String datajson = o.toString();
                             try {
                                 QBCcoopDiagnosisReclistBean mQBCcoopDiagnosisReclistBeans = GsonUtils.getGson().fromJson(datajson, QBCcoopDiagnosisReclistBean.class);
-                                List<QBCcoopDiagnosisReclistBean.ListBean> temp = mQBCcoopDiagnosisReclistBeans.getList();
-                                if (temp != null && temp.size() > 0) {
-                                    QBCcoopDiagnosisReclistBean.ListBean mListBean = temp.get(0);
+                                List<QBCcoopDiagnosisReclistBean.ListBean> records = mQBCcoopDiagnosisReclistBeans.getList();
+                                if (records != null && records.size() > 0) {
+                                    QBCcoopDiagnosisReclistBean.ListBean mListBean = records.get(0);
                                     contentText.setText("查看" + "\n" + "问诊小结");
                                     contentText.setBackground(getResources().getDrawable(R.mipmap.qbc_coop_xiaojie));
                                     if (mListBean.getStatus().equals("1")) {
@@ -1037,9 +1037,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
 
                                                         setChatShowView("null");
                                                         QBCcoopDiagnosisReclistBean mQBCcoopDiagnosisReclistBeans = GsonUtils.getGson().fromJson(datajson, QBCcoopDiagnosisReclistBean.class);
-                                                        List<QBCcoopDiagnosisReclistBean.ListBean> temp = mQBCcoopDiagnosisReclistBeans.getList();
-                                                        if (temp != null && temp.size() > 0) {
-                                                            QBCcoopDiagnosisReclistBean.ListBean mListBean = temp.get(0);
+                                                        List<QBCcoopDiagnosisReclistBean.ListBean> records = mQBCcoopDiagnosisReclistBeans.getList();
+                                                        if (records != null && records.size() > 0) {
+                                                            QBCcoopDiagnosisReclistBean.ListBean mListBean = records.get(0);
 
                                                             contentText.setText("查看" + "\n" + "问诊小结");
                                                             contentText.setBackground(getResources().getDrawable(R.mipmap.qbc_coop_xiaojie));
@@ -4559,17 +4559,17 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finshChatandGoback();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return handled;
     }
 
     public void finshChatandGoback(){
@@ -4815,16 +4815,16 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     // "keywords" holds a JSON array of strings. If the uid entry or the keywords
                     // key is missing, an empty list is passed to the adapter.
                     if (mJSONObject.has("" + QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
-                        String string = mJSONObject.getString("" + QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
-                        JSONObject mJSONObject2 = new JSONObject(string);
-                        if (mJSONObject2.has("keywords")) {
-                            String string2 = mJSONObject2.getString("keywords");
-                            List<String> mstrs = GsonUtils.getGson().fromJson(string2, new TypeToken<List<String>>() {
+                        String userJson = mJSONObject.getString("" + QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
+                        JSONObject userJSONObject = new JSONObject(userJson);
+                        if (userJSONObject.has("keywords")) {
+                            String keywordsJson = userJSONObject.getString("keywords");
+                            List<String> keywords = GsonUtils.getGson().fromJson(keywordsJson, new TypeToken<List<String>>() {
                             }.getType());
-                            for (int m = 0; m < mstrs.size(); m++) {
+                            for (int m = 0; m < keywords.size(); m++) {
                                 // Each keyword is used for both constructor arguments of
                                 // QBCGouyaoBean.
-                                gouyaoBeans.add(new QBCGouyaoBean(mstrs.get(m), mstrs.get(m)));
+                                gouyaoBeans.add(new QBCGouyaoBean(keywords.get(m), keywords.get(m)));
                             }
                         }
                     }
