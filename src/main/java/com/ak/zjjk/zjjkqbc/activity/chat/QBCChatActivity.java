@@ -2527,9 +2527,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             String wenzhenNo = "";
                             try {
                                 String jsoncontent = dialoguleListItemBean.getContent();
-                                QBCWenzhenxiaojieBean clickQBCChufangdanBean = GsonUtils.getGson().fromJson(jsoncontent, QBCWenzhenxiaojieBean.class);
-                                wenzhenId = clickQBCChufangdanBean.getConsultUid();
-                                wenzhenNo = clickQBCChufangdanBean.consultNo;
+                                QBCWenzhenxiaojieBean clickQBCWenzhenxiaojieBean = GsonUtils.getGson().fromJson(jsoncontent, QBCWenzhenxiaojieBean.class);
+                                wenzhenId = clickQBCWenzhenxiaojieBean.getConsultUid();
+                                wenzhenNo = clickQBCWenzhenxiaojieBean.consultNo;
                             }catch (Exception e){
                             }
                             QBCWenzhenxiaojieActivity.toActivitywithdata(QBCChatActivity.this, wenzhenId,"WZ",wenzhenNo);
@@ -2539,11 +2539,11 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         if (TextUtils.equals(dialoguleListItemBean.styleJo.styleCode, "42")) {
                             try {
                                 String jsoncontent = dialoguleListItemBean.getContent();
-                                SendContentBody clickQBCChufangdanBean = GsonUtils.getGson().fromJson(jsoncontent, SendContentBody.class);
+                                SendContentBody clickSendContentBody = GsonUtils.getGson().fromJson(jsoncontent, SendContentBody.class);
                                 // The parsed dialogueId is not used. The request below uses the
                                 // dialoguleId field of this activity, which is the current
                                 // dialogue.
-                                String dialogueId = clickQBCChufangdanBean.dialogueId;
+                                String dialogueId = clickSendContentBody.dialogueId;
 
                                 showProgressDialog();
                                 mQBCXiezuo_workplat_Presenter.coopDiagnosisReclistone(1, 1, "", dialoguleId, new SubscriberNetWork<Object>() {
@@ -2592,8 +2592,8 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         if (TextUtils.equals(dialoguleListItemBean.styleJo.styleCode, "43")) {
                             try {
                                 String jsoncontent = dialoguleListItemBean.getContent();
-                                SendContentBody clickQBCChufangdanBean = GsonUtils.getGson().fromJson(jsoncontent, SendContentBody.class);
-                                String dialogueId = clickQBCChufangdanBean.dialogueId;
+                                SendContentBody clickSendContentBody = GsonUtils.getGson().fromJson(jsoncontent, SendContentBody.class);
+                                String dialogueId = clickSendContentBody.dialogueId;
 
 
                                 showProgressDialog();
@@ -3891,21 +3891,21 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
      * Same flow as sendImage but with type "3"; the recorded duration is read from the AMR file
      * before upload so the bubble can show it.
      */
-    protected void sendVoice(String imgUri, final int position)
+    protected void sendVoice(String voiceUri, final int position)
     {
         QBCChatAdapter.getData().get(position).setSending(true);
         try
         {
             // If the duration cannot be read, the exception is ignored and the previous
             // mVoiceRecodeTime stays on the item.
-            QBCChatAdapter.getData().get(position).mVoiceRecodeTime = (QBCStrUtil.getAmrDurationLong(imgUri) + "");
+            QBCChatAdapter.getData().get(position).mVoiceRecodeTime = (QBCStrUtil.getAmrDurationLong(voiceUri) + "");
         }
         catch (Exception mE)
         {
 
         }
         QBCChatAdapter.notifyItemChanged(position);
-        File file = new File(imgUri);
+        File file = new File(voiceUri);
         presenter.sendChatImg(file, curLoginUid, dialoguleId, null, "3", new SubscriberNetWork<String>()
         {
             @Override
