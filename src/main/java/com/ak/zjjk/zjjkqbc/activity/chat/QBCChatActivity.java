@@ -2437,7 +2437,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     // The message is created locally as item type 2, presumably an outgoing
                     // message, with the current time and the user's uid, so it can be shown before
                     // the server confirms it.
-                    QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()), etInput.getText().toString(), QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
+                    QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()), etInput.getText().toString(), QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
                     // The index passed is data.size() - 1, the last existing item. With an empty
                     // list this is -1, so sendText must handle that value. The final false marks
                     // this as a new send, not a resend.
@@ -2640,7 +2640,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         // The patient profile opens only for incoming avatars (item type 1) in
                         // SERVICE_SCHEME dialogues, and only when the sender is this dialogue's
                         // patient.
-                        if (dialoguleListItemBean.getItemType() == 1) {
+                        if (dialoguleListItemBean.getItemType() == TYPE_LEFT) {
                             if (oneDialogue.getScene().equals("SERVICE_SCHEME") && dialoguleListItemBean.getUserIndexId().equals(patient_uid)) {
                                 QBCPatientInfoActivity.toActivitywithid(QBCChatActivity.this,mQBCChatPatientBean_WJ_XJ.getServiceObjectId());
                             }
@@ -3617,7 +3617,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         // Recordings under half a second are rejected with a toast and no row is added.
         if (mVoiceRecodeTime >= 0.5) {
             QBCChatbean dialoguleListItemBean = new QBCChatbean(
-                    2,
+                    TYPE_RIGHT,
                     DateUtils.ChatformatMsgTime(new Date()),
                     amrPathFile.getAbsolutePath(),
                     QBCUserInfoBean.getQBCUserInfoBean(this).getUid());
@@ -4082,7 +4082,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             // The constructor's first argument 2 and the current user's uid mark
                             // this item as sent by the logged-in user, timestamped at the moment
                             // of success rather than at send time.
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4129,7 +4129,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4179,7 +4179,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4221,7 +4221,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4263,7 +4263,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4305,7 +4305,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
                             dialoguleListItemBean.styleJo.styleCode = "30";
@@ -4348,7 +4348,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4391,7 +4391,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4669,7 +4669,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 mSendContentBody.coverName = mfile.getAbsolutePath();
 
                 String content = GsonUtils.getGson().toJson(mSendContentBody);
-                QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+                QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                         DateUtils.ChatformatMsgTime(new Date()),content,
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
                 dialoguleListItemBean.setContent(content);
@@ -4687,7 +4687,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             }else{
 
                 File mfile = new File(path);
-                QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+                QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                         DateUtils.ChatformatMsgTime(new Date()),
                         mfile.getAbsolutePath(),
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
@@ -4707,7 +4707,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             List<ImageBean> imageBeans = data.getParcelableArrayListExtra("ImageBeans");
             ImageBean imageBean = imageBeans.get(0);
             File mfile = new File(imageBean.getImagePath());
-            QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                     DateUtils.ChatformatMsgTime(new Date()),
                     mfile.getAbsolutePath(),
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
@@ -4735,7 +4735,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 mSendContentBody.coverName = mfile.getAbsolutePath();
 
                 String content = GsonUtils.getGson().toJson(mSendContentBody);
-                QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+                QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                         DateUtils.ChatformatMsgTime(new Date()),content,
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
                 dialoguleListItemBean.setContent(content);
@@ -4747,7 +4747,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             } else if (resultCode == QBCVideoActivity.REQUEST_LUXIANGPAIZHAOFanhui) {
                 // 照片
                 File mfile = new File(data.getStringExtra("picstr"));
-                QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+                QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                         DateUtils.ChatformatMsgTime(new Date()),
                         mfile.getAbsolutePath(),
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
