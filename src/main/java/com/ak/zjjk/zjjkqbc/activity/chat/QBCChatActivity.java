@@ -2212,7 +2212,6 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 // Guards against a stale position. Note that it checks QBCMenuItemBeans but reads
                 // from menuAdapter.getData(), so the two lists must stay the same length.
                 if (QBCMenuItemBeans.size() > position) {
-                    Map<String, Object> param_map_dialogue = new HashMap<>();
                     // The menu item type string selects the action. ca_check takes a code per
                     // action: "0" Western prescription, "1" examination, "2" lab test, "3" herbal
                     // prescription, "4" medical record. The same codes are used by the direct
@@ -3168,7 +3167,6 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 QBCChatbean newlongChatbean = QBCChatAdapter.getData().get(position);
-                boolean sendSuccess = QBCChatAdapter.getData().get(position).getSendSuccess();
                 View contentView = LayoutInflater.from(QBCChatActivity.this).inflate(R.layout.qbc_pop_chatlongclick, null);
                 TextView viewfuzhi = contentView.findViewById(R.id.tv_fuzhi);
                 TextView viewchehui = contentView.findViewById(R.id.tv_chehui);
