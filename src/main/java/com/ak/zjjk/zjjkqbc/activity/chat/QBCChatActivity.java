@@ -428,48 +428,48 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
     @Override
     protected void initView() {
         //快捷回复
-        ll_kuaijiehuifu_tianjia = (AutoLinearLayout) findViewById(R.id.ll_kuaijiehuifu_tianjia);
-        ll_kuaijiehuifu_content = (AutoLinearLayout) findViewById(R.id.ll_kuaijiehuifu_content);
-        ll_kuaijiehuifu_bianji = (AutoLinearLayout) findViewById(R.id.ll_kuaijiehuifu_bianji);
-        rv_kuaijiehuifu_content = (RecyclerView) findViewById(R.id.rv_kuaijiehuifu_content);
+        ll_kuaijiehuifu_tianjia = findViewById(R.id.ll_kuaijiehuifu_tianjia);
+        ll_kuaijiehuifu_content = findViewById(R.id.ll_kuaijiehuifu_content);
+        ll_kuaijiehuifu_bianji = findViewById(R.id.ll_kuaijiehuifu_bianji);
+        rv_kuaijiehuifu_content = findViewById(R.id.rv_kuaijiehuifu_content);
         // Adapters start with null data and are filled later by initData or by the quick-reply
         // flow.
         mKuaijiehuifu_Adapter = new QBCChatKuaijiehuifu_Adapter(null);
         rv_kuaijiehuifu_content.setLayoutManager(new LinearLayoutManager(this));
         rv_kuaijiehuifu_content.setAdapter(mKuaijiehuifu_Adapter);
 
-        qunliaotime = (TextView) findViewById(R.id.qunliaotime);
-        zixuntime = (TextView) findViewById(R.id.zixuntime);
-        tianxiebingli_tv = (TextView) findViewById(R.id.tianxiebingli_tv);
-        shipintonghua_tv = (TextView) findViewById(R.id.shipintonghua_tv);
-        rl_input_content = (AutoLinearLayout) findViewById(R.id.rl_input_content);
-        zixuntitlely = (AutoLinearLayout) findViewById(R.id.zixuntitlely);
-        zixunjieshuly = (AutoLinearLayout) findViewById(R.id.zixunjieshuly);
-        qunliaotitlely = (AutoLinearLayout) findViewById(R.id.qunliaotitlely);
-        kaichufang_tv = (TextView) findViewById(R.id.kaichufang_tv);
-        kaichufangzhongyao_tv = (TextView) findViewById(R.id.kaichufangzhongyao_tv);
-        jiancha_tv = (TextView) findViewById(R.id.jiancha_tv);
-        jianyan_tv = (TextView) findViewById(R.id.jianyan_tv);
-        kuaijiehuifu_tv = (TextView) findViewById(R.id.kuaijiehuifu_tv);
+        qunliaotime = findViewById(R.id.qunliaotime);
+        zixuntime = findViewById(R.id.zixuntime);
+        tianxiebingli_tv = findViewById(R.id.tianxiebingli_tv);
+        shipintonghua_tv = findViewById(R.id.shipintonghua_tv);
+        rl_input_content = findViewById(R.id.rl_input_content);
+        zixuntitlely = findViewById(R.id.zixuntitlely);
+        zixunjieshuly = findViewById(R.id.zixunjieshuly);
+        qunliaotitlely = findViewById(R.id.qunliaotitlely);
+        kaichufang_tv = findViewById(R.id.kaichufang_tv);
+        kaichufangzhongyao_tv = findViewById(R.id.kaichufangzhongyao_tv);
+        jiancha_tv = findViewById(R.id.jiancha_tv);
+        jianyan_tv = findViewById(R.id.jianyan_tv);
+        kuaijiehuifu_tv = findViewById(R.id.kuaijiehuifu_tv);
 
 
-        buVoice = (QBCRecordButtonMp3) findViewById(R.id.bu_voice);
+        buVoice = findViewById(R.id.bu_voice);
         // The record button needs its save directory, and QBCFileManager only resolves its root
         // paths in init, which has already run at this point.
         buVoice.setSavePath(QBCFileManager.rootDirectoryPath_zanjia_Yuyin);
 
-        ivVoice = (ImageView) findViewById(R.id.iv_voice);
-        ivFunction = (ImageView) findViewById(R.id.iv_function);
-        titleView = (QBCTitleView) findViewById(R.id.title_view);
-        etInput = (EditText) findViewById(R.id.et_input);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        ivVoice = findViewById(R.id.iv_voice);
+        ivFunction = findViewById(R.id.iv_function);
+        titleView = findViewById(R.id.title_view);
+        etInput = findViewById(R.id.et_input);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        rvItemMenu = (RecyclerView) findViewById(R.id.rv_item_menu);
-        esRefreshLayout = (SmartRefreshLayout) findViewById(R.id.easy_refresh_layout);
+        rvItemMenu = findViewById(R.id.rv_item_menu);
+        esRefreshLayout = findViewById(R.id.easy_refresh_layout);
 
 
-        top_jiankangdanganly = (AutoLinearLayout) findViewById(R.id.top_jiankangdanganly);
-        top_jiankangdangan2ly = (AutoLinearLayout) findViewById(R.id.top_jiankangdangan2ly);
+        top_jiankangdanganly = findViewById(R.id.top_jiankangdanganly);
+        top_jiankangdangan2ly = findViewById(R.id.top_jiankangdangan2ly);
 
 
         final LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -505,12 +505,12 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         menuAdapter = new QBCChatMenuAdapter(null);
         QBCMenuItemBeans.clear();
         rvItemMenu.setAdapter(menuAdapter);
-        ivEmoji = (ImageView) findViewById(R.id.iv_emoji);
-        llEmoji = (LinearLayout) findViewById(R.id.ll_emoji);
+        ivEmoji = findViewById(R.id.iv_emoji);
+        llEmoji = findViewById(R.id.ll_emoji);
 
 
-        mRemovableView = (RemovableView)  findViewById(R.id.mRemovableView);
-        contentText = (TextView)  findViewById(R.id.contentText);
+        mRemovableView = findViewById(R.id.mRemovableView);
+        contentText = findViewById(R.id.contentText);
 
         // Emoji changes come back as ON_EMOJI_CHANGE messages on mUIHandler, which hands them to
         // refreshWidgetUI.
@@ -564,9 +564,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // The first child's top is negative once the list has scrolled away from its top
                 // edge; an empty list counts as being at the top.
-                int i = recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
+                int firstChildTop = recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
                 // only let the refresh layout take nested scrolling when the list is at its top
-                esRefreshLayout.setNestedScrollingEnabled(i >= 0);
+                esRefreshLayout.setNestedScrollingEnabled(firstChildTop >= 0);
             }
 
 
@@ -665,13 +665,6 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         super.onDestroy();
     }
 
-    /*
-     * Chat screen. The methods here load and refresh the chat dialogue: they read the current
-     * dialogue, set the chat title and names, and branch on the dialogue scene to load the
-     * plan, consult, or coop data.
-     */
-
-
     /**
      * Re-applies the dialogue already held in oneDialogue without re-reading it from
      * QBCImSingleBean and without touching the title, adapter names or pending input, then reloads
@@ -694,7 +687,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     try {
                         // Names are either plain text or JSON; parsing a plain name throws, and
                         // the empty catch keeps the plain or comma-derived chatName.
-                        QBCChatNameBean mQBCChatNameBean = (QBCChatNameBean) GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
+                        QBCChatNameBean mQBCChatNameBean = GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
                         // getString is applied to both parts, so a missing patient or label
                         // adds nothing to the name.
                         chatName = QBCBeanUtil.getString(mQBCChatNameBean.patient) + QBCBeanUtil.getString(mQBCChatNameBean.label);
@@ -780,14 +773,14 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 } else if (oneDialogue.getScene().equals("GRAPHIC_CONSULT")) {
 
                     QBCMenuItemBeans.clear();
-                    List<QBCDialogueMembersBean> temp = oneDialogue.getDialogueMembers();
-                    if (temp != null) {
+                    List<QBCDialogueMembersBean> members = oneDialogue.getDialogueMembers();
+                    if (members != null) {
                         // The patient is taken to be the member whose uid differs from the current
                         // user's. With several such members the last one in the list wins, and
                         // with none patient_uid keeps its previous value.
-                        for (int i = 0; i < temp.size(); i++) {
-                            if (!temp.get(i).getUid().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
-                                patient_uid = temp.get(i).getUid();
+                        for (int i = 0; i < members.size(); i++) {
+                            if (!members.get(i).getUid().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
+                                patient_uid = members.get(i).getUid();
                             }
                         }
                     }
@@ -815,9 +808,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                                 // whereas setDialogueChatData sets it before the request.
                                 setChatShowView("null");
                                 QBCcoopDiagnosisReclistBean mQBCcoopDiagnosisReclistBeans = GsonUtils.getGson().fromJson(datajson, QBCcoopDiagnosisReclistBean.class);
-                                List<QBCcoopDiagnosisReclistBean.ListBean> temp = mQBCcoopDiagnosisReclistBeans.getList();
-                                if (temp != null && temp.size() > 0) {
-                                    QBCcoopDiagnosisReclistBean.ListBean mListBean = temp.get(0);
+                                List<QBCcoopDiagnosisReclistBean.ListBean> records = mQBCcoopDiagnosisReclistBeans.getList();
+                                if (records != null && records.size() > 0) {
+                                    QBCcoopDiagnosisReclistBean.ListBean mListBean = records.get(0);
                                     contentText.setText("查看" + "\n" + "问诊小结");
                                     contentText.setBackground(getResources().getDrawable(R.mipmap.qbc_coop_xiaojie));
                                     // Status "1" switches to view "5" and relabels the button as
@@ -858,7 +851,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         chatName = oneDialogue.getName().split(",")[0];
                     }
                     try {
-                        QBCChatNameBean mQBCChatNameBean = (QBCChatNameBean) GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
+                        QBCChatNameBean mQBCChatNameBean = GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
                         chatName = QBCBeanUtil.getString(mQBCChatNameBean.patient) + QBCBeanUtil.getString(mQBCChatNameBean.label);
                         chatpatientName = mQBCChatNameBean.patient;
                     } catch (Exception e) {
@@ -876,7 +869,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 String applyDoctorName = "";
                 String acceptDoctorName = "";
                 try {
-                    QBCChatNameBean mQBCChatNameBean = (QBCChatNameBean) GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
+                    QBCChatNameBean mQBCChatNameBean = GsonUtils.getGson().fromJson(oneDialogue.getName(), QBCChatNameBean.class);
                     applyDoctorName = mQBCChatNameBean.applyDoctorName;
                     acceptDoctorName = mQBCChatNameBean.acceptDoctorName;
                 } catch (Exception e) {
@@ -971,11 +964,11 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     });
                 } else if (oneDialogue.getScene().equals("GRAPHIC_CONSULT")) {
                     QBCMenuItemBeans.clear();
-                    List<QBCDialogueMembersBean> temp = oneDialogue.getDialogueMembers();
-                    if (temp != null) {
-                        for (int i = 0; i < temp.size(); i++) {
-                            if (!temp.get(i).getUid().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
-                                patient_uid = temp.get(i).getUid();
+                    List<QBCDialogueMembersBean> members = oneDialogue.getDialogueMembers();
+                    if (members != null) {
+                        for (int i = 0; i < members.size(); i++) {
+                            if (!members.get(i).getUid().equals(QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
+                                patient_uid = members.get(i).getUid();
                             }
                         }
                     }
@@ -1002,9 +995,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             String datajson = o.toString();
                             try {
                                 QBCcoopDiagnosisReclistBean mQBCcoopDiagnosisReclistBeans = GsonUtils.getGson().fromJson(datajson, QBCcoopDiagnosisReclistBean.class);
-                                List<QBCcoopDiagnosisReclistBean.ListBean> temp = mQBCcoopDiagnosisReclistBeans.getList();
-                                if (temp != null && temp.size() > 0) {
-                                    QBCcoopDiagnosisReclistBean.ListBean mListBean = temp.get(0);
+                                List<QBCcoopDiagnosisReclistBean.ListBean> records = mQBCcoopDiagnosisReclistBeans.getList();
+                                if (records != null && records.size() > 0) {
+                                    QBCcoopDiagnosisReclistBean.ListBean mListBean = records.get(0);
                                     contentText.setText("查看" + "\n" + "问诊小结");
                                     contentText.setBackground(getResources().getDrawable(R.mipmap.qbc_coop_xiaojie));
                                     if (mListBean.getStatus().equals("1")) {
@@ -1037,9 +1030,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
 
                                                         setChatShowView("null");
                                                         QBCcoopDiagnosisReclistBean mQBCcoopDiagnosisReclistBeans = GsonUtils.getGson().fromJson(datajson, QBCcoopDiagnosisReclistBean.class);
-                                                        List<QBCcoopDiagnosisReclistBean.ListBean> temp = mQBCcoopDiagnosisReclistBeans.getList();
-                                                        if (temp != null && temp.size() > 0) {
-                                                            QBCcoopDiagnosisReclistBean.ListBean mListBean = temp.get(0);
+                                                        List<QBCcoopDiagnosisReclistBean.ListBean> records = mQBCcoopDiagnosisReclistBeans.getList();
+                                                        if (records != null && records.size() > 0) {
+                                                            QBCcoopDiagnosisReclistBean.ListBean mListBean = records.get(0);
 
                                                             contentText.setText("查看" + "\n" + "问诊小结");
                                                             contentText.setBackground(getResources().getDrawable(R.mipmap.qbc_coop_xiaojie));
@@ -1704,19 +1697,13 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         mQBCBasePop.showPopupWindow();
     }
 
-    /**
-     * Chat screen: loading and paging chat messages, the quick-reply panel,
-     * and starting a video call.
-     */
-
-
     public void getkuaijiehuifudata(){
         QBCKuaijiehuifu_Presenter mQBCKuaijiehuifu_Presenter=new QBCKuaijiehuifu_Presenter(QBCChatActivity.this);
         mQBCKuaijiehuifu_Presenter.quickreplylist(new SubscriberNetWork<Object>() {
             @Override
             public void showNetResult(Object o) throws JSONException {
                 String datajson=o.toString();
-                List<QBCMyKuaijiehuifuBean> listdata= (List<QBCMyKuaijiehuifuBean>) GsonUtils.getGson().fromJson(datajson,new TypeToken<List<QBCMyKuaijiehuifuBean>>(){}.getType());
+                List<QBCMyKuaijiehuifuBean> listdata= GsonUtils.getGson().fromJson(datajson,new TypeToken<List<QBCMyKuaijiehuifuBean>>(){}.getType());
                 // Reset before the scan so a shorter or emptied list cannot keep a stale maximum.
                 // A blank or non-numeric sortNo is skipped and never affects the maximum, and an
                 // empty list leaves it at 0.
@@ -2012,12 +1999,6 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
     }
 
     /**
-     * Chat screen for one dialogue. initListener wires every click, touch, text and record handler.
-     * Several handlers branch on showIMType, where "1" means a read-only view of the dialogue.
-     */
-
-
-    /**
      * 在后台准备语音播放的线程
      * Runs MediaPlayer.prepare() off the UI thread, because the data source may be a remote URL
      * and a blocking prepare would freeze the screen. Playback itself starts in the
@@ -2231,7 +2212,6 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 // Guards against a stale position. Note that it checks QBCMenuItemBeans but reads
                 // from menuAdapter.getData(), so the two lists must stay the same length.
                 if (QBCMenuItemBeans.size() > position) {
-                    Map<String, Object> param_map_dialogue = new HashMap<>();
                     // The menu item type string selects the action. ca_check takes a code per
                     // action: "0" Western prescription, "1" examination, "2" lab test, "3" herbal
                     // prescription, "4" medical record. The same codes are used by the direct
@@ -2437,7 +2417,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     // The message is created locally as item type 2, presumably an outgoing
                     // message, with the current time and the user's uid, so it can be shown before
                     // the server confirms it.
-                    QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()), etInput.getText().toString(), QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
+                    QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()), etInput.getText().toString(), QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
                     // The index passed is data.size() - 1, the last existing item. With an empty
                     // list this is -1, so sendText must handle that value. The final false marks
                     // this as a new send, not a resend.
@@ -2527,9 +2507,9 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             String wenzhenNo = "";
                             try {
                                 String jsoncontent = dialoguleListItemBean.getContent();
-                                QBCWenzhenxiaojieBean clickQBCChufangdanBean = GsonUtils.getGson().fromJson(jsoncontent, QBCWenzhenxiaojieBean.class);
-                                wenzhenId = clickQBCChufangdanBean.getConsultUid();
-                                wenzhenNo = clickQBCChufangdanBean.consultNo;
+                                QBCWenzhenxiaojieBean clickQBCWenzhenxiaojieBean = GsonUtils.getGson().fromJson(jsoncontent, QBCWenzhenxiaojieBean.class);
+                                wenzhenId = clickQBCWenzhenxiaojieBean.getConsultUid();
+                                wenzhenNo = clickQBCWenzhenxiaojieBean.consultNo;
                             }catch (Exception e){
                             }
                             QBCWenzhenxiaojieActivity.toActivitywithdata(QBCChatActivity.this, wenzhenId,"WZ",wenzhenNo);
@@ -2539,11 +2519,11 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         if (TextUtils.equals(dialoguleListItemBean.styleJo.styleCode, "42")) {
                             try {
                                 String jsoncontent = dialoguleListItemBean.getContent();
-                                SendContentBody clickQBCChufangdanBean = GsonUtils.getGson().fromJson(jsoncontent, SendContentBody.class);
+                                SendContentBody clickSendContentBody = GsonUtils.getGson().fromJson(jsoncontent, SendContentBody.class);
                                 // The parsed dialogueId is not used. The request below uses the
                                 // dialoguleId field of this activity, which is the current
                                 // dialogue.
-                                String dialogueId = clickQBCChufangdanBean.dialogueId;
+                                String dialogueId = clickSendContentBody.dialogueId;
 
                                 showProgressDialog();
                                 mQBCXiezuo_workplat_Presenter.coopDiagnosisReclistone(1, 1, "", dialoguleId, new SubscriberNetWork<Object>() {
@@ -2592,8 +2572,8 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         if (TextUtils.equals(dialoguleListItemBean.styleJo.styleCode, "43")) {
                             try {
                                 String jsoncontent = dialoguleListItemBean.getContent();
-                                SendContentBody clickQBCChufangdanBean = GsonUtils.getGson().fromJson(jsoncontent, SendContentBody.class);
-                                String dialogueId = clickQBCChufangdanBean.dialogueId;
+                                SendContentBody clickSendContentBody = GsonUtils.getGson().fromJson(jsoncontent, SendContentBody.class);
+                                String dialogueId = clickSendContentBody.dialogueId;
 
 
                                 showProgressDialog();
@@ -2640,7 +2620,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                         // The patient profile opens only for incoming avatars (item type 1) in
                         // SERVICE_SCHEME dialogues, and only when the sender is this dialogue's
                         // patient.
-                        if (dialoguleListItemBean.getItemType() == 1) {
+                        if (dialoguleListItemBean.getItemType() == TYPE_LEFT) {
                             if (oneDialogue.getScene().equals("SERVICE_SCHEME") && dialoguleListItemBean.getUserIndexId().equals(patient_uid)) {
                                 QBCPatientInfoActivity.toActivitywithid(QBCChatActivity.this,mQBCChatPatientBean_WJ_XJ.getServiceObjectId());
                             }
@@ -3187,7 +3167,6 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 QBCChatbean newlongChatbean = QBCChatAdapter.getData().get(position);
-                boolean sendSuccess = QBCChatAdapter.getData().get(position).getSendSuccess();
                 View contentView = LayoutInflater.from(QBCChatActivity.this).inflate(R.layout.qbc_pop_chatlongclick, null);
                 TextView viewfuzhi = contentView.findViewById(R.id.tv_fuzhi);
                 TextView viewchehui = contentView.findViewById(R.id.tv_chehui);
@@ -3617,7 +3596,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         // Recordings under half a second are rejected with a toast and no row is added.
         if (mVoiceRecodeTime >= 0.5) {
             QBCChatbean dialoguleListItemBean = new QBCChatbean(
-                    2,
+                    TYPE_RIGHT,
                     DateUtils.ChatformatMsgTime(new Date()),
                     amrPathFile.getAbsolutePath(),
                     QBCUserInfoBean.getQBCUserInfoBean(this).getUid());
@@ -3891,21 +3870,21 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
      * Same flow as sendImage but with type "3"; the recorded duration is read from the AMR file
      * before upload so the bubble can show it.
      */
-    protected void sendVoice(String imgUri, final int position)
+    protected void sendVoice(String voiceUri, final int position)
     {
         QBCChatAdapter.getData().get(position).setSending(true);
         try
         {
             // If the duration cannot be read, the exception is ignored and the previous
             // mVoiceRecodeTime stays on the item.
-            QBCChatAdapter.getData().get(position).mVoiceRecodeTime = (QBCStrUtil.getAmrDurationLong(imgUri) + "");
+            QBCChatAdapter.getData().get(position).mVoiceRecodeTime = (QBCStrUtil.getAmrDurationLong(voiceUri) + "");
         }
         catch (Exception mE)
         {
 
         }
         QBCChatAdapter.notifyItemChanged(position);
-        File file = new File(imgUri);
+        File file = new File(voiceUri);
         presenter.sendChatImg(file, curLoginUid, dialoguleId, null, "3", new SubscriberNetWork<String>()
         {
             @Override
@@ -4082,7 +4061,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                             // The constructor's first argument 2 and the current user's uid mark
                             // this item as sent by the logged-in user, timestamped at the moment
                             // of success rather than at send time.
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4129,7 +4108,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4179,7 +4158,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4221,7 +4200,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4263,7 +4242,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4305,7 +4284,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
                             dialoguleListItemBean.styleJo.styleCode = "30";
@@ -4348,7 +4327,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4391,7 +4370,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     {
                         try
                         {
-                            QBCChatbean dialoguleListItemBean = new QBCChatbean(2, DateUtils.ChatformatMsgTime(new Date()),
+                            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT, DateUtils.ChatformatMsgTime(new Date()),
                                     content, QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this)
                                     .getUid());
                             dialoguleListItemBean.styleJo = new QBCChatbean.StyleJoBean();
@@ -4559,17 +4538,17 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finshChatandGoback();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return handled;
     }
 
     public void finshChatandGoback(){
@@ -4669,7 +4648,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 mSendContentBody.coverName = mfile.getAbsolutePath();
 
                 String content = GsonUtils.getGson().toJson(mSendContentBody);
-                QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+                QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                         DateUtils.ChatformatMsgTime(new Date()),content,
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
                 dialoguleListItemBean.setContent(content);
@@ -4687,7 +4666,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             }else{
 
                 File mfile = new File(path);
-                QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+                QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                         DateUtils.ChatformatMsgTime(new Date()),
                         mfile.getAbsolutePath(),
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
@@ -4707,7 +4686,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             List<ImageBean> imageBeans = data.getParcelableArrayListExtra("ImageBeans");
             ImageBean imageBean = imageBeans.get(0);
             File mfile = new File(imageBean.getImagePath());
-            QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+            QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                     DateUtils.ChatformatMsgTime(new Date()),
                     mfile.getAbsolutePath(),
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
@@ -4735,7 +4714,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                 mSendContentBody.coverName = mfile.getAbsolutePath();
 
                 String content = GsonUtils.getGson().toJson(mSendContentBody);
-                QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+                QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                         DateUtils.ChatformatMsgTime(new Date()),content,
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
                 dialoguleListItemBean.setContent(content);
@@ -4747,7 +4726,7 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
             } else if (resultCode == QBCVideoActivity.REQUEST_LUXIANGPAIZHAOFanhui) {
                 // 照片
                 File mfile = new File(data.getStringExtra("picstr"));
-                QBCChatbean dialoguleListItemBean = new QBCChatbean(2,
+                QBCChatbean dialoguleListItemBean = new QBCChatbean(TYPE_RIGHT,
                         DateUtils.ChatformatMsgTime(new Date()),
                         mfile.getAbsolutePath(),
                         QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
@@ -4815,16 +4794,16 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
                     // "keywords" holds a JSON array of strings. If the uid entry or the keywords
                     // key is missing, an empty list is passed to the adapter.
                     if (mJSONObject.has("" + QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid())) {
-                        String string = mJSONObject.getString("" + QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
-                        JSONObject mJSONObject2 = new JSONObject(string);
-                        if (mJSONObject2.has("keywords")) {
-                            String string2 = mJSONObject2.getString("keywords");
-                            List<String> mstrs = GsonUtils.getGson().fromJson(string2, new TypeToken<List<String>>() {
+                        String userJson = mJSONObject.getString("" + QBCUserInfoBean.getQBCUserInfoBean(QBCChatActivity.this).getUid());
+                        JSONObject userJSONObject = new JSONObject(userJson);
+                        if (userJSONObject.has("keywords")) {
+                            String keywordsJson = userJSONObject.getString("keywords");
+                            List<String> keywords = GsonUtils.getGson().fromJson(keywordsJson, new TypeToken<List<String>>() {
                             }.getType());
-                            for (int m = 0; m < mstrs.size(); m++) {
+                            for (int m = 0; m < keywords.size(); m++) {
                                 // Each keyword is used for both constructor arguments of
                                 // QBCGouyaoBean.
-                                gouyaoBeans.add(new QBCGouyaoBean(mstrs.get(m), mstrs.get(m)));
+                                gouyaoBeans.add(new QBCGouyaoBean(keywords.get(m), keywords.get(m)));
                             }
                         }
                     }
