@@ -665,6 +665,13 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         super.onDestroy();
     }
 
+    /*
+     * Chat screen. The methods here load and refresh the chat dialogue: they read the current
+     * dialogue, set the chat title and names, and branch on the dialogue scene to load the
+     * plan, consult, or coop data.
+     */
+
+
     /**
      * Re-applies the dialogue already held in oneDialogue without re-reading it from
      * QBCImSingleBean and without touching the title, adapter names or pending input, then reloads
@@ -1697,6 +1704,12 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         mQBCBasePop.showPopupWindow();
     }
 
+    /*
+     * Chat screen: loading and paging chat messages, the quick-reply panel,
+     * and starting a video call.
+     */
+
+
     public void getkuaijiehuifudata(){
         QBCKuaijiehuifu_Presenter mQBCKuaijiehuifu_Presenter=new QBCKuaijiehuifu_Presenter(QBCChatActivity.this);
         mQBCKuaijiehuifu_Presenter.quickreplylist(new SubscriberNetWork<Object>() {
@@ -1997,6 +2010,12 @@ public class QBCChatActivity extends QBCCommonAppCompatActivity {
         mQBCBasePop.queding.setText("确定");
         mQBCBasePop.showPopupWindow();
     }
+
+    /*
+     * Chat screen for one dialogue. initListener wires every click, touch, text and record handler.
+     * Several handlers branch on showIMType, where "1" means a read-only view of the dialogue.
+     */
+
 
     /**
      * 在后台准备语音播放的线程
